@@ -1,0 +1,4 @@
+package com.prilerex.podinn.activity;
+
+public class PodYLHActivity extends PodinnActivity {
+}

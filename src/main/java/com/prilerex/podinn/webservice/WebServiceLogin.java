@@ -1,0 +1,83 @@
+package com.prilerex.podinn.webservice;
+
+import android.os.AsyncTask;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+public class WebServiceLogin extends AsyncTask<Void, Void, Void> {
+	private static WebServiceLogin serviceLogin = null;
+	private static String securityKey = null;
+
+	private WebServiceLogin() {
+
+	}
+
+	public static WebServiceLogin getInstance() {
+		serviceLogin = new WebServiceLogin();
+		return serviceLogin;
+	}
+
+	public void setNotify(Notify notify) {
+		this.notify = notify;
+	}
+
+	public interface Notify {
+		void serviceLogin(String text);
+	}
+
+	private Notify notify;
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		String webServiceLogin = null;
+		try {
+			webServiceLogin = webServiceLogin();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (notify != null) {
+			notify.serviceLogin(webServiceLogin);
+		}
+		return null;
+	}
+
+	/**
+	 * * 获取服务器秘钥 *
+	 * @return * @throws IOException * @throws XmlPullParserException
+	 */
+	private static String GetSecurityKey() throws IOException,
+			XmlPullParserException {
+		securityKey = WebServiceUtil.CallWebService("GetSecurityKey", null);
+		return securityKey;
+	}
+
+	/**
+	 * * 登陆成功后获得权限
+	 * 
+	 * @throws IOException
+	 * @throws XmlPullParserException
+	 */
+	public static String webServiceLogin() throws IOException,
+			XmlPullParserException {
+		String getSecurityKey = GetSecurityKey();
+		HashMap<String, String> serviceLoginMap = new HashMap<String, String>();
+		serviceLoginMap.put("userName",
+				AESUtil.encrypt("mobile_new", getSecurityKey));
+		String passwrod = "YOUR_SERVICE_PASSWORD";
+		serviceLoginMap.put("password",
+				AESUtil.encrypt(passwrod, getSecurityKey));
+		String serviceLogin = WebServiceUtil.CallWebService("WebServiceLogin",
+				serviceLoginMap);
+		return serviceLogin;
+	}
+	/**
+	 * 获取秘钥
+	 * @return
+	 */
+	public static String getSecurityKey(){
+		return securityKey;
+	}
+}
