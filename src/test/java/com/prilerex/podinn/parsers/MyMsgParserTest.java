@@ -2,13 +2,17 @@ package com.prilerex.podinn.parsers;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+
 import com.prilerex.podinn.bean.MyMsgBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class MyMsgParserTest {
 	@Test
 	public void readsEachMessageInOrder() throws Exception {
