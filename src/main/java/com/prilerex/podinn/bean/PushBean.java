@@ -1,0 +1,4 @@
+package com.prilerex.podinn.bean;
+
+public class PushBean {
+}

@@ -1,8 +1,0 @@
-package com.prilerex.podinn.request;
-
-/** 会员卡支付
- * 
- *
- */
-public class MembercardPayforRequest {
-}
