@@ -424,6 +424,7 @@ public class HoursHotelDetailActivty extends PodinnActivity implements
 
 			// This is static, so the last loaded detail outlives this instance.
 			hotelDetailBean = (HotelDetailParser) object;
+			HotelDetailActivty.hotelDetailBean = hotelDetailBean;
 
 			arrayList = hotelDetailBean.getDetailBean().images;
 

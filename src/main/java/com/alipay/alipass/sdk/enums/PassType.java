@@ -1,0 +1,8 @@
+package com.alipay.alipass.sdk.enums;
+
+/**
+ * alipass的模版类型
+ */
+public enum PassType {
+	boardingPass
+}

@@ -1,0 +1,14 @@
+package com.telrirel.net.http.cookie;
+
+import java.io.IOException;
+
+/**
+ * A Set-Cookie header that can't be taken: no name, or a domain the host may not set.
+ */
+public class MalformedCookieException extends IOException {
+	private static final long serialVersionUID = 1L;
+
+	public MalformedCookieException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu map SDK's MKBusLineResult. The app only receives it as a callback parameter type;
+// the stand-in search never produces one.
+package com.baidu.mapapi;
+
+public class MKBusLineResult {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Baidu map SDK's MKPoiInfo: one place found by MKSearch.poiSearchNearBy.
+package com.baidu.mapapi;
+
+public class MKPoiInfo {
+	public String name;
+	public GeoPoint pt;
+
+	@Override
+	public String toString() {
+		return name + " " + pt;
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Sina Weibo SDK's WeiboDialogError (a failure of the sign-in page).
+package com.weibo.sdk.android;
+
+public class WeiboDialogError extends Throwable {
+	public WeiboDialogError(String message) {
+		super(message);
+	}
+}
