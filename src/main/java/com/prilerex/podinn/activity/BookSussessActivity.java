@@ -437,7 +437,7 @@ public class BookSussessActivity extends AliPayHelper implements
 		orderdelIntent.putExtra("cardName", orderBean.getCardName());
 		orderdelIntent.putExtra("cardNo", orderBean.getCardID());
 		orderdelIntent.putExtra("cardType", orderBean.getCardTypeID());
-		orderdelIntent.putExtra("payMoney", price);
+		orderdelIntent.putExtra("payMoney", Integer.parseInt(price));
 		// The card screen's reply is handled in onActivityResult by result code alone.
 		startActivityForResult(orderdelIntent, 6000);
 	}

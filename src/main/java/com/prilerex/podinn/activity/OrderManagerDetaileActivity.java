@@ -298,7 +298,7 @@ private void requestHotelPhone(){
 			orderdelIntent.putExtra("cardName", orderE.getCardTypeName());
 	        orderdelIntent.putExtra("cardNo", orderE.getCardNo());
 	        orderdelIntent.putExtra("cardType", orderE.getCardTypeID());
-			orderdelIntent.putExtra("payMoney", total);
+			orderdelIntent.putExtra("payMoney", Integer.parseInt(price));
 			
 			startActivityForResult(orderdelIntent,6000);
 			

@@ -251,6 +251,7 @@ public class PodLoginActivity extends AliPayLoginHelper implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == 101) {
+			setResult(101);
 			finish();
 		} else if (resultCode == 21) {
 			setResult(23);

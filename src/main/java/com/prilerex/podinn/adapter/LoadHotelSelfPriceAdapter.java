@@ -128,10 +128,9 @@ public class LoadHotelSelfPriceAdapter extends BaseAdapter {
 		}
 		item.houseType.setText(infoList.get(position).getRoomName());
 
-		// Each row reads the detail at its own position in its own PDetailS list, so row n needs
-		// at least n+1 entries.
+		// Each row reads the first (tonight's) detail of its own PDetailS list.
 		final String listPrice = ((HotelSelfPricePDetailBean) infoList.get(position).getPDetailS()
-				.get(position)).getListPrice();
+				.get(0)).getListPrice();
 		// An empty list price shows "-". Otherwise the price is struck through beside the current
 		// price.
 		if ("".equals(listPrice)) {
@@ -142,7 +141,7 @@ public class LoadHotelSelfPriceAdapter extends BaseAdapter {
 		}
 
 		final String myPrice = ((HotelSelfPricePDetailBean) infoList.get(position).getPDetailS()
-				.get(position)).getVoucherPrice();
+				.get(0)).getVoucherPrice();
 		if (TextUtils.isEmpty(myPrice)) {
 			item.newMoney.setText("-");
 			item.btnBooking.setBackgroundResource(R.drawable.btn_gray_normal);
@@ -153,7 +152,7 @@ public class LoadHotelSelfPriceAdapter extends BaseAdapter {
 					.setBackgroundResource(R.drawable.detailhotelbooking_selector);
 			item.btnBooking.setEnabled(true);
 		}
-		String Status = ((HotelSelfPricePDetailBean) infoList.get(position).getPDetailS().get(position))
+		String Status = ((HotelSelfPricePDetailBean) infoList.get(position).getPDetailS().get(0))
 				.getStatus();
 		// This runs after the price check and sets the final button state. "0" shows a disabled 满房
 		// button. Any other status enables 预订, even without a voucher price.
