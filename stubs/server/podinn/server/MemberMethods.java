@@ -94,13 +94,9 @@ public final class MemberMethods {
 		member(server, "MyMedal", (s, m, p) -> medals(data, m));
 		member(server, "MyVoucher", (s, m, p) -> page(m.getAsJsonArray("Vouchers"), p, "VoucherList", "MemberModel.Voucher",
 				"PV_NO", "PV_TYPE", "PV_USE_LIMIT", "PV_START_DATE", "PV_END_DATE", "PV_AVAILABLE", "PV_REMARK"));
-		member(server, "MySelfPrice", (s, m, p) -> {
-			for (JsonElement e : m.getAsJsonArray("SelfPrices")) {
-				e.getAsJsonObject().addProperty("HSPU_USER_ID", str(m, "MemberID"));
-			}
-			return page(m.getAsJsonArray("SelfPrices"), p, "SelfPriceList", "MemberModel.HotelSelfPrice", "HSPU_ID",
-					"HSPU_USER_ID", "HSPU_IS_USE", "HSPU_END_DATE", "HSP_NAME", "HSP_PRICE", "HSPU_LINK");
-		});
+		member(server, "MySelfPrice", (s, m, p) -> page(m.getAsJsonArray("SelfPrices"), p, "SelfPriceList",
+				"MemberModel.HotelSelfPrice", "HSPU_ID", "HSPU_USER_ID", "HSPU_IS_USE", "HSPU_END_DATE", "HSP_NAME", "HSP_PRICE",
+				"HSPU_LINK"));
 		member(server, "GetCommonUser", (s, m, p) -> page(m.getAsJsonArray("Contacts"), p, "CommonUserList",
 				"HotelBookModel.CommonUser", "MCU_ID", "MCU_USERNAME", "MCU_MOBILE", "MCU_EMAIL"));
 		member(server, "AddCommonUser", (s, m, p) -> addContact(data, m, p));

@@ -122,8 +122,10 @@ public final class OrderMethods {
 			String start = val(p, "startDate").trim();
 			String end = val(p, "endDate").trim();
 			StringBuilder xml = new StringBuilder("<ArrayOfCardOrder>");
-			for (JsonElement e : MemberMethods.newestFirst(orders(data), "Booked")) {
-				JsonObject o = e.getAsJsonObject();
+			List<JsonObject> list = new ArrayList<JsonObject>();
+			orders(data).forEach(e -> list.add(e.getAsJsonObject()));
+			list.sort((a, b) -> (str(b, "Booked") + str(b, "room_order_id")).compareTo(str(a, "Booked") + str(a, "room_order_id")));
+			for (JsonObject o : list) {
 				String day = str(o, "Booked").length() >= 10 ? str(o, "Booked").substring(0, 10) : "";
 				if (str(o, "MemberID").equals(str(m, "MemberID")) && (start.isEmpty() || day.compareTo(start) >= 0)
 						&& (end.isEmpty() || day.compareTo(end) <= 0)) {
