@@ -59,6 +59,7 @@ public final class HotelMethods {
 		server.soap("FavourableDetail", (s, p) -> promotion(p.get("id")));
 		server.soap("GetHelps", (s, p) -> helps());
 		server.post("/version", HotelMethods::version);
+		server.post(java.net.URI.create(str(server.data.get("version").getAsJsonObject(), "UpdateURL")).getPath(), f -> download());
 		server.post("/Index/addreview", HotelMethods::addFeedback);
 	}
 
@@ -908,6 +909,12 @@ public final class HotelMethods {
 		JsonObject reply = new JsonObject();
 		reply.add("UpdateInfo", info);
 		return new Gson().toJson(reply);
+	}
+
+	/** The package the version reply names (UpdateURL): the latest version's build. */
+	static String download() {
+		JsonObject v = HotelStock.data().get("version").getAsJsonObject();
+		return "podinn-android " + str(v, "LatestVersion") + "\n" + str(v, "UpdateMessage") + "\n";
 	}
 
 	static int compareVersions(String a, String b) {

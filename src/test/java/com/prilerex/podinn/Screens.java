@@ -3,6 +3,7 @@ package com.prilerex.podinn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.prilerex.podinn.tools.LoginState;
@@ -10,6 +11,7 @@ import com.prilerex.podinn.webservice.WebServiceLogin;
 import com.prilerex.podinn.webservice.WebServiceUtil;
 
 import java.util.HashMap;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,18 +30,19 @@ public final class Screens {
 	/** Runs the main looper until the background calls have come back and nothing is left to run now. */
 	public static void settle() {
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		int quiet = 0;
-		for (int i = 0; quiet < 5 && i < 500; i++) {
-			if (main.isIdle()) {
-				quiet++;
-				try {
-					Thread.sleep(20);
-				} catch (InterruptedException e) {
-					Thread.currentThread().interrupt();
-				}
-			} else {
+		for (long end = System.currentTimeMillis() + 30000; quiet < 5 && System.currentTimeMillis() < end;) {
+			if (!main.isIdle()) {
 				quiet = 0;
 				main.idle();
+				continue;
+			}
+			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			}
 		}
 	}

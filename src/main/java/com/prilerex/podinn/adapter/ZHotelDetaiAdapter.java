@@ -6,10 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.prilerex.podinn.R;
+import com.prilerex.podinn.activity.HoursHotelDetailActivty;
 import com.prilerex.podinn.activity.PodLoginActivity;
 import com.prilerex.podinn.activity.PodinnActivity;
 import com.prilerex.podinn.activity.ZHotelOrderActivity;
@@ -75,6 +78,13 @@ public class ZHotelDetaiAdapter extends BaseAdapter {
 			item.houseType = (TextView) convertView.findViewById(R.id.housetype);
 			item.newMoney = (TextView) convertView.findViewById(R.id.newMoney);
 			item.btnBooking = (TextView) convertView.findViewById(R.id.bookingBtn);
+			item.arrow = (ImageView) convertView.findViewById(R.id.arrow);
+			item.detailRoomsRel = (RelativeLayout) convertView.findViewById(R.id.infoRel1);
+			item.bed = (TextView) convertView.findViewById(R.id.bed);
+			item.bedWidth = (TextView) convertView.findViewById(R.id.bedWidth);
+			item.netType = (TextView) convertView.findViewById(R.id.netType);
+			item.roomSize = (TextView) convertView.findViewById(R.id.roomSize);
+			item.restText = (TextView) convertView.findViewById(R.id.rest);
 			convertView.setTag(item);
 		} else {
 			item = (ItemView) convertView.getTag();
@@ -92,6 +102,20 @@ public class ZHotelDetaiAdapter extends BaseAdapter {
 			item.btnBooking.setText("预订");
 			item.btnBooking.setEnabled(true);
 			item.btnBooking.setBackgroundResource(R.drawable.detailhotelbooking_selector);
+		}
+
+		// 只有选中行显示房型详情
+		if (position == HoursHotelDetailActivty.curPos && roomBean != null) {
+			item.bed.setText(roomBean.getHRT_BED_TYPE_NAME());
+			item.bedWidth.setText(roomBean.getHRT_BED_WIDTH_NAME());
+			item.netType.setText(roomBean.getHRT_ROOM_NETWORK_NAME());
+			item.roomSize.setText(roomBean.getHRT_ROOM_Area() + "平方");
+			item.restText.setText(roomBean.getHRT_ROOM_Desc());
+			item.arrow.setBackgroundResource(R.drawable.img_arrow_up);
+			item.detailRoomsRel.setVisibility(View.VISIBLE);
+		} else {
+			item.arrow.setBackgroundResource(R.drawable.img_arrow_down);
+			item.detailRoomsRel.setVisibility(View.GONE);
 		}
 
 		item.btnBooking.setOnClickListener(new View.OnClickListener() {
@@ -121,5 +145,12 @@ public class ZHotelDetaiAdapter extends BaseAdapter {
 		TextView houseType;
 		TextView newMoney;
 		TextView btnBooking;
+		ImageView arrow;
+		RelativeLayout detailRoomsRel;
+		TextView bed;
+		TextView bedWidth;
+		TextView netType;
+		TextView roomSize;
+		TextView restText;
 	}
 }

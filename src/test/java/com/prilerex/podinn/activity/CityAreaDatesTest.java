@@ -1,0 +1,125 @@
+package com.prilerex.podinn.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.prilerex.podinn.R;
+import com.prilerex.podinn.Screens;
+import com.prilerex.podinn.tools.PodinnDefault;
+import com.prilerex.podinn.webservice.UpdateServerTime;
+
+import java.util.Calendar;
+import java.util.HashMap;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 3: the booking screen's city (CityActivity), area (AreaActivity) and dates (TimeTools, EggCalendar). */
+@RunWith(RobolectricTestRunner.class)
+public class CityAreaDatesTest {
+	@Before
+	public void server() throws Exception {
+		Screens.server();
+	}
+
+	@Test
+	public void cityByInitialsAreaByPinyinAndTwoNightsAreShownAndKept() {
+		BookHotelActivity book = Robolectric.buildActivity(BookHotelActivity.class,
+				new Intent().putExtra("isNight", false)).setup().get();
+		Screens.settle();
+
+		book.findViewById(R.id.bookCityLayout).performClick();
+		Activity city = pick(book, R.id.citySearch, "sz", R.id.citiesListView);
+		assertEquals(100, shadowOf(city).getResultCode());
+		assertEquals("苏州", text(book, R.id.bookCity));
+
+		book.findViewById(R.id.bookAreaLayout).performClick();
+		Activity area = pick(book, R.id.areaSearch, "gy", R.id.areaListView);
+		assertEquals(106, shadowOf(area).getResultCode());
+		assertEquals("当前位置-苏州", text(area, R.id.title));
+		assertEquals("工业园区", text(book, R.id.bookArea));
+		HashMap<String, String> kept = PodinnDefault.getDefaultCity(book);
+		assertEquals("4", kept.get("cityID"));
+		assertEquals("402", kept.get("areaID"));
+		assertEquals("1", kept.get("areaType"));
+
+		// drag on the calendar from today+3 to today+5
+		book.findViewById(R.id.bookEntryTimeLayout).performClick();
+		Screens.settle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		View egg = ((ViewGroup) dialog.findViewById(R.id.view6)).getChildAt(0);
+		Calendar today = Calendar.getInstance();
+		today.setTimeInMillis(UpdateServerTime.serverTime);
+		int first = today.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
+		touch(egg, MotionEvent.ACTION_DOWN, first + 3);
+		touch(egg, MotionEvent.ACTION_UP, first + 5);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.settle();
+		today.add(Calendar.DAY_OF_MONTH, 3);
+		assertEquals(String.format("%02d", today.get(Calendar.DAY_OF_MONTH)), text(book, R.id.bookTimeFrontDay));
+		assertEquals("2", text(book, R.id.bookEntryDays));
+	}
+
+	@Test
+	public void areaWithoutCityIsRefused() {
+		BookHotelActivity book = Robolectric.buildActivity(BookHotelActivity.class,
+				new Intent().putExtra("isNight", false)).setup().get();
+		Screens.settle();
+		book.findViewById(R.id.bookAreaLayout).performClick();
+		assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(book).getNextStartedActivity());
+	}
+
+	/** Opens the picker the screen started, filters it, taps the only row left and hands the result back. */
+	static Activity pick(Activity book, int search, String typed, int list) {
+		Intent started = shadowOf(book).getNextStartedActivityForResult().intent;
+		Activity picker = open(started);
+		((EditText) picker.findViewById(search)).setText(typed);
+		ListView rows = (ListView) picker.findViewById(list);
+		assertEquals(1, rows.getAdapter().getCount());
+		rows.performItemClick(null, 0, 0);
+		shadowOf(book).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		return picker;
+	}
+
+	/** Builds the activity the intent names, as the system would start it, and waits for its web calls. */
+	static Activity open(Intent intent) {
+		try {
+			Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class), intent).setup().get();
+			Screens.settle();
+			return a;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static void touch(View egg, int action, int cell) {
+		float x = (cell % 7 + 0.5f) * egg.getWidth() / 7f;
+		float y = (cell / 7 + 1.5f) * egg.getHeight() / 9f;
+		long now = SystemClock.uptimeMillis();
+		egg.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}

@@ -1,0 +1,147 @@
+package com.prilerex.podinn.activity;
+
+import static com.prilerex.podinn.activity.CityAreaDatesTest.open;
+import static com.prilerex.podinn.activity.CityAreaDatesTest.text;
+import static com.prilerex.podinn.activity.HotelListTest.choose;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.MKPoiInfo;
+import com.prilerex.podinn.R;
+import com.prilerex.podinn.Screens;
+import com.prilerex.podinn.tools.PodinnDefault;
+
+import java.time.LocalDate;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import podinn.server.HotelStock;
+
+/** Job 8: hotel detail with rooms, prices and tags, and its bottom bar; job 27: favourites and MyCollectActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelDetailTest {
+	@Before
+	public void server() throws Exception {
+		Screens.server();
+	}
+
+	@Test
+	public void detailShowsRoomsAndPricesAndItsBarOpensIntroCommentsAroundPicturesAndPhones() throws Exception {
+		Screens.signIn("13900139000", "654321");
+		choose("1", "杭州", 3);
+		HotelDetailActivty detail = detail("1002");
+		assertEquals("地址：杭州市北山街38号", text(detail, R.id.detailAddress));
+		assertEquals("手机预订立减10元", text(detail, R.id.iconText));
+		assertEquals("2晚", text(detail, R.id.dayNumber));
+		ListView rooms = (ListView) detail.findViewById(R.id.hotelList);
+		assertEquals(3, rooms.getAdapter().getCount());
+		View row = rooms.getAdapter().getView(1, null, rooms);
+		assertEquals("双床房", shown(row, R.id.housetype));
+		assertEquals("¥" + price("LIST"), shown(row, R.id.oldMoney));
+		assertEquals("¥" + price("240_VIP5"), shown(row, R.id.newMoney)); // her gold card's price
+		rooms.performItemClick(null, 1, 1);
+		Screens.settle();
+		row = rooms.getAdapter().getView(1, null, rooms);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.infoRel1).getVisibility());
+
+		detail.findViewById(R.id.txtimg).performClick();
+		Activity pics = open(shadowOf(detail).getNextStartedActivity());
+		assertEquals(3, ((ViewPager) pics.findViewById(R.id.homeViewPager)).getAdapter().getCount());
+		detail.findViewById(R.id.reyphone).performClick();
+		AlertDialog phones = ShadowAlertDialog.getLatestAlertDialog();
+		ListView tel = (ListView) phones.findViewById(R.id.telList);
+		assertEquals("门店电话：4008-123-002", shown(tel.getAdapter().getView(1, null, tel), R.id.itemId));
+
+		detail.findViewById(R.id.introductionText).performClick();
+		Activity intro = open(shadowOf(detail).getNextStartedActivity());
+		assertEquals("大堂上网机,自助吹风机,skype电话,免费停车位,消毒柜,两岸咖啡厅送餐服务", text(intro, R.id.serveInfo));
+		detail.findViewById(R.id.assessText).performClick();
+		Intent toComments = shadowOf(detail).getNextStartedActivity();
+		Activity comments = open(toComments);
+		ListView list = (ListView) comments.findViewById(R.id.listview);
+		assertEquals(Integer.parseInt(toComments.getStringExtra("allCount")), list.getAdapter().getCount()
+				- list.getFooterViewsCount());
+		assertEquals("评价(" + toComments.getStringExtra("allCount") + ")", text(comments, R.id.assessText));
+		detail.findViewById(R.id.aroundBottom).performClick();
+		Activity around = open(shadowOf(detail).getNextStartedActivity());
+		Screens.settle();
+		ListView places = (ListView) around.findViewById(R.id.aroundList);
+		assertTrue(((MKPoiInfo) places.getItemAtPosition(0)).name.startsWith("西湖断桥"));
+	}
+
+	@Test
+	public void aFullRoomTypeCannotBeBooked() {
+		choose("1", "杭州", 40);
+		LocalDate in = stay(0);
+		HotelStock.book("1009", "100902", in, in.plusDays(2), Math.min(HotelStock.free("1009", "100902", in),
+				HotelStock.free("1009", "100902", in.plusDays(1))));
+		ListView rooms = (ListView) detail("1009").findViewById(R.id.hotelList);
+		View row = rooms.getAdapter().getView(1, null, rooms);
+		assertEquals("满房", shown(row, R.id.bookingBtn));
+		assertFalse(row.findViewById(R.id.bookingBtn).isEnabled());
+	}
+
+	@Test
+	public void favouriteHotelIsListedFirstInMyCollect() throws Exception {
+		Screens.signIn("13900139000", "654321");
+		HotelDetailActivty detail = detail("1006");
+		detail.findViewById(R.id.action_btn).performClick();
+		Screens.settle();
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		Activity mine = open(new Intent(RuntimeEnvironment.getApplication(), MyCollectActivity.class));
+		ListView list = (ListView) mine.findViewById(R.id.myCollectList);
+		list.performItemClick(null, 0, 0);
+		assertEquals("1006", shadowOf(mine).getNextStartedActivity().getStringExtra("hotelId"));
+	}
+
+	@Test
+	public void favouriteWhenLoggedOutAsksForLoginThenRetries() throws Exception {
+		HotelDetailActivty detail = detail("1011");
+		detail.findViewById(R.id.action_btn).performClick();
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		Intent login = shadowOf(detail).getNextStartedActivityForResult().intent;
+		assertEquals(PodLoginActivity.class.getName(), login.getComponent().getClassName());
+		Screens.signIn("13900139000", "654321");
+		shadowOf(detail).receiveResult(login, 101, null);
+		Screens.settle();
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		detail.findViewById(R.id.action_btn).performClick();
+		Screens.settle();
+		assertEquals("已经收藏过了", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static HotelDetailActivty detail(String hotelId) {
+		return (HotelDetailActivty) open(new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivty.class)
+				.putExtra("hotelId", hotelId));
+	}
+
+	/** The stand-in's average nightly price of 1002's twin room for the stay under the code. */
+	private static int price(String code) {
+		return HotelStock.averagePrice(HotelStock.room("1002", "100202"), code, stay(0), stay(2));
+	}
+
+	/** The stay's first night plus the days. */
+	private static LocalDate stay(int days) {
+		return LocalDate.parse(PodinnDefault.getInTime()).plusDays(days);
+	}
+
+	private static String shown(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+}

@@ -1,0 +1,132 @@
+package com.prilerex.podinn.activity;
+
+import static com.prilerex.podinn.activity.CityAreaDatesTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.baidu.mapapi.StandInPlaces;
+import com.prilerex.podinn.R;
+import com.prilerex.podinn.Screens;
+import com.prilerex.podinn.bean.HotleBean;
+import com.prilerex.podinn.bean.SearchHotelsByMapListBean;
+import com.prilerex.podinn.tools.PodinnDefault;
+import com.prilerex.podinn.webservice.UpdateServerTime;
+
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 4: the hotel list of a city for the dates (sorts, brands, paging); job 31: the voice search list. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelListTest {
+	@Before
+	public void server() throws Exception {
+		Screens.server();
+	}
+
+	@Test
+	public void hangzhouNextWeekSortsByPriceSwitchesBrandAndPages() {
+		choose("1", "杭州", 7);
+		locate();
+		BookHotelActivity book = book();
+		book.findViewById(R.id.bookQueryButton).performClick();
+		HotelListActivity list = (HotelListActivity) open(shadowOf(book).getNextStartedActivity());
+		ListView rows = (ListView) list.findViewById(R.id.nightHotleList);
+		assertEquals(10, hotels(rows));
+		assertEquals(PodinnDefault.getInTime(), list.start_date);
+
+		list.findViewById(R.id.price).performClick();
+		Screens.settle();
+		for (int i = 1; i < hotels(rows); i++) {
+			assertTrue(price(rows, i - 1) <= price(rows, i));
+		}
+		rows.setSelection(9);
+		Screens.settle();
+		assertEquals(12, hotels(rows));
+
+		list.findViewById(R.id.zHotel).performClick();
+		Screens.settle();
+		assertEquals(2, hotels(rows));
+		assertEquals("Z杭州武林门店", ((HotleBean) rows.getItemAtPosition(0)).getHotelName());
+		rows.performItemClick(null, 1, 1);
+		assertEquals("1014", shadowOf(list).getNextStartedActivity().getStringExtra("hotelId"));
+	}
+
+	@Test
+	public void queryWithoutCityIsRefusedAndACityWithoutHotelsIsTold() {
+		book().findViewById(R.id.bookQueryButton).performClick();
+		assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
+
+		choose("5", "南京", 1);
+		HotelListActivity list = Robolectric.buildActivity(HotelListActivity.class).setup().get();
+		Screens.settle();
+		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("抱歉，没有找到相关酒店，建议您更换条件再次查找！", shadowOf(notice).getMessage().toString());
+		notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.settle();
+		assertTrue(list.isFinishing());
+	}
+
+	@Test
+	public void voiceSearchByNameListsTheMatchingHotels() {
+		BookHotelActivity book = book();
+		book.findViewById(R.id.action).performClick();
+		VoiceActivity voice = (VoiceActivity) open(shadowOf(book).getNextStartedActivity());
+		voice.findViewById(R.id.speakGo).performClick();
+		assertEquals("请说出您要找的酒店名称", ShadowToast.getTextOfLatestToast());
+
+		((EditText) voice.findViewById(R.id.voiceInput)).setText("武林");
+		voice.findViewById(R.id.speakGo).performClick();
+		VoiceHotelListActivity found = (VoiceHotelListActivity) open(shadowOf(voice).getNextStartedActivity());
+		ListView rows = (ListView) found.findViewById(R.id.nightHotleList);
+		assertEquals(2, hotels(rows));
+		assertEquals("布丁酒店杭州武林广场店", ((SearchHotelsByMapListBean) rows.getItemAtPosition(0)).getPH_NAME());
+		rows.performItemClick(null, 1, 1);
+		assertEquals("1013", shadowOf(found).getNextStartedActivity().getStringExtra("hotelId"));
+	}
+
+	/** The city and stay (two nights from the given day on) as the booking screen keeps them. */
+	static void choose(String cityId, String cityName, int fromDay) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("podinn", 0).edit().putString("cityID", cityId)
+				.putString("cityName", cityName).putString("hasPoddinHotel", "true").putString("hasZhotel", "true").commit();
+		PodinnDefault.initTime(UpdateServerTime.serverTime + fromDay * 86400000L);
+		PodinnDefault.getLeaveCalendar().add(Calendar.DAY_OF_MONTH, 1);
+	}
+
+	/** The device's fix (the location stand-in's position) as MyLocation stores it. */
+	static void locate() {
+		double[] at = StandInPlaces.location();
+		RuntimeEnvironment.getApplication().getSharedPreferences("MyPodShared", 0).edit()
+				.putString("longitude", String.valueOf(at[0])).putString("latitude", String.valueOf(at[1])).commit();
+	}
+
+	static BookHotelActivity book() {
+		BookHotelActivity book = Robolectric.buildActivity(BookHotelActivity.class,
+				new Intent().putExtra("isNight", false)).setup().get();
+		Screens.settle();
+		return book;
+	}
+
+	/** The rows of hotels, less the paging footer. */
+	static int hotels(ListView rows) {
+		return rows.getAdapter().getCount() - rows.getFooterViewsCount();
+	}
+
+	private static int price(ListView rows, int i) {
+		return Integer.parseInt(((HotleBean) rows.getItemAtPosition(i)).getPrice());
+	}
+}

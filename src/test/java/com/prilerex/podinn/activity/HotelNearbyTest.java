@@ -1,0 +1,95 @@
+package com.prilerex.podinn.activity;
+
+import static com.prilerex.podinn.activity.CityAreaDatesTest.open;
+import static com.prilerex.podinn.activity.CityAreaDatesTest.pick;
+import static com.prilerex.podinn.activity.CityAreaDatesTest.text;
+import static com.prilerex.podinn.activity.HotelListTest.book;
+import static com.prilerex.podinn.activity.HotelListTest.choose;
+import static com.prilerex.podinn.activity.HotelListTest.hotels;
+import static com.prilerex.podinn.activity.HotelListTest.locate;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.prilerex.podinn.R;
+import com.prilerex.podinn.Screens;
+import com.prilerex.podinn.bean.SearchHotelsByMapListBean;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 5: hotels near me from the booking screen's second tab; job 6: the night-sale list and its city picker. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelNearbyTest {
+	@Before
+	public void server() throws Exception {
+		Screens.server();
+	}
+
+	@Test
+	public void nearbyListsTheLocatedCityNearestFirst() {
+		choose("2", "上海", 1);
+		locate();
+		BookHotelActivity book = book();
+		book.findViewById(R.id.bookMiddleBtn).performClick();
+		assertEquals("您当前的位置:  杭州-武林广场", text(book, R.id.bookSite));
+		book.findViewById(R.id.bookQueryButton).performClick();
+		NearbyHotelListActivity near = (NearbyHotelListActivity) open(shadowOf(book).getNextStartedActivity());
+		ListView rows = (ListView) near.findViewById(R.id.nightHotleList);
+		assertEquals(14, hotels(rows));
+		assertEquals("1001", ((SearchHotelsByMapListBean) rows.getItemAtPosition(0)).getPH_NO());
+		rows.performItemClick(null, 0, 0);
+		assertEquals("1001", shadowOf(near).getNextStartedActivity().getStringExtra("hotelId"));
+	}
+
+	@Test
+	public void nearbyWithoutALocationFixSaysSo() {
+		choose("1", "杭州", 1);
+		BookHotelActivity book = book();
+		book.findViewById(R.id.bookMiddleBtn).performClick();
+		book.findViewById(R.id.bookQueryButton).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals("定位失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void nightSaleListsTheCityAndReloadsForAnother() {
+		SearchHotelsByMapListActivity night = night("1", "杭州");
+		ListView rows = (ListView) night.findViewById(R.id.nightHotleList);
+		assertEquals(10, rows.getAdapter().getCount());
+		rows.performItemClick(null, 0, 0);
+		Intent detail = shadowOf(night).getNextStartedActivity();
+		assertEquals("1001", detail.getStringExtra("hotelId"));
+		assertTrue(detail.getBooleanExtra("isNight", false));
+
+		night.findViewById(R.id.titleLL).performClick();
+		pick(night, R.id.citySearch, "北京", R.id.citiesListView);
+		Screens.settle();
+		assertEquals("北京", text(night, R.id.cityName));
+		assertEquals(3, rows.getAdapter().getCount());
+	}
+
+	@Test
+	public void nightSaleInACityWithoutOffersShowsTheCue() {
+		SearchHotelsByMapListActivity night = night("5", "南京");
+		assertEquals(View.VISIBLE, night.findViewById(R.id.noDataCue).getVisibility());
+	}
+
+	private static SearchHotelsByMapListActivity night(String city, String name) {
+		choose(city, name, 0);
+		locate();
+		return (SearchHotelsByMapListActivity) open(new Intent(RuntimeEnvironment.getApplication(), SearchHotelsByMapListActivity.class)
+				.putExtra("curCity", city).putExtra("cityName", name));
+	}
+}
