@@ -116,7 +116,8 @@ public class HotelListActivity extends PodinnActivity implements View.OnClickLis
 								.setBackgroundResource(R.drawable.liebiao_btn_podinn_selected);
 						zHotelImage
 								.setBackgroundResource(R.drawable.liebiao_btn_zhotels_normal);
-					} else if (citys.hasPoddinHotel && !citys.hasZHotel) {
+					} else if (!citys.hasPoddinHotel && citys.hasZHotel) {
+						brand = "1";
 						findViewById(R.id.bottom).setVisibility(View.VISIBLE);
 						podinHotelImage
 								.setBackgroundResource(R.drawable.liebiao_btn_podinn_normal);

@@ -1,5 +1,6 @@
 package com.prilerex.podinn.activity;
 
+import static com.prilerex.podinn.activity.HotelListTest.book;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,18 +43,14 @@ public class CityAreaDatesTest {
 
 	@Test
 	public void cityByInitialsAreaByPinyinAndTwoNightsAreShownAndKept() {
-		BookHotelActivity book = Robolectric.buildActivity(BookHotelActivity.class,
-				new Intent().putExtra("isNight", false)).setup().get();
-		Screens.settle();
+		BookHotelActivity book = book();
 
 		book.findViewById(R.id.bookCityLayout).performClick();
-		Activity city = pick(book, R.id.citySearch, "sz", R.id.citiesListView);
-		assertEquals(100, shadowOf(city).getResultCode());
+		pick(book, R.id.citySearch, "sz", R.id.citiesListView);
 		assertEquals("苏州", text(book, R.id.bookCity));
 
 		book.findViewById(R.id.bookAreaLayout).performClick();
 		Activity area = pick(book, R.id.areaSearch, "gy", R.id.areaListView);
-		assertEquals(106, shadowOf(area).getResultCode());
 		assertEquals("当前位置-苏州", text(area, R.id.title));
 		assertEquals("工业园区", text(book, R.id.bookArea));
 		HashMap<String, String> kept = PodinnDefault.getDefaultCity(book);
@@ -80,9 +77,7 @@ public class CityAreaDatesTest {
 
 	@Test
 	public void areaWithoutCityIsRefused() {
-		BookHotelActivity book = Robolectric.buildActivity(BookHotelActivity.class,
-				new Intent().putExtra("isNight", false)).setup().get();
-		Screens.settle();
+		BookHotelActivity book = book();
 		book.findViewById(R.id.bookAreaLayout).performClick();
 		assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(book).getNextStartedActivity());

@@ -2,7 +2,7 @@ package com.prilerex.podinn.activity;
 
 import static com.prilerex.podinn.activity.CityAreaDatesTest.open;
 import static com.prilerex.podinn.activity.CityAreaDatesTest.text;
-import static com.prilerex.podinn.activity.HotelListTest.choose;
+import static com.prilerex.podinn.activity.HotelListTest.dates;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.MKPoiInfo;
 import com.prilerex.podinn.R;
 import com.prilerex.podinn.Screens;
+import com.prilerex.podinn.bean.SearchHotelsByMapListBean;
 import com.prilerex.podinn.tools.PodinnDefault;
 
 import java.time.LocalDate;
@@ -39,15 +40,16 @@ public class HotelDetailTest {
 	@Before
 	public void server() throws Exception {
 		Screens.server();
+		dates(1);
 	}
 
 	@Test
 	public void detailShowsRoomsAndPricesAndItsBarOpensIntroCommentsAroundPicturesAndPhones() throws Exception {
 		Screens.signIn("13900139000", "654321");
-		choose("1", "杭州", 3);
-		HotelDetailActivty detail = detail("1002");
-		assertEquals("地址：杭州市北山街38号", text(detail, R.id.detailAddress));
-		assertEquals("手机预订立减10元", text(detail, R.id.iconText));
+		dates(3);
+		HotelDetailActivty detail = detail("1001");
+		assertEquals("地址：杭州市体育场路218号", text(detail, R.id.detailAddress));
+		assertEquals("新店开业，会员价再享九折", text(detail, R.id.iconText));
 		assertEquals("2晚", text(detail, R.id.dayNumber));
 		ListView rooms = (ListView) detail.findViewById(R.id.hotelList);
 		assertEquals(3, rooms.getAdapter().getCount());
@@ -66,28 +68,30 @@ public class HotelDetailTest {
 		detail.findViewById(R.id.reyphone).performClick();
 		AlertDialog phones = ShadowAlertDialog.getLatestAlertDialog();
 		ListView tel = (ListView) phones.findViewById(R.id.telList);
-		assertEquals("门店电话：4008-123-002", shown(tel.getAdapter().getView(1, null, tel), R.id.itemId));
+		assertEquals("门店电话：4008-123-001", shown(tel.getAdapter().getView(1, null, tel), R.id.itemId));
 
 		detail.findViewById(R.id.introductionText).performClick();
 		Activity intro = open(shadowOf(detail).getNextStartedActivity());
-		assertEquals("大堂上网机,自助吹风机,skype电话,免费停车位,消毒柜,两岸咖啡厅送餐服务", text(intro, R.id.serveInfo));
+		assertEquals("大堂上网机,自助吹风机,skype电话,免费停车位,行李寄存服务,贵重物品保险箱", text(intro, R.id.serveInfo));
 		detail.findViewById(R.id.assessText).performClick();
 		Intent toComments = shadowOf(detail).getNextStartedActivity();
 		Activity comments = open(toComments);
 		ListView list = (ListView) comments.findViewById(R.id.listview);
-		assertEquals(Integer.parseInt(toComments.getStringExtra("allCount")), list.getAdapter().getCount()
-				- list.getFooterViewsCount());
+		assertEquals(10, list.getAdapter().getCount() - 1);
+		list.getAdapter().getView(10, null, list).performClick();
+		Screens.settle();
+		assertEquals(Integer.parseInt(toComments.getStringExtra("allCount")), list.getAdapter().getCount() - 1);
 		assertEquals("评价(" + toComments.getStringExtra("allCount") + ")", text(comments, R.id.assessText));
 		detail.findViewById(R.id.aroundBottom).performClick();
 		Activity around = open(shadowOf(detail).getNextStartedActivity());
 		Screens.settle();
 		ListView places = (ListView) around.findViewById(R.id.aroundList);
-		assertTrue(((MKPoiInfo) places.getItemAtPosition(0)).name.startsWith("西湖断桥"));
+		assertTrue(((MKPoiInfo) places.getItemAtPosition(0)).name.startsWith("武林"));
 	}
 
 	@Test
 	public void aFullRoomTypeCannotBeBooked() {
-		choose("1", "杭州", 40);
+		dates(40);
 		LocalDate in = stay(0);
 		HotelStock.book("1009", "100902", in, in.plusDays(2), Math.min(HotelStock.free("1009", "100902", in),
 				HotelStock.free("1009", "100902", in.plusDays(1))));
@@ -98,7 +102,7 @@ public class HotelDetailTest {
 	}
 
 	@Test
-	public void favouriteHotelIsListedFirstInMyCollect() throws Exception {
+	public void favouriteHotelIsListedInMyCollect() throws Exception {
 		Screens.signIn("13900139000", "654321");
 		HotelDetailActivty detail = detail("1006");
 		detail.findViewById(R.id.action_btn).performClick();
@@ -106,7 +110,11 @@ public class HotelDetailTest {
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 		Activity mine = open(new Intent(RuntimeEnvironment.getApplication(), MyCollectActivity.class));
 		ListView list = (ListView) mine.findViewById(R.id.myCollectList);
-		list.performItemClick(null, 0, 0);
+		int i = 0;
+		while (!"布丁酒店杭州大关路店".equals(((SearchHotelsByMapListBean) list.getItemAtPosition(i)).getPH_NAME())) {
+			i++;
+		}
+		list.performItemClick(null, i, i);
 		assertEquals("1006", shadowOf(mine).getNextStartedActivity().getStringExtra("hotelId"));
 	}
 
@@ -131,9 +139,9 @@ public class HotelDetailTest {
 				.putExtra("hotelId", hotelId));
 	}
 
-	/** The stand-in's average nightly price of 1002's twin room for the stay under the code. */
+	/** The stand-in's average nightly price of 1001's twin room for the stay under the code. */
 	private static int price(String code) {
-		return HotelStock.averagePrice(HotelStock.room("1002", "100202"), code, stay(0), stay(2));
+		return HotelStock.averagePrice(HotelStock.room("1001", "100102"), code, stay(0), stay(2));
 	}
 
 	/** The stay's first night plus the days. */

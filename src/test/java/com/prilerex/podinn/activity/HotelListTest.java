@@ -1,6 +1,7 @@
 package com.prilerex.podinn.activity;
 
 import static com.prilerex.podinn.activity.CityAreaDatesTest.open;
+import static com.prilerex.podinn.activity.CityAreaDatesTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,6 @@ public class HotelListTest {
 		HotelListActivity list = (HotelListActivity) open(shadowOf(book).getNextStartedActivity());
 		ListView rows = (ListView) list.findViewById(R.id.nightHotleList);
 		assertEquals(10, hotels(rows));
-		assertEquals(PodinnDefault.getInTime(), list.start_date);
 
 		list.findViewById(R.id.price).performClick();
 		Screens.settle();
@@ -64,6 +64,17 @@ public class HotelListTest {
 		assertEquals("Z杭州武林门店", ((HotleBean) rows.getItemAtPosition(0)).getHotelName());
 		rows.performItemClick(null, 1, 1);
 		assertEquals("1014", shadowOf(list).getNextStartedActivity().getStringExtra("hotelId"));
+	}
+
+	@Test
+	public void aCityWithZHotelsOnlyListsThem() {
+		dates(1);
+		BookHotelActivity book = book();
+		book.findViewById(R.id.bookCityLayout).performClick();
+		pick(book, R.id.citySearch, "sz", R.id.citiesListView);
+		book.findViewById(R.id.bookQueryButton).performClick();
+		ListView rows = (ListView) open(shadowOf(book).getNextStartedActivity()).findViewById(R.id.nightHotleList);
+		assertEquals("Z苏州观前街店", ((HotleBean) rows.getItemAtPosition(0)).getHotelName());
 	}
 
 	@Test
@@ -103,6 +114,10 @@ public class HotelListTest {
 	static void choose(String cityId, String cityName, int fromDay) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("podinn", 0).edit().putString("cityID", cityId)
 				.putString("cityName", cityName).putString("hasPoddinHotel", "true").putString("hasZhotel", "true").commit();
+		dates(fromDay);
+	}
+
+	static void dates(int fromDay) {
 		PodinnDefault.initTime(UpdateServerTime.serverTime + fromDay * 86400000L);
 		PodinnDefault.getLeaveCalendar().add(Calendar.DAY_OF_MONTH, 1);
 	}

@@ -92,6 +92,18 @@ public class ToolRulesTest {
 
 	@Test
 	public void eggCalendarKeepsStayWithinRange() {
+		long now = UpdateServerTime.serverTime, in = PodinnDefault.getInCalendar().getTimeInMillis(),
+				leave = PodinnDefault.getLeaveCalendar().getTimeInMillis();
+		try {
+			pickWithinRange();
+		} finally {
+			UpdateServerTime.serverTime = now;
+			PodinnDefault.initTime(in);
+			PodinnDefault.getLeaveCalendar().setTimeInMillis(leave);
+		}
+	}
+
+	private void pickWithinRange() {
 		today = Calendar.getInstance();
 		today.set(2026, Calendar.MARCH, 4, 10, 0, 0);
 		UpdateServerTime.serverTime = today.getTimeInMillis();
