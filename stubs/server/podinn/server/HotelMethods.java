@@ -468,7 +468,7 @@ public final class HotelMethods {
 		return x.append("</HotelModel.HotelRoomType>").toString();
 	}
 
-	/** B5: the hotel's night-sale rooms for the night of startDate; room i repeats its night's detail i+1 times. */
+	/** B5: the hotel's night-sale rooms for the night of startDate, one detail each. */
 	static String nightSale(Map<String, String> p) {
 		String hotelNo = p.get("HotelNo");
 		JsonObject h = HotelStock.hotel(hotelNo);
@@ -481,7 +481,6 @@ public final class HotelMethods {
 		}
 		int count = number(p.get("roomCount"), 1);
 		StringBuilder x = new StringBuilder("<ArrayOfP>");
-		int i = 0;
 		for (JsonElement e : h.getAsJsonArray("Rooms")) {
 			JsonObject room = e.getAsJsonObject();
 			if (!room.has("NightPrice")) {
@@ -493,17 +492,12 @@ public final class HotelMethods {
 			leaf(x, "BookStatus", free ? "1" : "0");
 			leaf(x, "RoomID", id);
 			leaf(x, "RoomName", str(room, "RoomTypeName"));
-			x.append("<PDetailS>");
-			for (int k = 0; k <= i; k++) {
-				x.append("<HotelSelfPrice.PDetail>");
-				leaf(x, "Date", night + "T00:00:00");
-				leaf(x, "ListPrice", String.valueOf(HotelStock.price(room, "LIST", night)));
-				leaf(x, "Status", free ? "1" : "0");
-				leaf(x, "VoucherPrice", str(room, "NightPrice"));
-				x.append("</HotelSelfPrice.PDetail>");
-			}
-			x.append("</PDetailS></HotelSelfPrice.P>");
-			i++;
+			x.append("<PDetailS><HotelSelfPrice.PDetail>");
+			leaf(x, "Date", night + "T00:00:00");
+			leaf(x, "ListPrice", String.valueOf(HotelStock.price(room, "LIST", night)));
+			leaf(x, "Status", free ? "1" : "0");
+			leaf(x, "VoucherPrice", str(room, "NightPrice"));
+			x.append("</HotelSelfPrice.PDetail></PDetailS></HotelSelfPrice.P>");
 		}
 		return x.append("</ArrayOfP>").toString();
 	}
