@@ -2,9 +2,11 @@ package com.prilerex.podinn;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.prilerex.podinn.tools.LoginState;
 import com.prilerex.podinn.webservice.WebServiceLogin;
@@ -45,6 +47,10 @@ public final class Screens {
 				Thread.currentThread().interrupt();
 			}
 		}
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Signs the member in on the service, as PodLoginActivity does on success, and returns the reply. */

@@ -1,7 +1,7 @@
 package com.prilerex.podinn.activity;
 
 import static com.prilerex.podinn.activity.LoginTest.alert;
-import static com.prilerex.podinn.activity.LoginTest.text;
+import static com.prilerex.podinn.Screens.text;
 import static com.prilerex.podinn.activity.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

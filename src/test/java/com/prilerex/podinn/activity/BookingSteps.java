@@ -1,5 +1,6 @@
 package com.prilerex.podinn.activity;
 
+import static com.prilerex.podinn.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,10 +63,6 @@ final class BookingSteps {
 	static void tap(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		Screens.settle();
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	static void setText(Activity activity, int id, String text) {

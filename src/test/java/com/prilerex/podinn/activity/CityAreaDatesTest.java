@@ -1,5 +1,6 @@
 package com.prilerex.podinn.activity;
 
+import static com.prilerex.podinn.Screens.text;
 import static com.prilerex.podinn.activity.HotelListTest.book;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.prilerex.podinn.R;
 import com.prilerex.podinn.Screens;
@@ -114,7 +114,4 @@ public class CityAreaDatesTest {
 		egg.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 }

@@ -79,7 +79,7 @@ public class ContactsTest {
 		assertEquals(1, rows(controller));
 
 		modify = open(list);
-		assertEquals("赵敏敏", LoginTest.text(modify, R.id.editenterpeople));
+		assertEquals("赵敏敏", Screens.text(modify, R.id.editenterpeople));
 		modify.findViewById(R.id.detbtn).performClick();
 		confirm();
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());

@@ -1,7 +1,7 @@
 package com.prilerex.podinn.activity;
 
 import static com.prilerex.podinn.activity.CityAreaDatesTest.open;
-import static com.prilerex.podinn.activity.CityAreaDatesTest.text;
+import static com.prilerex.podinn.Screens.text;
 import static com.prilerex.podinn.activity.HotelListTest.dates;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -8,7 +8,7 @@ import static com.prilerex.podinn.activity.BookingSteps.row;
 import static com.prilerex.podinn.activity.BookingSteps.stay;
 import static com.prilerex.podinn.activity.BookingSteps.tap;
 import static com.prilerex.podinn.activity.BookingSteps.tapRow;
-import static com.prilerex.podinn.activity.BookingSteps.text;
+import static com.prilerex.podinn.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

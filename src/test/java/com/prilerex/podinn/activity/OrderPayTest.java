@@ -7,7 +7,7 @@ import static com.prilerex.podinn.activity.BookingSteps.open;
 import static com.prilerex.podinn.activity.BookingSteps.setText;
 import static com.prilerex.podinn.activity.BookingSteps.stay;
 import static com.prilerex.podinn.activity.BookingSteps.tap;
-import static com.prilerex.podinn.activity.BookingSteps.text;
+import static com.prilerex.podinn.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
