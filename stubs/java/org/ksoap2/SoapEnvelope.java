@@ -15,10 +15,9 @@ public abstract class SoapEnvelope {
 
 	public Object bodyIn;
 	public Object bodyOut;
-	public int version;
 
+	/** Writes SOAP 1.1 whatever the version (the app asks for VER11). */
 	public SoapEnvelope(int version) {
-		this.version = version;
 	}
 
 	public void setOutputSoapObject(Object soapObject) {

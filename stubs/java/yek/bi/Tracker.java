@@ -1,6 +1,7 @@
 // Stand-in for the yek.bi analytics SDK's Tracker. Nothing is sent anywhere: each event it is given
 // is kept in memory as one record, written through the event's own store(): its id, the time
-// (ms), then what store() wrote. Page resume/pause is not recorded.
+// (ms), then what store() wrote. Page resume/pause, the app's keys and the test switch change
+// nothing.
 package yek.bi;
 
 import android.app.Activity;
@@ -14,26 +15,14 @@ import java.util.List;
 
 public class Tracker {
 	private static final List<byte[]> kept = new ArrayList<byte[]>();
-	private static boolean test;
-	private static Context context;
-	private static String appName;
-	private static String appKey;
-	private static String sourceId;
-	private static String subSourceId;
 
 	private Tracker() {
 	}
 
 	public static void setTest(boolean on) {
-		test = on;
 	}
 
 	public static void setMustParams(Context ctx, String name, String key, String source, String subSource) {
-		context = ctx;
-		appName = name;
-		appKey = key;
-		sourceId = source;
-		subSourceId = subSource;
 	}
 
 	public static void onResume(Activity activity) {

@@ -2,7 +2,6 @@
 // and changed by MemberMethods): card price codes, names, and the stays waiting for a review.
 package podinn.server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -27,36 +26,19 @@ final class HotelMembers {
 
 	static JsonObject member(String memberId) {
 		synchronized (MemberMethods.LOCK) {
-			for (JsonObject m : list("members")) {
-				if (str(m, "MemberID").equals(memberId)) {
-					return m;
-				}
-			}
-			return null;
+			return MemberMethods.member(HotelStock.data(), memberId);
 		}
 	}
 
-	/** The price codes of the session member's cards; null for a guest. */
+	/** The price codes of the session member's cards (MemberMethods.codes); null for a guest. */
 	static List<String> priceCodes(Session s) {
 		if (s == null || s.memberId == null) {
 			return null;
 		}
-		List<String> codes = new ArrayList<String>();
-		JsonObject m = member(s.memberId);
-		if (m == null) {
-			return codes;
-		}
 		synchronized (MemberMethods.LOCK) {
-			for (JsonElement card : m.getAsJsonArray("Cards")) {
-				for (JsonObject type : list("cardTypes")) {
-					if (str(type, "CardTypeID").equals(str(card.getAsJsonObject(), "CardTypeID"))
-							&& !str(type, "CardPriceCode").isEmpty()) {
-						codes.add(str(type, "CardPriceCode"));
-					}
-				}
-			}
+			JsonObject m = member(s.memberId);
+			return m == null ? new ArrayList<String>() : MemberMethods.codes(HotelStock.data(), m);
 		}
-		return codes;
 	}
 
 	static String name(String memberId) {
@@ -79,8 +61,8 @@ final class HotelMembers {
 					continue;
 				}
 				Stay st = new Stay();
-				st.in = date(o.get("check_in_date"), today);
-				st.out = date(o.get("check_out_date"), today);
+				st.in = HotelMethods.date(str(o, "check_in_date"));
+				st.out = HotelMethods.date(str(o, "check_out_date"));
 				String status = str(o, "order_status_code");
 				if (st.in == null || st.out == null
 						|| !("4".equals(status) || "1".equals(status) && !st.out.isAfter(today))) {
@@ -94,16 +76,5 @@ final class HotelMembers {
 			}
 		}
 		return stays;
-	}
-
-	/** An order date: "yyyy-MM-dd…" text, or a number of days from today as members.json holds it before the start. */
-	private static LocalDate date(JsonElement e, LocalDate today) {
-		if (e == null || e.isJsonNull()) {
-			return null;
-		}
-		if (e.getAsJsonPrimitive().isNumber()) {
-			return today.plusDays(e.getAsInt());
-		}
-		return HotelMethods.date(e.getAsString());
 	}
 }

@@ -22,11 +22,13 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 
+import static podinn.server.HotelStock.find;
 import static podinn.server.HotelStock.list;
 import static podinn.server.HotelStock.str;
+import static podinn.server.MemberMethods.NO_POWER;
+import static podinn.server.MemberMethods.val;
 
 public final class HotelMethods {
-	static final String NO_POWER = "ex_无权限";
 	private static final Map<String, Set<String>> favourites = new HashMap<String, Set<String>>();
 	private static final List<Map<String, String>> feedback = new ArrayList<Map<String, String>>();
 	private static final Map<String, Integer> clicks = new HashMap<String, Integer>();
@@ -113,13 +115,10 @@ public final class HotelMethods {
 
 	/** A2: nearby (map), night-sale (fun A), hourly (fun 8), name search and favourites (fun 1), paged. */
 	static String searchHotels(Session s, Map<String, String> p) {
-		String fun = p.get("fun") == null ? "" : p.get("fun");
-		LocalDate in = date(p.get("start"));
-		LocalDate out = date(p.get("end"));
-		if (in == null) {
-			in = LocalDate.now();
-		}
-		if (out == null || !in.isBefore(out)) {
+		String fun = val(p, "fun");
+		LocalDate in = date(p.get("start"), LocalDate.now());
+		LocalDate out = date(p.get("end"), in);
+		if (!in.isBefore(out)) {
 			out = in.plusDays(1);
 		}
 		List<JsonObject> hotels = filter(p.get("city"), p.get("area"), p.get("areaType"), p.get("brand"), p.get("hotelName"));
@@ -147,7 +146,7 @@ public final class HotelMethods {
 			if ("A".equalsIgnoreCase(fun)) {
 				prices.put(h, Math.max(0, nightSalePrice(h, in)));
 			} else if ("8".equals(fun)) {
-				prices.put(h, hourPrice(h));
+				prices.put(h, hourPrice(h, in));
 			} else {
 				prices.put(h, stayPrice(h, p.get("priceCode"), in, out));
 			}
@@ -167,12 +166,9 @@ public final class HotelMethods {
 		if (centre == null) {
 			return "ex_无法定位";
 		}
-		LocalDate in = date(p.get("start"));
-		LocalDate out = date(p.get("end"));
-		if (in == null) {
-			in = LocalDate.now();
-		}
-		if (out == null || !in.isBefore(out)) {
+		LocalDate in = date(p.get("start"), LocalDate.now());
+		LocalDate out = date(p.get("end"), in);
+		if (!in.isBefore(out)) {
 			out = in.plusDays(1);
 		}
 		double radius = number(p.get("distinct"), 50);
@@ -303,12 +299,12 @@ public final class HotelMethods {
 		return best;
 	}
 
-	/** The lowest price of the hotel's hourly rooms free today; 0 = all taken. */
-	private static int hourPrice(JsonObject h) {
+	/** The lowest price of the hotel's hourly rooms free on the day; 0 = all taken. */
+	private static int hourPrice(JsonObject h, LocalDate day) {
 		int best = 0;
 		for (JsonElement e : h.getAsJsonArray("HourRooms")) {
 			JsonObject room = e.getAsJsonObject();
-			if (HotelStock.hourFree(str(h, "PH_NO"), str(room, "HR_ROOM_NO"), LocalDate.now()) > 0) {
+			if (HotelStock.hourFree(str(h, "PH_NO"), str(room, "HR_ROOM_NO"), day) > 0) {
 				int p = room.get("Price").getAsInt();
 				if (best == 0 || p < best) {
 					best = p;
@@ -475,10 +471,7 @@ public final class HotelMethods {
 		if (h == null) {
 			return "ex_酒店不存在";
 		}
-		LocalDate night = date(p.get("startDate"));
-		if (night == null) {
-			night = LocalDate.now();
-		}
+		LocalDate night = date(p.get("startDate"), LocalDate.now());
 		int count = number(p.get("roomCount"), 1);
 		StringBuilder x = new StringBuilder("<ArrayOfP>");
 		for (JsonElement e : h.getAsJsonArray("Rooms")) {
@@ -691,7 +684,7 @@ public final class HotelMethods {
 		if (stay == null) {
 			return "此订单无法点评";
 		}
-		String content = p.get("content") == null ? "" : p.get("content").trim();
+		String content = val(p, "content").trim();
 		if (content.isEmpty()) {
 			return "请填写点评内容";
 		}
@@ -713,7 +706,7 @@ public final class HotelMethods {
 			c.addProperty("PHC_FROM", "手机客户端");
 			c.addProperty("PHC_ROOM_TYPE_NAME", stay.roomTypeName);
 			c.addProperty("PHC_REPLAYS", "");
-			c.addProperty("InDest", p.get("InDest") == null ? "" : p.get("InDest"));
+			c.addProperty("InDest", val(p, "InDest"));
 			c.addProperty("OrderID", stay.orderId);
 			comments.add(c);
 			HotelStock.markReviewed(stay.orderId);
@@ -794,18 +787,8 @@ public final class HotelMethods {
 		List<JsonObject> hotels = filter(null, null, null, null, null);
 		sortByDistance(hotels, point);
 		JsonObject h = hotels.get(0);
-		JsonObject city = null;
-		for (JsonObject c : list("cities")) {
-			if (str(c, "CityID").equals(str(h, "CityID"))) {
-				city = c;
-			}
-		}
-		String regionName = "";
-		for (JsonObject r : list("regions")) {
-			if (str(r, "RegionID").equals(str(h, "RegionID"))) {
-				regionName = str(r, "RegionName");
-			}
-		}
+		JsonObject city = find(HotelStock.data().get("cities").getAsJsonArray(), "CityID", str(h, "CityID"));
+		String regionName = str(find(HotelStock.data().get("regions").getAsJsonArray(), "RegionID", str(h, "RegionID")), "RegionName");
 		StringBuilder x = new StringBuilder("<HotelModel.CityByMap>");
 		leaf(x, "CityID", str(city, "CityID"));
 		leaf(x, "CityName", str(city, "CityName"));
@@ -893,7 +876,7 @@ public final class HotelMethods {
 	/** G8: an update when the client's version is below the latest, forced below the minimum. */
 	static String version(Map<String, String> f) {
 		JsonObject v = HotelStock.data().get("version").getAsJsonObject();
-		String client = f.get("clientver") == null ? "" : f.get("clientver");
+		String client = val(f, "clientver");
 		boolean older = compareVersions(client, str(v, "LatestVersion")) < 0;
 		JsonObject info = new JsonObject();
 		info.addProperty("IsNeedUpdate", older ? "1" : "0");
@@ -926,7 +909,7 @@ public final class HotelMethods {
 	/** G10: keeps the feedback. */
 	static String addFeedback(Map<String, String> f) {
 		JsonObject reply = new JsonObject();
-		String text = f.get("description") == null ? "" : f.get("description").trim();
+		String text = val(f, "description").trim();
 		if (text.isEmpty()) {
 			reply.addProperty("Result", "0");
 			reply.addProperty("Message", "请填写反馈内容");
@@ -942,11 +925,16 @@ public final class HotelMethods {
 
 	// ---- helpers ----
 
+	/** The day "yyyy-MM-dd…" names, or null. */
 	static LocalDate date(String s) {
+		return date(s, null);
+	}
+
+	static LocalDate date(String s, LocalDate otherwise) {
 		try {
-			return s == null || s.length() < 10 ? null : LocalDate.parse(s.substring(0, 10));
+			return s == null || s.length() < 10 ? otherwise : LocalDate.parse(s.substring(0, 10));
 		} catch (RuntimeException e) {
-			return null;
+			return otherwise;
 		}
 	}
 

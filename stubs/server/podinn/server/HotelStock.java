@@ -40,46 +40,37 @@ public final class HotelStock {
 	}
 
 	static String str(JsonObject o, String key) {
-		JsonElement e = o.get(key);
+		JsonElement e = o == null ? null : o.get(key);
 		return e == null || e.isJsonNull() ? "" : e.getAsString();
+	}
+
+	/** The first object of the list whose key holds the value, or null (always for an empty value). */
+	static JsonObject find(JsonArray list, String key, String value) {
+		if (list != null && value != null && !value.isEmpty()) {
+			for (JsonElement e : list) {
+				if (value.equals(str(e.getAsJsonObject(), key))) {
+					return e.getAsJsonObject();
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The hotel with this id (PH_NO), or null. */
 	public static JsonObject hotel(String hotelId) {
-		for (JsonObject h : list("hotels")) {
-			if (str(h, "PH_NO").equals(hotelId)) {
-				return h;
-			}
-		}
-		return null;
+		return find(data().get("hotels").getAsJsonArray(), "PH_NO", hotelId);
 	}
 
 	/** The room type (RoomTypeId) of the hotel, or null. */
 	public static JsonObject room(String hotelId, String roomTypeId) {
 		JsonObject h = hotel(hotelId);
-		if (h == null) {
-			return null;
-		}
-		for (JsonElement r : h.getAsJsonArray("Rooms")) {
-			if (str(r.getAsJsonObject(), "RoomTypeId").equals(roomTypeId)) {
-				return r.getAsJsonObject();
-			}
-		}
-		return null;
+		return h == null ? null : find(h.getAsJsonArray("Rooms"), "RoomTypeId", roomTypeId);
 	}
 
 	/** The hourly room (HR_ROOM_NO) of the hotel, or null. */
 	public static JsonObject hourRoom(String hotelId, String roomNo) {
 		JsonObject h = hotel(hotelId);
-		if (h == null) {
-			return null;
-		}
-		for (JsonElement r : h.getAsJsonArray("HourRooms")) {
-			if (str(r.getAsJsonObject(), "HR_ROOM_NO").equals(roomNo)) {
-				return r.getAsJsonObject();
-			}
-		}
-		return null;
+		return h == null ? null : find(h.getAsJsonArray("HourRooms"), "HR_ROOM_NO", roomNo);
 	}
 
 	/** The date rule of the room type that applies to the night, or null. */

@@ -3,6 +3,10 @@
 // answered from members.json and what the app writes; bookings and orders are in OrderMethods.
 package podinn.server;
 
+import static podinn.server.HotelMethods.number;
+import static podinn.server.HotelStock.find;
+import static podinn.server.HotelStock.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -130,7 +134,7 @@ public final class MemberMethods {
 				return "ex_消息不存在";
 			}
 			msg.addProperty("PSM_IS_XM", "1");
-			return "<html><head><meta charset=\"utf-8\"/></head><body><h3>" + xml(str(msg, "PSM_TITLE")) + "</h3><p>"
+			return "<html><head><meta charset=\"utf-8\"/></head><body><h3>" + StandInServer.escape(str(msg, "PSM_TITLE")) + "</h3><p>"
 					+ str(msg, "PSM_CREATE_DATE").replace('T', ' ') + "</p>" + str(msg, "Body") + "</body></html>";
 		});
 		member(server, "hasNewMessage", (s, m, p) -> find(m.getAsJsonArray("Messages"), "PSM_IS_XM", "0") != null ? "1" : "0");
@@ -686,17 +690,6 @@ public final class MemberMethods {
 		return find(data.get("cardTypes").getAsJsonArray(), "CardTypeID", typeId);
 	}
 
-	static JsonObject find(JsonArray list, String key, String value) {
-		if (list != null && value != null && !value.isEmpty()) {
-			for (JsonElement e : list) {
-				if (value.equals(str(e.getAsJsonObject(), key))) {
-					return e.getAsJsonObject();
-				}
-			}
-		}
-		return null;
-	}
-
 	static String nextId(JsonArray list, String key, long first) {
 		long max = first - 1;
 		for (JsonElement e : list) {
@@ -718,8 +711,8 @@ public final class MemberMethods {
 
 	/** One page (pageIndex from 1, pageSize) of the list, with the total as Count. */
 	static String page(Iterable<JsonElement> list, Map<String, String> p, String root, String record, String... keys) {
-		int index = Math.max(1, parseInt(val(p, "pageIndex"), 1));
-		int size = Math.max(1, parseInt(val(p, "pageSize"), 10));
+		int index = Math.max(1, number(p.get("pageIndex"), 1));
+		int size = Math.max(1, number(p.get("pageSize"), 10));
 		StringBuilder xml = new StringBuilder();
 		int count = 0;
 		for (JsonElement e : list) {
@@ -731,22 +724,9 @@ public final class MemberMethods {
 		return "<" + root + ">" + leaf("Count", String.valueOf(count)) + xml + "</" + root + ">";
 	}
 
-	static int parseInt(String s, int otherwise) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
-	}
-
 	static String val(Map<String, String> p, String key) {
 		String v = p.get(key);
 		return v == null ? "" : v;
-	}
-
-	static String str(JsonObject o, String key) {
-		JsonElement e = o == null ? null : o.get(key);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
 	}
 
 	static double num(JsonObject o, String key) {
@@ -766,12 +746,8 @@ public final class MemberMethods {
 		return m.find() ? m.group(1).trim() : "";
 	}
 
-	static String xml(String text) {
-		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-	}
-
 	static String leaf(String tag, String value) {
-		return "<" + tag + ">" + xml(value) + "</" + tag + ">";
+		return "<" + tag + ">" + StandInServer.escape(value) + "</" + tag + ">";
 	}
 
 	static String leaves(JsonObject o, String... keys) {

@@ -4,15 +4,15 @@
 // cancelled and paid (by stored-value card only: Alipay payments stay unpaid).
 package podinn.server;
 
+import static podinn.server.HotelStock.find;
+import static podinn.server.HotelStock.str;
 import static podinn.server.MemberMethods.card;
 import static podinn.server.MemberMethods.cardType;
-import static podinn.server.MemberMethods.find;
 import static podinn.server.MemberMethods.isMoneyCard;
 import static podinn.server.MemberMethods.leaf;
 import static podinn.server.MemberMethods.leaves;
 import static podinn.server.MemberMethods.money;
 import static podinn.server.MemberMethods.num;
-import static podinn.server.MemberMethods.str;
 import static podinn.server.MemberMethods.val;
 
 import com.google.gson.JsonArray;
@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeParseException;
 import java.time.temporal.IsoFields;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -147,12 +146,9 @@ public final class OrderMethods {
 		if (room == null) {
 			return "ex_房型不存在";
 		}
-		LocalDate in;
-		LocalDate out;
-		try {
-			in = LocalDate.parse(val(p, "InDate").trim());
-			out = LocalDate.parse(val(p, "InDate2").trim());
-		} catch (DateTimeParseException e) {
+		LocalDate in = HotelMethods.date(val(p, "InDate").trim());
+		LocalDate out = HotelMethods.date(val(p, "InDate2").trim());
+		if (in == null || out == null) {
 			return "ex_入住日期不正确";
 		}
 		if (in.isBefore(LocalDate.now())) {
@@ -161,7 +157,7 @@ public final class OrderMethods {
 		if (!in.isBefore(out)) {
 			return "ex_离店日期须晚于入住日期";
 		}
-		int count = MemberMethods.parseInt(val(p, "RoomCount"), 0);
+		int count = HotelMethods.number(p.get("RoomCount"), 0);
 		if (count < 1) {
 			return "ex_房间数不正确";
 		}
@@ -273,31 +269,42 @@ public final class OrderMethods {
 
 	/** The order (not yet stored) the quote would make. */
 	private static JsonObject order(Data data, Quote q) {
-		JsonObject o = new JsonObject();
-		o.addProperty("room_order_id", "");
-		o.addProperty("Kind", "normal");
-		o.addProperty("hotel_id", str(q.hotel, "PH_NO"));
-		o.addProperty("HotelName", str(q.hotel, "PH_NAME"));
-		o.addProperty("HotelAddress", str(q.hotel, "PH_ADDRESS"));
-		o.addProperty("RoomType", str(q.room, "RoomTypeId"));
-		o.addProperty("room_type_name", str(q.room, "RoomTypeName"));
-		o.addProperty("room_quantity", String.valueOf(q.count));
-		o.addProperty("check_in_date", q.in.format(MemberMethods.DAY));
-		o.addProperty("check_out_date", q.out.format(MemberMethods.DAY));
-		o.addProperty("booker_name", str(q.pending, "InName"));
-		o.addProperty("mobile", str(q.pending, "LinkMobile"));
-		o.addProperty("LinkEmail", str(q.pending, "LinkEmail"));
+		JsonObject o = newOrder(data, "normal", q.hotel, str(q.room, "RoomTypeId"), str(q.room, "RoomTypeName"), q.count,
+				q.in, q.out, str(q.pending, "InName"), str(q.pending, "LinkMobile"), str(q.pending, "LinkEmail"), q.card);
 		List<Integer> list = HotelStock.nightPrices(q.room, "LIST", q.in, q.out);
 		o.add("Weeks", weeks(q.in, q.prices, list));
 		o.addProperty("FirstNightFee", q.prices.get(0) * q.count);
 		o.addProperty("TotalFee", q.total);
 		o.addProperty("FullFee", q.fullFee);
 		o.addProperty("VoucherMoney", q.voucherMoney);
-		o.addProperty("deposit", 0);
-		setCard(data, o, q.card);
 		o.addProperty("PriceCode", q.code);
 		o.addProperty("VoucherNo", q.voucherMoney > 0 ? str(q.pending, "VoucherNo") : "");
 		o.addProperty("SelfNo", q.voucherMoney > 0 ? str(q.pending, "SelfNo") : "");
+		return o;
+	}
+
+	/** A new order of the room for the stay, with its booker and card; no voucher, deposit or payment serial yet. */
+	private static JsonObject newOrder(Data data, String kind, JsonObject hotel, String roomType, String roomTypeName, int count,
+			LocalDate in, LocalDate out, String booker, String mobile, String email, JsonObject card) {
+		JsonObject o = new JsonObject();
+		o.addProperty("room_order_id", "");
+		o.addProperty("Kind", kind);
+		o.addProperty("hotel_id", str(hotel, "PH_NO"));
+		o.addProperty("HotelName", str(hotel, "PH_NAME"));
+		o.addProperty("HotelAddress", str(hotel, "PH_ADDRESS"));
+		o.addProperty("RoomType", roomType);
+		o.addProperty("room_type_name", roomTypeName);
+		o.addProperty("room_quantity", String.valueOf(count));
+		o.addProperty("check_in_date", in.format(MemberMethods.DAY));
+		o.addProperty("check_out_date", out.format(MemberMethods.DAY));
+		o.addProperty("booker_name", booker);
+		o.addProperty("mobile", mobile);
+		o.addProperty("LinkEmail", email);
+		o.addProperty("VoucherMoney", 0);
+		o.addProperty("deposit", 0);
+		setCard(data, o, card);
+		o.addProperty("VoucherNo", "");
+		o.addProperty("SelfNo", "");
 		o.addProperty("NC_CODE", "");
 		return o;
 	}
@@ -380,16 +387,17 @@ public final class OrderMethods {
 		if (hotel == null || room == null) {
 			return "ex_房型不存在";
 		}
-		LocalDate in;
-		LocalDate out;
-		try {
-			in = LocalDate.parse(val(p, "InDate").trim());
-			out = LocalDate.parse(val(p, "InDate2").trim());
-		} catch (DateTimeParseException e) {
+		LocalDate in = HotelMethods.date(val(p, "InDate").trim());
+		LocalDate out = HotelMethods.date(val(p, "InDate2").trim());
+		if (in == null || out == null) {
 			return "ex_入住日期不正确";
 		}
 		if (!in.equals(LocalDate.now()) || !in.isBefore(out)) {
 			return "ex_夜销房仅限当晚入住";
+		}
+		int count = HotelMethods.number(p.get("RoomCount"), 0);
+		if (count < 1) {
+			return "ex_房间数不正确";
 		}
 		int price = HotelStock.nightSalePrice(hotelId, roomId);
 		if (price < 0) {
@@ -405,37 +413,20 @@ public final class OrderMethods {
 		if (check != null) {
 			return check;
 		}
-		if (!HotelStock.bookNightSale(hotelId, roomId, in, 1)) {
+		if (!HotelStock.bookNightSale(hotelId, roomId, in, count)) {
 			return "ex_今晚的夜销房已售完";
 		}
 		List<Integer> prices = new ArrayList<Integer>();
 		for (LocalDate d = in; d.isBefore(out); d = d.plusDays(1)) {
 			prices.add(price);
 		}
-		JsonObject o = new JsonObject();
-		o.addProperty("Kind", "night");
-		o.addProperty("hotel_id", hotelId);
-		o.addProperty("HotelName", str(hotel, "PH_NAME"));
-		o.addProperty("HotelAddress", str(hotel, "PH_ADDRESS"));
-		o.addProperty("RoomType", roomId);
-		o.addProperty("room_type_name", str(room, "RoomTypeName"));
-		o.addProperty("room_quantity", "1");
-		o.addProperty("check_in_date", in.format(MemberMethods.DAY));
-		o.addProperty("check_out_date", out.format(MemberMethods.DAY));
-		o.addProperty("booker_name", val(p, "InName").trim());
-		o.addProperty("mobile", val(p, "LinkMobile").trim());
-		o.addProperty("LinkEmail", "");
+		JsonObject o = newOrder(data, "night", hotel, roomId, str(room, "RoomTypeName"), count, in, out,
+				val(p, "InName").trim(), val(p, "LinkMobile").trim(), "", card);
 		o.add("Weeks", weeks(in, prices, HotelStock.nightPrices(room, "LIST", in, out)));
-		o.addProperty("FirstNightFee", price);
-		o.addProperty("TotalFee", price * prices.size());
-		o.addProperty("FullFee", price * prices.size());
-		o.addProperty("VoucherMoney", 0);
-		o.addProperty("deposit", 0);
-		setCard(data, o, card);
+		o.addProperty("FirstNightFee", price * count);
+		o.addProperty("TotalFee", price * prices.size() * count);
+		o.addProperty("FullFee", price * prices.size() * count);
 		o.addProperty("PriceCode", "NIGHT");
-		o.addProperty("VoucherNo", "");
-		o.addProperty("SelfNo", "");
-		o.addProperty("NC_CODE", "");
 		store(data, s, m, o, payWay);
 		return "OK" + str(o, "room_order_id");
 	}
@@ -447,10 +438,8 @@ public final class OrderMethods {
 		if (hotel == null || room == null) {
 			return "没有这个钟点房";
 		}
-		LocalDate day;
-		try {
-			day = LocalDate.parse(val(p, "InDate").trim());
-		} catch (DateTimeParseException e) {
+		LocalDate day = HotelMethods.date(val(p, "InDate").trim());
+		if (day == null) {
 			return "入住日期不正确";
 		}
 		if (day.isBefore(LocalDate.now())) {
@@ -461,31 +450,16 @@ public final class OrderMethods {
 			return "该钟点房已满房";
 		}
 		int price = HotelStock.hourPrice(hotelId, roomNo);
-		JsonObject o = new JsonObject();
-		o.addProperty("Kind", "hour");
-		o.addProperty("hotel_id", hotelId);
-		o.addProperty("HotelName", str(hotel, "PH_NAME"));
-		o.addProperty("HotelAddress", str(hotel, "PH_ADDRESS"));
-		o.addProperty("RoomType", roomNo);
-		o.addProperty("room_type_name", val(p, "RoomTypeName").isEmpty() ? str(room, "Name") : val(p, "RoomTypeName"));
-		o.addProperty("room_quantity", "1");
-		o.addProperty("check_in_date", day.format(MemberMethods.DAY));
-		o.addProperty("check_out_date", day.format(MemberMethods.DAY));
+		JsonObject o = newOrder(data, "hour", hotel, roomNo,
+				val(p, "RoomTypeName").isEmpty() ? str(room, "Name") : val(p, "RoomTypeName"), 1, day, day,
+				val(p, "InName").trim(), val(p, "LinkMobile").trim(), "",
+				m.getAsJsonArray("Cards").isEmpty() ? null : MemberMethods.cardsByUse(data, m).get(0));
 		o.addProperty("arrivalTime", val(p, "arrivalTime"));
-		o.addProperty("booker_name", val(p, "InName").trim());
-		o.addProperty("mobile", val(p, "LinkMobile").trim());
-		o.addProperty("LinkEmail", "");
 		o.add("Weeks", new JsonArray());
 		o.addProperty("FirstNightFee", price);
 		o.addProperty("TotalFee", price);
 		o.addProperty("FullFee", price);
-		o.addProperty("VoucherMoney", 0);
-		o.addProperty("deposit", 0);
-		setCard(data, o, m.getAsJsonArray("Cards").isEmpty() ? null : MemberMethods.cardsByUse(data, m).get(0));
 		o.addProperty("PriceCode", "HOUR");
-		o.addProperty("VoucherNo", "");
-		o.addProperty("SelfNo", "");
-		o.addProperty("NC_CODE", "");
 		store(data, s, m, o, "0");
 		return "OK" + str(o, "room_order_id");
 	}
@@ -533,7 +507,7 @@ public final class OrderMethods {
 		if ("hour".equals(str(o, "Kind"))) {
 			HotelStock.releaseHour(hotelId, roomId, in);
 		} else if ("night".equals(str(o, "Kind"))) {
-			HotelStock.releaseNightSale(hotelId, roomId, in, 1);
+			HotelStock.releaseNightSale(hotelId, roomId, in, (int) num(o, "room_quantity"));
 		} else {
 			HotelStock.release(hotelId, roomId, in, LocalDate.parse(str(o, "check_out_date")), (int) num(o, "room_quantity"));
 		}

@@ -2,8 +2,8 @@
 // position is the system property standin.location ("longitude,latitude", default the first
 // city of the stand-in places; see com.baidu.mapapi.StandInPlaces). Once started, the client
 // gives its listeners a fix on the main looper, at start() and at each requestLocation(); the
-// position does not change, so no periodic scan follows. requestLocation() before start()
-// returns 1 (not started) and gives nothing.
+// position does not change, so no periodic scan follows and the options change nothing.
+// requestLocation() before start() returns 1 (not started) and gives nothing.
 package com.baidu.location;
 
 import android.content.Context;
@@ -17,7 +17,6 @@ import java.util.ArrayList;
 public class LocationClient {
 	private final Handler main = new Handler(Looper.getMainLooper());
 	private final ArrayList<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-	private LocationClientOption option = new LocationClientOption();
 	private boolean started;
 
 	public LocationClient(Context context) {
@@ -28,7 +27,6 @@ public class LocationClient {
 	}
 
 	public void setLocOption(LocationClientOption option) {
-		this.option = option;
 	}
 
 	public void start() {

@@ -6,12 +6,10 @@ package com.baidu.mapapi;
 import android.content.Context;
 
 public class BMapManager {
-	private final Context context;
 	private final MKLocationManager locationManager = new MKLocationManager();
 	private boolean initialised;
 
 	public BMapManager(Context context) {
-		this.context = context;
 	}
 
 	public boolean init(String key, MKGeneralListener listener) {

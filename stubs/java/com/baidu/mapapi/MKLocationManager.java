@@ -1,7 +1,7 @@
 // Stand-in for the Baidu map SDK's location manager (BMapManager.getLocationManager()). No device:
 // the position is StandInPlaces.location(), the system property standin.location. While the
 // manager is started, each registered listener gets a fix on the main looper: at start() and when
-// it registers. The position does not change, so no further fixes follow.
+// it registers. The position does not change, so no further fixes follow, whatever the interval.
 package com.baidu.mapapi;
 
 import android.location.Location;
@@ -14,15 +14,11 @@ public class MKLocationManager {
 	private final Handler main = new Handler(Looper.getMainLooper());
 	private final ArrayList<LocationListener> listeners = new ArrayList<LocationListener>();
 	private boolean started;
-	private int maxSeconds;
-	private int minSeconds;
 
 	MKLocationManager() {
 	}
 
 	public boolean setNotifyInternal(int maxSeconds, int minSeconds) {
-		this.maxSeconds = maxSeconds;
-		this.minSeconds = minSeconds;
 		return true;
 	}
 

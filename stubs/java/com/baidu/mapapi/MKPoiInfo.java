@@ -4,9 +4,4 @@ package com.baidu.mapapi;
 public class MKPoiInfo {
 	public String name;
 	public GeoPoint pt;
-
-	@Override
-	public String toString() {
-		return name + " " + pt;
-	}
 }

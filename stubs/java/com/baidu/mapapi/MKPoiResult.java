@@ -13,9 +13,4 @@ public class MKPoiResult {
 	public ArrayList<MKPoiInfo> getAllPoi() {
 		return pois;
 	}
-
-	@Override
-	public String toString() {
-		return "MKPoiResult" + pois;
-	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's MKRoute: one walking or driving route computed by MKSearch,
-// as its points, its length in metres and its time in seconds.
+// as its points, its length in metres and its time in seconds, which toString() gives.
 package com.baidu.mapapi;
 
 import java.util.ArrayList;
@@ -13,14 +13,6 @@ public class MKRoute {
 		this.points = points;
 		this.distance = distance;
 		this.time = time;
-	}
-
-	public int getDistance() {
-		return distance;
-	}
-
-	public int getTime() {
-		return time;
 	}
 
 	@Override

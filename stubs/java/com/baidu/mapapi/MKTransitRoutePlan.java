@@ -10,14 +10,6 @@ public class MKTransitRoutePlan {
 		this.distance = distance;
 	}
 
-	public String getContent() {
-		return content;
-	}
-
-	public int getDistance() {
-		return distance;
-	}
-
 	@Override
 	public String toString() {
 		return content + " " + distance + "m";

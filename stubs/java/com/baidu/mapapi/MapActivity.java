@@ -4,10 +4,7 @@ package com.baidu.mapapi;
 import android.app.Activity;
 
 public abstract class MapActivity extends Activity {
-	private BMapManager manager;
-
 	protected boolean initMapActivity(BMapManager manager) {
-		this.manager = manager;
 		return manager != null;
 	}
 

@@ -1,10 +1,12 @@
 // Stand-in for the Baidu map SDK's MapView. No map tiles are drawn: it is a plain ViewGroup that
 // keeps a centre and a zoom level, places its child views at their GeoPoints (Web Mercator, 256
-// pixel tiles), pans when dragged with one finger and holds the overlays it is given.
+// pixel tiles) by their alignment (Gravity bits), pans when dragged with one finger and holds the
+// overlays it is given. No zoom controls are drawn.
 package com.baidu.mapapi;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +19,6 @@ public class MapView extends ViewGroup {
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	private GeoPoint centre;
 	private int zoom = 12;
-	private boolean builtInZoomControls;
-	private boolean drawOverlayWhenZooming;
 	private float lastX;
 	private float lastY;
 
@@ -62,11 +62,9 @@ public class MapView extends ViewGroup {
 	}
 
 	public void setBuiltInZoomControls(boolean on) {
-		builtInZoomControls = on;
 	}
 
 	public void setDrawOverlayWhenZooming(boolean on) {
-		drawOverlayWhenZooming = on;
 	}
 
 	int setZoom(int level) {
@@ -121,17 +119,23 @@ public class MapView extends ViewGroup {
 		double[] c = pixel(getMapCenter());
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			GeoPoint pt = ((LayoutParams) child.getLayoutParams()).point;
-			if (pt == null) {
+			LayoutParams lp = (LayoutParams) child.getLayoutParams();
+			if (lp.point == null) {
 				child.layout(0, 0, 0, 0);
 				continue;
 			}
-			double[] p = pixel(pt);
-			// alignment 81 (bottom, centre-horizontal): the child's bottom centre sits on the point
-			int x = (int) Math.round(p[0] - c[0] + (r - l) / 2.0) - child.getMeasuredWidth() / 2;
-			int y = (int) Math.round(p[1] - c[1] + (b - t) / 2.0) - child.getMeasuredHeight();
+			double[] p = pixel(lp.point);
+			// the point sits on the child's side or centre that the alignment names (81: bottom centre)
+			int x = (int) Math.round(p[0] - c[0] + (r - l) / 2.0) - offset(lp.alignment & Gravity.HORIZONTAL_GRAVITY_MASK,
+					Gravity.CENTER_HORIZONTAL, Gravity.RIGHT, child.getMeasuredWidth());
+			int y = (int) Math.round(p[1] - c[1] + (b - t) / 2.0) - offset(lp.alignment & Gravity.VERTICAL_GRAVITY_MASK,
+					Gravity.CENTER_VERTICAL, Gravity.BOTTOM, child.getMeasuredHeight());
 			child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
 		}
+	}
+
+	private static int offset(int gravity, int centre, int end, int size) {
+		return gravity == centre ? size / 2 : gravity == end ? size : 0;
 	}
 
 	private double[] pixel(GeoPoint pt) {

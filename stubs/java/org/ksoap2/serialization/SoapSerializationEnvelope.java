@@ -88,6 +88,6 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 		if (object != null) {
 			return object;
 		}
-		return isNull ? null : new SoapPrimitive(namespace, name, text.toString());
+		return isNull ? null : new SoapPrimitive(text.toString());
 	}
 }

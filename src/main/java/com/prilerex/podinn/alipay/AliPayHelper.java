@@ -1,8 +1,6 @@
 package com.prilerex.podinn.alipay;
 
 import android.app.AlertDialog;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alipay.android.app.sdk.AliPay;
@@ -19,8 +17,6 @@ public abstract class AliPayHelper extends PodinnActivity {
 	static final String SELLER = "YOUR_ALIPAY_SELLER_ID";
 	/** 支付成功 */
 	static final String PAY_OK = "9000";
-
-	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	/**
 	 * 交易号：订单的支付流水号(NC_CODE)，没有时为getOutTradeNo()
@@ -43,7 +39,7 @@ public abstract class AliPayHelper extends PodinnActivity {
 			@Override
 			public void run() {
 				final String result = new AliPay(AliPayHelper.this).pay(orderInfo);
-				handler.post(new Runnable() {
+				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						dismissLoadingDialog();

@@ -10,10 +10,6 @@ public class Products {
 	private String subject;
 	private String nc_code;
 
-	public String getId() {
-		return id;
-	}
-
 	public void setId(String id) {
 		this.id = id;
 	}

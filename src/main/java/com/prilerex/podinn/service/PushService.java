@@ -39,7 +39,7 @@ public class PushService {
 		}.start();
 	}
 
-	static void register(PushRequest request) {
+	private static void register(PushRequest request) {
 		try {
 			HttpPost post = new HttpPost(request.getServerURL());
 			ArrayList<NameValuePair> list = new ArrayList<NameValuePair>();

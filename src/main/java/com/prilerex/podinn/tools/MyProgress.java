@@ -14,16 +14,8 @@ import android.widget.ProgressBar;
 public class MyProgress extends ProgressBar {
 	private Paint mPaint;
 
-	public MyProgress(Context context) {
-		this(context, null);
-	}
-
 	public MyProgress(Context context, AttributeSet attrs) {
-		this(context, attrs, android.R.attr.progressBarStyleHorizontal);
-	}
-
-	public MyProgress(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs, android.R.attr.progressBarStyleHorizontal);
 		mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		mPaint.setColor(Color.WHITE);
 		mPaint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);

@@ -59,7 +59,7 @@ public class VersionsServic extends Service {
 	/**
 	 * 下载到应用的文件目录，失败返回null
 	 */
-	File download(String url, String name) {
+	private File download(String url, String name) {
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();

@@ -5,26 +5,15 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.prilerex.podinn.activity.PodLoginActivity;
-import com.prilerex.podinn.activity.PodinnApplication;
 import com.prilerex.podinn.tools.LoginState;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.Map.Entry;
-import java.util.Set;
 
-import org.ksoap2.SoapEnvelope;
-import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.serialization.SoapPrimitive;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class WebServiceUtil extends AsyncTask<Void, Void, Object> {
 	private static WebServiceUtil mInstance;
-	// 服务器地址
-	private static String url = "http://www.service.example/wapService.asmx";
-	// 接口调用命名空间
-	private static final String NAMESPACE = "http://tempuri.org/";
 	private Request request;
 
 	private WebServiceUtil() {
@@ -43,25 +32,7 @@ public class WebServiceUtil extends AsyncTask<Void, Void, Object> {
 	public static String CallWebService(String methodName,
 			HashMap<String, String> params) throws IOException,
 			XmlPullParserException {
-		SoapObject request = new SoapObject(NAMESPACE, methodName);
-		if (params != null) {
-			Set<Entry<String, String>> entrySet = params.entrySet();
-			for (Entry<String, String> entry : entrySet) {
-				request.addProperty(entry.getKey(), entry.getValue());
-			}
-		}
-		System.out.println("podinns3.0_Request:" + request.toString());
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
-				SoapEnvelope.VER11);
-		envelope.dotNet = true;
-		envelope.setOutputSoapObject(request);
-		NewAndroidHttpTransport httpTransport = new NewAndroidHttpTransport(url);
-		PodinnApplication.cookieJar = httpTransport.call(NAMESPACE
-				+ methodName, envelope, PodinnApplication.cookieJar);
-		SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-		String result = response.toString();
-		System.out.println("podinns3.0_Result:" + result);
-		return result;
+		return MapWebServiceUtil.CallWebService(methodName, params);
 	}
 
 	// * 请求并解析得到数据

@@ -19,10 +19,6 @@ public class Header {
 		topLine = line;
 	}
 
-	public String getTopLine() {
-		return topLine;
-	}
-
 	public void add(String name, String value) {
 		names.add(name);
 		values.add(value);

@@ -1,8 +1,5 @@
 package com.prilerex.podinn.alipay.login;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.alipay.android.app.sdk.AliPay;
 import com.prilerex.podinn.activity.PodinnActivity;
 
@@ -13,7 +10,6 @@ public abstract class AliPayLoginHelper extends PodinnActivity {
 	/** 用户取消 */
 	static final String USER_CANCEL = "6001";
 
-	private final Handler handler = new Handler(Looper.getMainLooper());
 	private AliPay aliPay;
 
 	/**
@@ -50,7 +46,7 @@ public abstract class AliPayLoginHelper extends PodinnActivity {
 			@Override
 			public void run() {
 				final String result = client.pay(info);
-				handler.post(new Runnable() {
+				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						closeProgress();
@@ -63,13 +59,9 @@ public abstract class AliPayLoginHelper extends PodinnActivity {
 		}).start();
 	}
 
-	protected void showProgress(int style) {
-		showLoadingDialog(null);
-	}
+	protected abstract void showProgress(int style);
 
-	protected void closeProgress() {
-		dismissLoadingDialog();
-	}
+	protected abstract void closeProgress();
 
 	protected abstract void onPayFinished(String result, int flag);
 }

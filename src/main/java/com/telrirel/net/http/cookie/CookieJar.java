@@ -21,10 +21,6 @@ public class CookieJar implements Serializable, Iterable<Cookie> {
 		return cookies.isEmpty();
 	}
 
-	public synchronized int size() {
-		return cookies.size();
-	}
-
 	public synchronized void add(Cookie cookie) {
 		for (int i = 0; i < cookies.size(); i++) {
 			if (cookies.get(i).sameKey(cookie)) {
