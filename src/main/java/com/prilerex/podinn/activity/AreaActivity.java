@@ -251,12 +251,9 @@ public class AreaActivity extends PodinnActivity implements OnClickListener {
 			for(int j = 0;j < temp.length;j ++) {
 				try {
 					String[] tempPinyin = PinyinHelper.toHanyuPinyinStringArray(temp[j], format);
-					// A character with several readings contributes every reading, each with its
-					// own initial, so all spellings appear in the stored strings.
-					for(String dan : tempPinyin) {
-						shortPinyin.append(dan.charAt(0));
-						pinyin.append(dan);
-					}
+					// A character with several readings contributes its first reading only.
+					shortPinyin.append(tempPinyin[0].charAt(0));
+					pinyin.append(tempPinyin[0]);
 				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();
 				} catch (NullPointerException e) {

@@ -170,14 +170,11 @@ public class CityActivity extends PodinnActivity implements OnClickListener {
 				try {
 					// pinyin4j returns null for a non-Chinese character. The resulting
 					// NullPointerException is caught, so that character adds nothing. A character
-					// with several readings appends all of them, e.g. two readings "ab" and "cd"
-					// add "abcd" and "ac".
+					// with several readings adds its first reading only.
 					pinyin = PinyinHelper
 							.toHanyuPinyinStringArray(newChar[j], format);
-					for (String str : pinyin) {
-						pinyinAbbr = pinyinAbbr + str.charAt(0);
-						pinyinStr = pinyinStr + str;
-					}
+					pinyinAbbr = pinyinAbbr + pinyin[0].charAt(0);
+					pinyinStr = pinyinStr + pinyin[0];
 				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();
 				} catch (NullPointerException e) {

@@ -51,7 +51,8 @@ public class FavoritecontactsActivity extends PodinnActivity implements View.OnC
 	@Override
 	protected void onStart() {
 		// Runs each time the screen becomes visible. When returning from another screen, onRestart
-		// has already emptied favoriArray, so the reload does not duplicate rows.
+		// has already emptied favoriArray and gone back to page 1, so the reload does not duplicate
+		// rows.
 		requestFavoriteContacts();
 		super.onStart();
 		
@@ -82,6 +83,7 @@ public class FavoritecontactsActivity extends PodinnActivity implements View.OnC
 	@Override
 	protected void onRestart() {
 		favoriArray.clear();
+		pageIndex = "1";
 		super.onRestart();
 	}
 	//请求收藏联系人信息

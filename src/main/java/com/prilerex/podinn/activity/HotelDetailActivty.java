@@ -642,6 +642,7 @@ public class HotelDetailActivty extends PodinnActivity implements View.OnClickLi
 	@Override
 	public void refreshUI() {
 		refreshTimeShow();
+		requestDetailRooms();
 	}
 	
 	private static final int LOGIN_REQUEST = 311;

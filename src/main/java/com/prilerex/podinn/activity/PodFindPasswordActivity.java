@@ -175,6 +175,7 @@ public class PodFindPasswordActivity extends PodinnActivity implements
 			requestdata();
 		} else if (v.getId() == R.id.btngetvipwd) {
 			// Both branches send step "1"; only the empty-field message differs.
+			isEnter = true;
 			if (ConfirmWay.equals("email")) {
 				step = "1";
 				mobileOrEmail = editphone.getText().toString();

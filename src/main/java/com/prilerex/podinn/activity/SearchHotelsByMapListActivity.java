@@ -150,7 +150,9 @@ public class SearchHotelsByMapListActivity extends PodinnActivity {
 			// hotelList is only assigned here, so the item and map listeners see the list from the
 			// latest reply.
 			hotelList = parser.getHotelList();
-			// A null or empty list shows the no-data cue and leaves any previous adapter in place.
+			// A null or empty list shows the no-data cue and no rows.
+			hotelListView.setAdapter(null);
+			noDataCue.setVisibility(View.GONE);
 			if (hotelList != null) {// 如果附近有夜宵酒店的
 				if (hotelList.size() > 0) {
 					adapter = new SearchHotelsByMapListAdapter(hotelList, this, hotelListView);

@@ -1,6 +1,7 @@
 package com.prilerex.podinn.tools;
 
 import android.app.Activity;
+import android.os.Process;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ public class ActivityManagerTool {
 	}
 
 	/**
-	 * 关闭所有界面
+	 * 关闭所有界面，结束程序
 	 */
 	public static void exit() {
 		for (WeakReference<Activity> ref : manager.activities) {
@@ -31,5 +32,6 @@ public class ActivityManagerTool {
 			}
 		}
 		manager.activities.clear();
+		Process.killProcess(Process.myPid());
 	}
 }

@@ -66,6 +66,7 @@ public class Paging {
 				textView = (TextView) footerView.findViewById(R.id.loadText);
 			}
 			// Turns the footer text back from loading to load more once a page has arrived.
+			setVisible();
 			textView.setText(act.getString(R.string.load_more_text));// 加载更多
 		}
 	}

@@ -124,6 +124,18 @@ public class AccountTest {
 		assertNull(shadowOf(find).getNextStartedActivity());
 	}
 
+	@Test
+	public void askingForACodeAfterConfirmingWithoutOneGetsTheCode() throws Exception {
+		member("13312000008", "abc123");
+		PodFindPasswordActivity find = Robolectric.buildActivity(PodFindPasswordActivity.class).setup().get();
+		type(find, R.id.editphone, "13312000008");
+		find.findViewById(R.id.reybtnsure).performClick();
+		assertEquals("您未输入验证码", alert());
+		find.findViewById(R.id.btngetvipwd).performClick();
+		Screens.settle();
+		assertEquals("验证码获取成功！", alert());
+	}
+
 	private static UpdatePwdActivity changePassword(String old, String pwd, String pwd2) {
 		MyPodinActivity my = Robolectric.buildActivity(MyPodinActivity.class).setup().get();
 		my.findViewById(R.id.updatePwdTv).performClick();

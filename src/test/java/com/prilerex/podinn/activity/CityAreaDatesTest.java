@@ -2,6 +2,7 @@ package com.prilerex.podinn.activity;
 
 import static com.prilerex.podinn.Screens.text;
 import static com.prilerex.podinn.activity.HotelListTest.book;
+import static com.prilerex.podinn.activity.HotelListTest.choose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,21 +59,25 @@ public class CityAreaDatesTest {
 		assertEquals("402", kept.get("areaID"));
 		assertEquals("1", kept.get("areaType"));
 
-		// drag on the calendar from today+3 to today+5
 		book.findViewById(R.id.bookEntryTimeLayout).performClick();
-		Screens.settle();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		View egg = ((ViewGroup) dialog.findViewById(R.id.view6)).getChildAt(0);
+		drag(3, 5);
 		Calendar today = Calendar.getInstance();
 		today.setTimeInMillis(UpdateServerTime.serverTime);
-		int first = today.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
-		touch(egg, MotionEvent.ACTION_DOWN, first + 3);
-		touch(egg, MotionEvent.ACTION_UP, first + 5);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Screens.settle();
 		today.add(Calendar.DAY_OF_MONTH, 3);
 		assertEquals(String.format("%02d", today.get(Calendar.DAY_OF_MONTH)), text(book, R.id.bookTimeFrontDay));
 		assertEquals("2", text(book, R.id.bookEntryDays));
+	}
+
+	@Test
+	public void cityAndAreaAreFoundByTheFirstReadingOfEachCharacter() {
+		choose("1", "杭州", 1);
+		BookHotelActivity book = book();
+		book.findViewById(R.id.bookAreaLayout).performClick();
+		pick(book, R.id.areaSearch, "shangcheng", R.id.areaListView);
+		assertEquals("上城区", text(book, R.id.bookArea));
+		book.findViewById(R.id.bookCityLayout).performClick();
+		pick(book, R.id.citySearch, "nj", R.id.citiesListView);
+		assertEquals("南京", text(book, R.id.bookCity));
 	}
 
 	@Test
@@ -105,6 +110,20 @@ public class CityAreaDatesTest {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Drags on the open calendar dialog from today+from to today+to and confirms it. */
+	static void drag(int from, int to) {
+		Screens.settle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		View egg = ((ViewGroup) dialog.findViewById(R.id.view6)).getChildAt(0);
+		Calendar today = Calendar.getInstance();
+		today.setTimeInMillis(UpdateServerTime.serverTime);
+		int first = today.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
+		touch(egg, MotionEvent.ACTION_DOWN, first + from);
+		touch(egg, MotionEvent.ACTION_UP, first + to);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.settle();
 	}
 
 	private static void touch(View egg, int action, int cell) {

@@ -2,6 +2,7 @@ package com.prilerex.podinn.activity;
 
 import static com.prilerex.podinn.activity.AccountTest.confirm;
 import static com.prilerex.podinn.activity.AccountTest.member;
+import static com.prilerex.podinn.activity.MemberAccountTest.ownMember;
 import static com.prilerex.podinn.activity.LoginTest.alert;
 import static com.prilerex.podinn.activity.LoginTest.type;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +13,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.prilerex.podinn.R;
 import com.prilerex.podinn.Screens;
 import com.prilerex.podinn.tools.PublicField;
@@ -85,6 +88,30 @@ public class ContactsTest {
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(PublicField.Favoritecontact_RESULT_CODE, shadowOf(modify).getResultCode());
 		assertEquals(0, rows(controller));
+	}
+
+	@Test
+	public void comingBackFromAContactListsFromPageOneWithMoreToLoad() throws Exception {
+		JsonArray contacts = ownMember("17700000022").getAsJsonArray("Contacts");
+		for (int i = 1; i <= 12; i++) {
+			JsonObject c = new JsonObject();
+			c.addProperty("MCU_ID", String.valueOf(72200 + i));
+			c.addProperty("MCU_USERNAME", "联系人" + i);
+			c.addProperty("MCU_MOBILE", String.valueOf(13400000000L + i));
+			c.addProperty("MCU_EMAIL", "");
+			contacts.add(c);
+		}
+		ActivityController<FavoritecontactsActivity> controller = Robolectric.buildActivity(FavoritecontactsActivity.class)
+				.setup();
+		Screens.settle();
+		FavoritecontactsActivity list = controller.get();
+		list.findViewById(R.id.listFooterView).performClick();
+		Screens.settle();
+		assertEquals(View.GONE, list.findViewById(R.id.loadLayout).getVisibility());
+
+		open(list);
+		assertEquals(10, rows(controller));
+		assertEquals(View.VISIBLE, list.findViewById(R.id.loadLayout).getVisibility());
 	}
 
 	@Test

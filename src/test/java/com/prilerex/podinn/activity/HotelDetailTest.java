@@ -1,5 +1,6 @@
 package com.prilerex.podinn.activity;
 
+import static com.prilerex.podinn.activity.CityAreaDatesTest.drag;
 import static com.prilerex.podinn.activity.CityAreaDatesTest.open;
 import static com.prilerex.podinn.Screens.text;
 import static com.prilerex.podinn.activity.HotelListTest.dates;
@@ -90,6 +91,21 @@ public class HotelDetailTest {
 	}
 
 	@Test
+	public void newDatesOnTheDetailPriceTheRoomsAgain() {
+		HotelDetailActivty detail = detail("1001");
+		LocalDate today = stay(-1);
+		int day = 1;
+		while (listPrice(today.plusDays(day)) == price("LIST")) {
+			day++;
+		}
+		detail.findViewById(R.id.dayLeft1).performClick();
+		drag(day, day + 1);
+		assertEquals("1晚", text(detail, R.id.dayNumber));
+		ListView rooms = (ListView) detail.findViewById(R.id.hotelList);
+		assertEquals("¥" + listPrice(today.plusDays(day)), shown(rooms.getAdapter().getView(1, null, rooms), R.id.oldMoney));
+	}
+
+	@Test
 	public void aFullRoomTypeCannotBeBooked() {
 		dates(40);
 		LocalDate in = stay(0);
@@ -142,6 +158,11 @@ public class HotelDetailTest {
 	/** The stand-in's average nightly price of 1001's twin room for the stay under the code. */
 	private static int price(String code) {
 		return HotelStock.averagePrice(HotelStock.room("1001", "100102"), code, stay(0), stay(2));
+	}
+
+	/** The list price of 1001's twin room for the one night. */
+	private static int listPrice(LocalDate night) {
+		return HotelStock.averagePrice(HotelStock.room("1001", "100102"), "LIST", night, night.plusDays(1));
 	}
 
 	/** The stay's first night plus the days. */

@@ -81,9 +81,20 @@ public class HotelNearbyTest {
 	}
 
 	@Test
-	public void nightSaleInACityWithoutOffersShowsTheCue() {
-		SearchHotelsByMapListActivity night = night("5", "南京");
+	public void nightSaleInACityWithoutOffersShowsTheCueAndNoOldRows() {
+		SearchHotelsByMapListActivity night = night("1", "杭州");
+		ListView rows = (ListView) night.findViewById(R.id.nightHotleList);
+		night.findViewById(R.id.titleLL).performClick();
+		pick(night, R.id.citySearch, "南京", R.id.citiesListView);
+		Screens.settle();
 		assertEquals(View.VISIBLE, night.findViewById(R.id.noDataCue).getVisibility());
+		assertEquals(0, rows.getCount());
+
+		night.findViewById(R.id.titleLL).performClick();
+		pick(night, R.id.citySearch, "上海", R.id.citiesListView);
+		Screens.settle();
+		assertEquals(View.GONE, night.findViewById(R.id.noDataCue).getVisibility());
+		assertTrue(rows.getCount() > 0);
 	}
 
 	private static SearchHotelsByMapListActivity night(String city, String name) {

@@ -53,6 +53,7 @@ public class LoginTest {
 	@Test
 	public void memberThenTravelTabLogsInAndRemembersAsTicked() {
 		PodLoginActivity login = Robolectric.buildActivity(PodLoginActivity.class).setup().get();
+		assertEquals(R.drawable.gou_selected, shadowOf(login.findViewById(R.id.rememberPswTv).getBackground()).getCreatedFromResId());
 		type(login, R.id.user_name, "13900139000");
 		type(login, R.id.password, "654321");
 		login.findViewById(R.id.login_button).performClick();

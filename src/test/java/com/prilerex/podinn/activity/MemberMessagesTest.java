@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.prilerex.podinn.R;
 import com.prilerex.podinn.Screens;
@@ -91,9 +92,10 @@ public class MemberMessagesTest {
 		write.findViewById(R.id.commentHotel).performClick();
 		assertEquals("请添加评论内容!", ShadowToast.getTextOfLatestToast());
 
-		for (int id : new int[] { R.id.roomHealth, R.id.zeal, R.id.shower, R.id.sleep }) {
-			((RatingBar) write.findViewById(id)).setRating(4);
-		}
+		RatingBar[] bars = { (RatingBar) write.findViewById(R.id.roomHealth), (RatingBar) write.findViewById(R.id.zeal),
+				(RatingBar) write.findViewById(R.id.shower), (RatingBar) write.findViewById(R.id.sleep) };
+		bars[0].setRating(4);
+		bars[2].setRating(3);
 		write.findViewById(R.id.chooseTarget).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals("旅游度假", ((TextView) write.findViewById(R.id.targetText)).getText().toString());
@@ -102,6 +104,11 @@ public class MemberMessagesTest {
 		Screens.settle();
 		assertEquals("点评成功!", ShadowToast.getTextOfLatestToast());
 		assertEquals(132, shadowOf(write).getResultCode());
+		JsonArray comments = Screens.server().data.get("comments").getAsJsonArray();
+		JsonObject saved = comments.get(comments.size() - 1).getAsJsonObject();
+		for (int i = 0; i < 4; i++) { // what the bars show is what is saved, moved or not
+			assertEquals(String.valueOf((int) bars[i].getRating()), saved.get("PHC_FEN" + (i + 1)).getAsString());
+		}
 
 		shadowOf(mine).receiveResult(started, 132, null);
 		Screens.settle();

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import yek.bi.Tracker;
@@ -84,7 +87,11 @@ public class MoreSettingsTest {
 		assertEquals("请使用最新版本!", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(app).getNextStartedService());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals(VersionsServic.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		ComponentName download = shadowOf(app).getNextStartedService().getComponent();
+		assertEquals(VersionsServic.class.getName(), download.getClassName());
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		// the download goes on in a process of its own
+		assertEquals(app.getPackageName() + ":download", app.getPackageManager().getServiceInfo(download, 0).processName);
 
 		installedVersion("3.2.1");
 		PodMoreActivity more = Robolectric.buildActivity(PodMoreActivity.class).setup().get();
