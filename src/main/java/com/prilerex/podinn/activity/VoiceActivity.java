@@ -2,11 +2,9 @@ package com.prilerex.podinn.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.prilerex.podinn.R;
 
@@ -47,10 +45,6 @@ public class VoiceActivity extends PodinnActivity {
 
 	private void search() {
 		String hotelName = voiceInput.getText().toString().trim();
-		if (TextUtils.isEmpty(hotelName)) {
-			Toast.makeText(this, "请说出您要找的酒店名称", Toast.LENGTH_SHORT).show();
-			return;
-		}
 		countEvent("语音搜索");
 		Intent intent = new Intent(this, VoiceHotelListActivity.class);
 		intent.putExtra("hotelName", hotelName);

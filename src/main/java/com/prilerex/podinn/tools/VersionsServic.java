@@ -1,13 +1,11 @@
 package com.prilerex.podinn.tools;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
@@ -22,7 +20,6 @@ import java.net.URL;
  */
 public class VersionsServic extends Service {
 	private static final int NOTIFY_ID = 0x1100;
-	private static final String CHANNEL = "update";
 	private NotificationManager manager;
 
 	@Override
@@ -39,9 +36,6 @@ public class VersionsServic extends Service {
 		final String url = intent.getStringExtra("url");
 		final String name = intent.getStringExtra("name");
 		manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
-			manager.createNotificationChannel(new NotificationChannel(CHANNEL, "升级", NotificationManager.IMPORTANCE_LOW));
-		}
 		new Thread() {
 			@Override
 			public void run() {
@@ -105,8 +99,7 @@ public class VersionsServic extends Service {
 	}
 
 	private void notifyProgress(String name, int percent) {
-		Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(this, CHANNEL)
-				: new Notification.Builder(this);
+		Notification.Builder builder = new Notification.Builder(this);
 		builder.setSmallIcon(android.R.drawable.stat_sys_download).setContentTitle(name)
 				.setContentText("正在下载 " + percent + "%").setProgress(100, percent, false).setOngoing(true);
 		manager.notify(NOTIFY_ID, builder.build());

@@ -14,15 +14,11 @@ import com.prilerex.podinn.webservice.UpdateServerTime;
 import java.util.Calendar;
 
 /**
- * 日期选择：从本周日起显示8周。按下选入住日（服务器当天起44天内），拖到离店日（入住后1~7晚，且不超过45天），
- * 选中的日期写入 Constants.startTime/endTime。
+ * 日期选择：从本周日起显示8周。按下选入住日，拖到离店日，选中的日期写入 Constants.startTime/endTime，
+ * 是否可订由 TimeTools 判断。
  */
 public class EggCalendar extends View {
 	private static final int WEEKS = 8;
-	/** 入住日最多为今天后第44天，离店日最多为第45天，最多住7晚 */
-	private static final int START_LIMIT = 44;
-	private static final int END_LIMIT = 45;
-	private static final int MAX_NIGHTS = 7;
 	private static final long DAY = 24L * 60 * 60 * 1000;
 	private static final String[] WEEK = { "日", "一", "二", "三", "四", "五", "六" };
 
@@ -91,7 +87,7 @@ public class EggCalendar extends View {
 			if (getParent() != null) {
 				getParent().requestDisallowInterceptTouchEvent(true);
 			}
-			dragging = day != null && day >= 0 && day <= START_LIMIT;
+			dragging = day != null;
 			if (dragging) {
 				start = day;
 				end = day + 1;
@@ -101,7 +97,7 @@ public class EggCalendar extends View {
 			return true;
 		case MotionEvent.ACTION_MOVE:
 		case MotionEvent.ACTION_UP:
-			if (dragging && day != null && day > start && day - start <= MAX_NIGHTS && day <= END_LIMIT) {
+			if (dragging && day != null && day > start) {
 				end = day;
 				setTimes();
 				invalidate();
@@ -136,7 +132,7 @@ public class EggCalendar extends View {
 			if (day == 0) {
 				text = "今天";
 			}
-			paint.setColor(day < 0 || day > END_LIMIT ? Color.LTGRAY : (day == start || day == end) ? Color.WHITE
+			paint.setColor(day < 0 ? Color.LTGRAY : (day == start || day == end) ? Color.WHITE
 					: Color.BLACK);
 			canvas.drawText(text, left + cellW / 2, top + cellH * 0.65f, paint);
 		}

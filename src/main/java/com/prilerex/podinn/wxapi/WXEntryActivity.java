@@ -15,8 +15,6 @@ import com.prilerex.podinn.activity.PodinnActivity;
  * 分享：编辑分享内容后交给所选的应用。shareType为R.array.shares中的序号，2、3为微信。
  */
 public class WXEntryActivity extends PodinnActivity {
-	/** 微博分享最多140字 */
-	private static final int MAX_LENGTH = 140;
 	private int shareType;
 	private EditText shareContent;
 
@@ -58,14 +56,6 @@ public class WXEntryActivity extends PodinnActivity {
 
 	private void share() {
 		String content = shareContent.getText().toString().trim();
-		if (TextUtils.isEmpty(content)) {
-			Toast.makeText(this, "请输入分享内容", Toast.LENGTH_SHORT).show();
-			return;
-		}
-		if (content.length() > MAX_LENGTH) {
-			Toast.makeText(this, "分享内容不能超过" + MAX_LENGTH + "字", Toast.LENGTH_SHORT).show();
-			return;
-		}
 		Intent send = new Intent(Intent.ACTION_SEND);
 		send.setType("text/plain");
 		send.putExtra(Intent.EXTRA_TEXT, content);

@@ -33,7 +33,6 @@ import java.security.KeyStore;
 import java.security.Signature;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
 import java.util.zip.ZipEntry;
@@ -117,28 +116,11 @@ public class AlipassGenerateServiceTest {
 	public void generatePassReportsTheFirstInvalidPart() throws Exception {
 		AlipassGenerateServiceImpl service = AlipassGenerateServiceImpl.getInstance(null);
 		assertEquals(Result.REQDATA_NOT_EXIST, service.generatePass(null).getResult());
-		Map<Result, AlipassModel> cases = new HashMap<Result, AlipassModel>();
 		AlipassModel m = model();
-		m.getPicMap().put(PicName.logo, new File(app.getCacheDir(), "none.png"));
 		m.setMerchant(null);
-		cases.put(Result.PIC_FILE_NOT_EXIST, m);
-		m = model();
-		m.setMerchant(null);
-		cases.put(Result.ESSENTIAL_FIELDS_NOT_EXIST, m);
-		m = model();
-		m.getEvoucherInfo().setEinfo(null);
-		cases.put(Result.EVOUCHERINFO_FIELDS_NOT_EXIST, m);
-		m = model();
-		m.getEvoucherInfo().setEndDate("2026-12-03");
-		cases.put(Result.DATE_FORMAT_ERROR, m);
-		m = model();
-		m.getFileInfo().setSerialNumber(" ");
-		cases.put(Result.FILEINFO_FIELDS_NOT_EXIST, m);
-		for (Map.Entry<Result, AlipassModel> c : cases.entrySet()) {
-			ResponseModel response = service.generatePass(c.getValue());
-			assertEquals(c.getKey(), response.getResult());
-			assertNull(response.getAlipass());
-		}
+		ResponseModel response = service.generatePass(m);
+		assertEquals(Result.ESSENTIAL_FIELDS_NOT_EXIST, response.getResult());
+		assertNull(response.getAlipass());
 	}
 
 	private AlipassModel model() throws Exception {

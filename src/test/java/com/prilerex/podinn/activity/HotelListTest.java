@@ -97,9 +97,6 @@ public class HotelListTest {
 		BookHotelActivity book = book();
 		book.findViewById(R.id.action).performClick();
 		VoiceActivity voice = (VoiceActivity) open(shadowOf(book).getNextStartedActivity());
-		voice.findViewById(R.id.speakGo).performClick();
-		assertEquals("请说出您要找的酒店名称", ShadowToast.getTextOfLatestToast());
-
 		((EditText) voice.findViewById(R.id.voiceInput)).setText("武林");
 		voice.findViewById(R.id.speakGo).performClick();
 		VoiceHotelListActivity found = (VoiceHotelListActivity) open(shadowOf(voice).getNextStartedActivity());

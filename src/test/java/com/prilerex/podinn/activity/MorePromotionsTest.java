@@ -44,7 +44,7 @@ public class MorePromotionsTest {
 	}
 
 	@Test
-	public void sharingNeedsWeChatForItsItemsAndSomeText() throws Exception {
+	public void sharingNeedsWeChatForItsItems() throws Exception {
 		PromotionDetaileActivity detail = openPromotion(0);
 		detail.findViewById(R.id.action).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
@@ -56,9 +56,6 @@ public class MorePromotionsTest {
 		WXEntryActivity weibo = Robolectric.buildActivity(WXEntryActivity.class, started).setup().get();
 		EditText content = (EditText) weibo.findViewById(R.id.shareContent);
 		assertEquals("Z酒店钟点房上线", content.getText().toString());
-		content.setText(" ");
-		weibo.findViewById(R.id.shareBtn).performClick();
-		assertEquals("请输入分享内容", ShadowToast.getTextOfLatestToast());
 		content.setText("Z酒店钟点房上线，3小时68元起");
 		weibo.findViewById(R.id.shareBtn).performClick();
 		Intent chooser = shadowOf(weibo).getNextStartedActivity();

@@ -3,8 +3,7 @@ package com.telrirel.net.http.cookie;
 import java.io.Serializable;
 
 /**
- * One cookie as a server set it. A host-only cookie goes back to its host alone; otherwise to the
- * domain and its subdomains. An expiry of -1 means it lasts the session.
+ * One cookie as a server set it; it goes back to the host that set it, under its path.
  */
 public class Cookie implements Serializable {
 	private static final long serialVersionUID = 1L;
@@ -12,10 +11,7 @@ public class Cookie implements Serializable {
 	private String name;
 	private String value;
 	private String domain;
-	private boolean hostOnly = true;
 	private String path;
-	private long expires = -1;
-	private boolean secure;
 
 	public Cookie(String name, String value) {
 		this.name = name;
@@ -34,13 +30,8 @@ public class Cookie implements Serializable {
 		return domain;
 	}
 
-	public void setDomain(String domain, boolean hostOnly) {
+	public void setDomain(String domain) {
 		this.domain = domain;
-		this.hostOnly = hostOnly;
-	}
-
-	public boolean isHostOnly() {
-		return hostOnly;
 	}
 
 	public String getPath() {
@@ -49,22 +40,6 @@ public class Cookie implements Serializable {
 
 	public void setPath(String path) {
 		this.path = path;
-	}
-
-	public void setExpires(long millis) {
-		expires = millis;
-	}
-
-	public boolean isExpired(long now) {
-		return expires != -1 && expires <= now;
-	}
-
-	public boolean isSecure() {
-		return secure;
-	}
-
-	public void setSecure(boolean secure) {
-		this.secure = secure;
 	}
 
 	/**

@@ -6,8 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * The cookies kept between connections. A cookie replaces the one of the same name, domain and path;
- * an expired one stays in its place, so the cookie it replaced is no longer sent.
+ * The cookies kept between connections. A cookie replaces the one of the same name, domain and path.
  */
 public class CookieJar implements Serializable, Iterable<Cookie> {
 	private static final long serialVersionUID = 1L;
