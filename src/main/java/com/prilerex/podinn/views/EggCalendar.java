@@ -14,7 +14,7 @@ import com.prilerex.podinn.webservice.UpdateServerTime;
 import java.util.Calendar;
 
 /**
- * 日期选择：从本周日起显示8周。按下选入住日，拖到离店日，选中的日期写入 Constants.startTime/endTime，
+ * 日期选择：从本周日起显示8周。按下选入住日（今天起，之前的灰色日期不可选），拖到离店日，选中的日期写入 Constants.startTime/endTime，
  * 是否可订由 TimeTools 判断。
  */
 public class EggCalendar extends View {
@@ -87,7 +87,7 @@ public class EggCalendar extends View {
 			if (getParent() != null) {
 				getParent().requestDisallowInterceptTouchEvent(true);
 			}
-			dragging = day != null;
+			dragging = day != null && day >= 0;
 			if (dragging) {
 				start = day;
 				end = day + 1;

@@ -69,6 +69,26 @@ public class CityAreaDatesTest {
 	}
 
 	@Test
+	public void aPastDayStartsNoStay() {
+		Long now = UpdateServerTime.serverTime;
+		Calendar wednesday = Calendar.getInstance();
+		wednesday.setTimeInMillis(now);
+		wednesday.add(Calendar.DAY_OF_MONTH, (Calendar.WEDNESDAY - wednesday.get(Calendar.DAY_OF_WEEK) + 7) % 7);
+		UpdateServerTime.serverTime = wednesday.getTimeInMillis(); // yesterday stands on the calendar's first row
+		try {
+			HotelListTest.dates(0);
+			BookHotelActivity book = book();
+			String day = text(book, R.id.bookTimeFrontDay), nights = text(book, R.id.bookEntryDays);
+			book.findViewById(R.id.bookEntryTimeLayout).performClick();
+			drag(-1, 1);
+			assertEquals(day, text(book, R.id.bookTimeFrontDay));
+			assertEquals(nights, text(book, R.id.bookEntryDays));
+		} finally {
+			UpdateServerTime.serverTime = now;
+		}
+	}
+
+	@Test
 	public void cityAndAreaAreFoundByTheFirstReadingOfEachCharacter() {
 		choose("1", "杭州", 1);
 		BookHotelActivity book = book();
