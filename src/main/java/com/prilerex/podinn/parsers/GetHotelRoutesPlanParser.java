@@ -90,7 +90,7 @@ public class GetHotelRoutesPlanParser extends Parser {
 				String[] tempArray = strArray[i].split("：");
 				RouteBean temp = new RouteBean();
 				temp.setTitle(tempArray[0]);
-				temp.setDetail(tempArray[1]);
+				temp.setDetail(tempArray.length > 1 ? tempArray[1] : "");
 				results.add(temp);
 			}
 			return results;

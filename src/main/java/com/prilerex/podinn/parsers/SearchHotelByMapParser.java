@@ -28,8 +28,8 @@ public class SearchHotelByMapParser extends Parser {
 	}
 
 	/**
-	 * Builds one bean per HotelMList element. The PH_ and PD_ fields are set only while that bean
-	 * is open, so those tags must sit inside a HotelMList.
+	 * Builds one bean per HotelMList element, each with its own tag list. The PH_ and PD_ fields
+	 * are set only while that bean is open, so those tags must sit inside a HotelMList.
 	 */
 	class HotelMListParser extends XmlParser {
 		private ArrayList<SearchHotelsByMapListBean> hotelList = new ArrayList<SearchHotelsByMapListBean>();
@@ -52,6 +52,7 @@ public class SearchHotelByMapParser extends Parser {
 		public void onStartTag() throws Exception {
 			if (tagName.equals("HotelMList")) {
 				hotelListBean = new SearchHotelsByMapListBean();
+				customLinkTagList = new ArrayList<HotelTagsCustomLinkBean>();
 			}
 
 			if ("Count".equals(tagName)) {

@@ -81,7 +81,7 @@ public abstract class XmlParser {
 		try {
 
 			int xEvent = parser.getEventType();
-			while (xEvent != XmlPullParser.END_DOCUMENT) {
+			while (true) {
 				tagName = parser.getName();
 				tagNamespace = parser.getNamespace();
 				switch (xEvent) {
@@ -102,7 +102,9 @@ public abstract class XmlParser {
 				default:
 					break;
 				}
-
+				if (xEvent == XmlPullParser.END_DOCUMENT) {
+					break;
+				}
 				xEvent = parser.next();
 			}
 

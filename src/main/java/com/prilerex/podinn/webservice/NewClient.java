@@ -53,7 +53,7 @@ public class NewClient extends Client {
 		for (int i = 1; (key = urlConn.getHeaderFieldKey(i)) != null; i++) {
 			if (SET_COOKIE.equalsIgnoreCase(urlConn.getHeaderFieldKey(i))) {
 				header.add(urlConn.getHeaderFieldKey(i),
-						urlConn.getHeaderField(i).replaceAll(" expires=.*;", ""));
+						urlConn.getHeaderField(i).replaceAll(" expires=[^;]*;", ""));
 			} else {
 				header.add(urlConn.getHeaderFieldKey(i),
 						urlConn.getHeaderField(i));

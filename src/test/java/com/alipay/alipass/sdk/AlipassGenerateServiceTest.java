@@ -1,6 +1,7 @@
 package com.alipay.alipass.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.alipay.alipass.sdk.jsonmodel.AlipassModel;
 import com.alipay.alipass.sdk.jsonmodel.PlatformModel;
 import com.alipay.alipass.sdk.jsonmodel.ResponseModel;
 import com.alipay.alipass.sdk.service.impl.AlipassGenerateServiceImpl;
+import com.alipay.alipass.sdk.utils.JsonUtils;
 import com.alipay.alipass.sdk.utils.PropertyUtils;
 import com.alipay.alipassdemo.core.helper.BoardingPassDataHelper;
 import com.alipay.alipassdemo.core.service.GenerateAlipassService;
@@ -32,7 +34,10 @@ import java.io.FileInputStream;
 import java.security.KeyStore;
 import java.security.Signature;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Properties;
 import java.util.TreeMap;
 import java.util.zip.ZipEntry;
@@ -121,6 +126,18 @@ public class AlipassGenerateServiceTest {
 		ResponseModel response = service.generatePass(m);
 		assertEquals(Result.ESSENTIAL_FIELDS_NOT_EXIST, response.getResult());
 		assertNull(response.getAlipass());
+	}
+
+	@Test
+	public void mapsAndListsAreWrittenAsValidJson() {
+		LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();
+		map.put("merName", "\"西湖\"店\\");
+		map.put("list", Arrays.asList(Collections.singletonMap("a", "1"), null));
+		map.put("none", null);
+		JsonObject json = JsonParser.parseString(JsonUtils.stringify(map)).getAsJsonObject();
+		assertEquals("\"西湖\"店\\", json.get("merName").getAsString());
+		assertEquals(1, json.getAsJsonArray("list").size());
+		assertFalse(json.has("none"));
 	}
 
 	private AlipassModel model() throws Exception {

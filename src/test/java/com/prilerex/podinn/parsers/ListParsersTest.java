@@ -9,6 +9,7 @@ import android.app.Application;
 
 import com.prilerex.podinn.bean.City;
 import com.prilerex.podinn.bean.LoadHotelSelfPriceBean;
+import com.prilerex.podinn.bean.RouteBean;
 import com.prilerex.podinn.bean.SearchHotelsByMapListBean;
 
 import org.junit.Test;
@@ -43,10 +44,11 @@ public class ListParsersTest {
 	public void eachHotelGetsItsOwnTagsAndMapPoint() throws Exception {
 		String hotel = "<PH_NAME>店</PH_NAME><PH_ADDRESS/><PH_ORDER_PRICE>168</PH_ORDER_PRICE><PH_PIC_PATH/>"
 				+ "<PH_GOOD_PL_COUNT>45</PH_GOOD_PL_COUNT><PH_FEN_COUNT>50</PH_FEN_COUNT><PD_BAIDU_MAP>120.16,30.27</PD_BAIDU_MAP>";
-		SearchHotelsByMapParser parser = (SearchHotelsByMapParser) new SearchHotelsByMapParser().chidParser("<X><Count>37</Count>"
+		String xml = "<X><Count>37</Count>"
 				+ "<HotelMList><PH_NO>1</PH_NO>" + hotel + "<HotelTags><HomeModel.CustomLinkTag><KeyID/><Title/><ImagePath/>"
 				+ "<CustomPic>http://x/i.png</CustomPic><CL_DESC/></HomeModel.CustomLinkTag></HotelTags></HotelMList>"
-				+ "<HotelMList><PH_NO>2</PH_NO>" + hotel + "<HotelTags></HotelTags></HotelMList></X>");
+				+ "<HotelMList><PH_NO>2</PH_NO>" + hotel + "<HotelTags></HotelTags></HotelMList></X>";
+		SearchHotelsByMapParser parser = (SearchHotelsByMapParser) new SearchHotelsByMapParser().chidParser(xml);
 		assertEquals("37", parser.getCount());
 		ArrayList<SearchHotelsByMapListBean> hotels = parser.getHotelList();
 		assertEquals(1, hotels.get(0).getHotelTags().size());
@@ -55,6 +57,41 @@ public class ListParsersTest {
 		assertEquals("168", hotels.get(1).getPrice());
 		assertEquals(120.16, hotels.get(1).getLongitude(), 1e-9);
 		assertEquals(30.27, hotels.get(1).getLatitude(), 1e-9);
+		hotels = ((SearchHotelByMapParser) new SearchHotelByMapParser().chidParser(xml)).getHotelList();
+		assertEquals(1, hotels.get(0).getHotelTags().size());
+		assertEquals(0, hotels.get(1).getHotelTags().size());
+	}
+
+	@Test
+	public void routeLinesWithoutADetailStillGiveRoutes() throws Exception {
+		ArrayList<RouteBean> routes = ((GetHotelRoutesPlanParser) new GetHotelRoutesPlanParser()
+				.chidParser("<R><N>公交：10路\n停车场</N><N2>打车：</N2></R>")).getRoutes();
+		assertEquals(3, routes.size());
+		assertEquals("停车场", routes.get(1).getTitle());
+		assertEquals("", routes.get(2).getDetail());
+	}
+
+	@Test
+	public void parseEndsWithOnEndDocument() throws Exception {
+		final StringBuilder events = new StringBuilder();
+		XmlParser parser = new XmlParser() {
+			public void onStartDocument() {
+				events.append("start ");
+			}
+
+			public void onEndDocument() {
+				events.append("end");
+			}
+
+			public void onStartTag() {
+			}
+
+			public void onEndTag() {
+			}
+		};
+		parser.setInput("<R><N>1</N></R>");
+		parser.parse();
+		assertEquals("start end", events.toString());
 	}
 
 	@Test

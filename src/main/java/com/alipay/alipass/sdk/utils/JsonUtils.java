@@ -21,7 +21,7 @@ public final class JsonUtils {
      */
     public static String stringify(Object obj) {
         // Null gives null. Any value that is not a collection, map or JSON becomes its toString()
-        // in double quotes, so 5 gives "5", and its characters are written unchanged.
+        // in double quotes, so 5 gives "5", with its backslashes and double quotes escaped.
         if (obj == null) {
             return null;
         } else if (obj instanceof Collection) {
@@ -31,7 +31,7 @@ public final class JsonUtils {
         }else if(obj instanceof JSON){
         	return ((JSON)obj).toJson();
         }else{
-        	return "\""+ obj +"\"";
+        	return "\""+ obj.toString().replace("\\", "\\\\").replace("\"", "\\\"") +"\"";
         }
     }
 
@@ -86,6 +86,9 @@ public final class JsonUtils {
                 sb.append(",");
             }
         }
+        if (sb.charAt(sb.length() - 1) == ',') {
+            sb.setLength(sb.length() - 1);
+        }
         sb.append("]");
         return sb.toString();
     }
@@ -111,9 +114,11 @@ public final class JsonUtils {
         for (Iterator iterator = obj.keySet().iterator(); iterator.hasNext();) {
             Object key = (Object) iterator.next();
             String keyStr = key.toString();
+            int keyStart = sb.length();
             sb.append("\"").append(keyStr).append("\":");
             Object valueobj = obj.get(keyStr);
             if (valueobj == null) {
+                sb.setLength(keyStart);
                 counts--;
                 continue;
             }
@@ -126,6 +131,7 @@ public final class JsonUtils {
             } else if (valueobj instanceof JSON) {
                 String tempString = ((JSON) valueobj).toJson();
                 if (tempString == null) {
+                    sb.setLength(keyStart);
                     counts--;
                     continue;
                 }
@@ -135,14 +141,15 @@ public final class JsonUtils {
             } else if (valueobj instanceof Map) {
                 sb.append(map2String((Map) valueobj));
             } else {
-                sb.append("\"");
-                sb.append(valueobj.toString());
-                sb.append("\"");
+                sb.append(stringify(valueobj));
             }
             i++;
             if (i < counts) {
                 sb.append(",");
             }
+        }
+        if (sb.charAt(sb.length() - 1) == ',') {
+            sb.setLength(sb.length() - 1);
         }
         sb.append("}");
         return sb.toString();
