@@ -59,8 +59,8 @@ public class ChooseSepicAdapter extends BaseAdapter {
 			chooseVouchList = (ChooseVouchList) convertView.getTag();
 		}
 		
-		// When both value and text are null the row is left as is, so a recycled view keeps the
-		// previous row's text and tick.
+		// When both value and text are null the row is cleared, so a recycled view keeps neither the
+		// previous row's text nor its tick.
 		if (selectListItem.get(position).getValue() != null || selectListItem.get(position).getText() != null) {
 			chooseVouchList.txtordername.setText(selectListItem.get(position).getText());
 			String value = selectListItem.get(position).getValue();
@@ -73,6 +73,9 @@ public class ChooseSepicAdapter extends BaseAdapter {
 				// INVISIBLE keeps the tick's space, so the text does not shift between rows.
 				chooseVouchList.imgegou.setVisibility(View.INVISIBLE);
 			}
+		} else {
+			chooseVouchList.txtordername.setText(null);
+			chooseVouchList.imgegou.setVisibility(View.INVISIBLE);
 		}
 
 		return convertView;

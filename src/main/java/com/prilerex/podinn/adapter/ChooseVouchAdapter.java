@@ -72,6 +72,8 @@ public class ChooseVouchAdapter extends BaseAdapter {
 			} else {
 				chooseVouchList.vouchSelecet.setVisibility(View.GONE);
 			}
+		} else {
+			chooseVouchList.vouchSelecet.setVisibility(View.GONE);
 		}
 		chooseVouchList.txtordername.setText(selectListItem.get(position)
 				.getText());

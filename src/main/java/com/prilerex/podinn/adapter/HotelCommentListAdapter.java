@@ -106,6 +106,7 @@ public class HotelCommentListAdapter extends BaseAdapter {
 				// String keeps only the plain characters.
 				commentViews.smReply.setText("店长回复:" + Html.fromHtml(reply));
 			} else {
+				commentViews.commentChat.setVisibility(View.VISIBLE);
 				commentViews.reyreply.setVisibility(View.GONE);
 			}
 

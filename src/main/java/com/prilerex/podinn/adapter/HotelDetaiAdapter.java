@@ -50,6 +50,7 @@ public class HotelDetaiAdapter extends BaseAdapter {
 			PodinnActivity context, ListView listView) {
 		this.infoList = infoList2;
 		act = context;
+		this.listView = listView;
 		layout = LayoutInflater.from(context);
 		loaderImg = new AsyncImageLoader();
 	}

@@ -179,6 +179,9 @@ public class HotelListAdapter extends BaseAdapter {
 		// Any further icons are ignored.
 		if (sendImg != null && sendImg.length > 0) {
 			item.btnSendLinear.setVisibility(View.VISIBLE);
+			send.setBackgroundDrawable(null);
+			minus.setBackgroundDrawable(null);
+			enjoy.setBackgroundDrawable(null);
 			for (int i = 0; i < sendImg.length; i++) {
 				final int k = i;
 
@@ -264,7 +267,8 @@ public class HotelListAdapter extends BaseAdapter {
 		}
 
 		// Modes 0 and 3 show grade, distance and price. Mode 1 swaps price and distance, and mode
-		// 2 swaps price and grade. Any other flag leaves the values from a recycled row.
+		// 2 swaps price and grade. The distance panel stays hidden for a hotel without coordinates.
+		// Any other flag leaves the values from a recycled row.
 		switch (flag) {
 		case 0:
 			item.hpImg.setBackgroundResource(R.drawable.img_likes);
@@ -275,7 +279,7 @@ public class HotelListAdapter extends BaseAdapter {
 			item.sign.setVisibility(View.VISIBLE);
 			item.grade.setText(df.format(grades) + "%");
 
-			item.journeyRel.setVisibility(View.VISIBLE);
+			item.journeyRel.setVisibility("".equals(map) ? View.GONE : View.VISIBLE);
 			item.journey.setText(s + "");
 			// A price of 0 or below shows 满房 and hides the currency sign and the price label.
 			if (price > 0) {
@@ -313,7 +317,7 @@ public class HotelListAdapter extends BaseAdapter {
 
 			item.sign.setVisibility(View.GONE);
 			item.grade.setText(price + "");
-			item.journeyRel.setVisibility(View.VISIBLE);
+			item.journeyRel.setVisibility("".equals(map) ? View.GONE : View.VISIBLE);
 			item.journey.setText(s + "");
 			item.priceText.setVisibility(View.VISIBLE);
 			item.priceText.setText("好评");
@@ -327,7 +331,7 @@ public class HotelListAdapter extends BaseAdapter {
 
 			item.sign.setVisibility(View.VISIBLE);
 			item.grade.setText(df.format(grades) + "%");
-			item.journeyRel.setVisibility(View.VISIBLE);
+			item.journeyRel.setVisibility("".equals(map) ? View.GONE : View.VISIBLE);
 			item.journey.setText(s + "");
 			if (price > 0) {
 				item.sign.setVisibility(View.VISIBLE);

@@ -101,9 +101,13 @@ public class MyCollectAdapter extends BaseAdapter{
 			item = (ItemView) convertView.getTag();
 		}
 		item.hotelName.setText(hotelList.get(position).getPH_NAME());
-		// The field is overwritten on every bind. A null tag list skips the icons and leaves the
-		// row's previous icon state.
+		// The field is overwritten on every bind. The icons are cleared first, so a recycled row
+		// keeps none of the previous hotel's.
 		HotelTags=hotelList.get(position).getHotelTags();
+		item.sendBtnRel.setVisibility(View.GONE);
+		item.send.setImageDrawable(null);
+		item.minus.setImageDrawable(null);
+		item.enjoy.setImageDrawable(null);
 		if(HotelTags!=null){
 			for (int i = 0; i < HotelTags.size(); i++) {
 				final int k=i;
@@ -116,6 +120,7 @@ public class MyCollectAdapter extends BaseAdapter{
 						 // Only the first three tags have an icon slot: 0 goes to send, 1 to minus
 						 // and 2 to enjoy. Later tags only affect visibility.
 						 if(k==0){
+							item.send.setTag(imagesUrl + k);
 							Drawable cacheImage = loaderImg.loadDrawable(imagesUrl, k,
 									new AsyncImageLoader.ImageCallback() {
 
@@ -124,8 +129,8 @@ public class MyCollectAdapter extends BaseAdapter{
 												Drawable imageDrawable,
 												String imageUrl) {
 											// A drawable that arrives late only goes to an
-											// ImageView in listView whose tag equals its URL. If
-											// there is none, it is dropped.
+											// ImageView in listView whose tag is its URL plus
+											// index. If there is none, it is dropped.
 											ImageView imageViewByTag = (ImageView) listView
 													.findViewWithTag(imageUrl);
 											if (imageViewByTag != null) {
@@ -141,6 +146,7 @@ public class MyCollectAdapter extends BaseAdapter{
 							}
 						}
 						if(k==1){
+							item.minus.setTag(imagesUrl + k);
 							Drawable cacheImage = loaderImg.loadDrawable(imagesUrl, k,
 									new AsyncImageLoader.ImageCallback() {
 
@@ -161,6 +167,7 @@ public class MyCollectAdapter extends BaseAdapter{
 							}
 						}
 						if(k==2){
+							item.enjoy.setTag(imagesUrl + k);
 							Drawable cacheImage = loaderImg.loadDrawable(imagesUrl, k,
 									new AsyncImageLoader.ImageCallback() {
 
@@ -195,12 +202,12 @@ public class MyCollectAdapter extends BaseAdapter{
 			 }else{
 				 item.count.setText("满房");	
 			 }
-				// This is float division, so a zero total yields NaN or infinity rather than an
-				// exception. For example, 13 good of 15 gives 0.8667, shown as "86.7%".
+				// Float division: 13 good of 15 gives 0.8667, shown as "86.7%". A hotel without
+				// reviews shows "0.0%".
 				float numA=(float)(Integer.parseInt(hotelList.get(position).getPH_GOOD_PL_COUNT()));
 				float numCount=(float)(Integer.parseInt(hotelList.get(position).getPH_FEN_COUNT()));
 				// Converting to String and back returns the same float.
-				String a=numA/numCount+"";
+				String a=(numCount==0?0:numA/numCount)+"";
 				//设置酒店好评度
 				float percentage= Float.parseFloat(a);
 				 item.orderPrice.setText(df.format(percentage*100)+"%");

@@ -72,9 +72,9 @@ public class MyMemberCardAdapter extends BaseAdapter{
 		}
 		
 		// Takes the text from the "-" up to, but not including, the last character, e.g. "金卡-198元"
-		// gives "-198". Without a "-", the index is -1 and substring throws.
+		// gives "-198". Without a "-", the whole name is shown.
 		int index = price.indexOf("-");  
-		String cardprice=price.substring(index,price.length()-1);
+		String cardprice=index<0?price:price.substring(index,price.length()-1);
 		myMemberCardView.txtprice .setText(cardprice );
 		String Fen=myMemberCardList.get(position).getFen();
 		// The points string is parsed as a float and truncated, e.g. "120.8" is shown as 120.

@@ -69,12 +69,13 @@ public class MyXunzhangAdapter extends BaseAdapter {
 			}
 		}
 		Drawable dr = null;
+		final ImageView img = holder.img;
 		if (has) {
 			dr = loader.loadDrawable(dates.get(position)
 					.getSM_PIC_PATH(), 0, new AsyncImageLoader.ImageCallback() {
 				@Override
 				public void imageLoaded(Drawable imageDrawable, String tag) {
-					holder.img.setImageDrawable(imageDrawable);
+					img.setImageDrawable(imageDrawable);
 				}
 			});
 		}else{
@@ -82,7 +83,7 @@ public class MyXunzhangAdapter extends BaseAdapter {
 					.getSM_PIC_PATH2(), 0, new AsyncImageLoader.ImageCallback() {
 				@Override
 				public void imageLoaded(Drawable imageDrawable, String tag) {
-					holder.img.setImageDrawable(imageDrawable);
+					img.setImageDrawable(imageDrawable);
 				}
 			});
 		}

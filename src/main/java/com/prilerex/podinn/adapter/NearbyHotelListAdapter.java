@@ -120,6 +120,7 @@ public class NearbyHotelListAdapter extends BaseAdapter {
 				itemView.sendBtnRel.setVisibility(View.VISIBLE);
 				if (k == 0) {
 					itemView.send.setVisibility(View.VISIBLE);
+					itemView.send.setTag(imagesUrl + k);
 					Drawable dr = loaderImg.loadDrawable(imagesUrl, k,
 							new AsyncImageLoader.ImageCallback() {
 								@Override
@@ -136,6 +137,7 @@ public class NearbyHotelListAdapter extends BaseAdapter {
 				}
 				if (k == 1) {
 					itemView.minus.setVisibility(View.VISIBLE);
+					itemView.minus.setTag(imagesUrl + k);
 					Drawable dr = loaderImg.loadDrawable(imagesUrl, k,
 							new AsyncImageLoader.ImageCallback() {
 								@Override
@@ -152,6 +154,7 @@ public class NearbyHotelListAdapter extends BaseAdapter {
 				}
 				if (k == 2) {
 					itemView.enjoy.setVisibility(View.VISIBLE);
+					itemView.enjoy.setTag(imagesUrl + k);
 					Drawable dr = loaderImg.loadDrawable(imagesUrl, k,
 							new AsyncImageLoader.ImageCallback() {
 								@Override
@@ -186,8 +189,8 @@ public class NearbyHotelListAdapter extends BaseAdapter {
 		float number = Integer.parseInt(hotelList.get(position).getPH_GOOD_PL_COUNT());
 		float numCount = Integer.parseInt(hotelList.get(position).getPH_FEN_COUNT());
 		// Float division: for example, 45 good reviews out of 50 gives 0.9 × 100, which df formats
-		// as "90.0%".
-		float percentage = Float.parseFloat((number / numCount) + "") * 100;
+		// as "90.0%". A hotel without reviews shows "0.0%".
+		float percentage = Float.parseFloat((numCount == 0 ? 0 : number / numCount) + "") * 100;
 		itemView.count.setText(df.format(percentage) + "%");
 		/*** 计算酒店与用户之间的距离 */
 		String map = hotelList.get(position).getPD_BAIDU_MAP();

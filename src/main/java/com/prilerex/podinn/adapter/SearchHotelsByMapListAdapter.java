@@ -129,7 +129,7 @@ public class SearchHotelsByMapListAdapter extends BaseAdapter {
 		/*** 好评率 */
 		float number = Integer.parseInt(bean.getPH_GOOD_PL_COUNT());
 		float numCount = Integer.parseInt(bean.getPH_FEN_COUNT());
-		itemView.count.setText(df.format(number / numCount * 100) + "%");
+		itemView.count.setText(df.format(numCount == 0 ? 0 : number / numCount * 100) + "%");
 
 		/*** 与用户的距离，PD_BAIDU_MAP为"经度,纬度" */
 		String[] map = bean.getPD_BAIDU_MAP().split(",");

@@ -4,6 +4,7 @@ import static com.prilerex.podinn.activity.CityAreaDatesTest.drag;
 import static com.prilerex.podinn.activity.CityAreaDatesTest.open;
 import static com.prilerex.podinn.Screens.text;
 import static com.prilerex.podinn.activity.HotelListTest.dates;
+import static com.prilerex.podinn.activity.HotelNearbyTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,10 +22,11 @@ import android.widget.TextView;
 import com.baidu.mapapi.MKPoiInfo;
 import com.prilerex.podinn.R;
 import com.prilerex.podinn.Screens;
-import com.prilerex.podinn.bean.SearchHotelsByMapListBean;
+import com.prilerex.podinn.bean.HotelCommentList;
 import com.prilerex.podinn.tools.PodinnDefault;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import podinn.server.HotelMethods;
 import podinn.server.HotelStock;
 
 /** Job 8: hotel detail with rooms, prices and tags, and its bottom bar; job 27: favourites and MyCollectActivity. */
@@ -83,6 +87,16 @@ public class HotelDetailTest {
 		Screens.settle();
 		assertEquals(Integer.parseInt(toComments.getStringExtra("allCount")), list.getAdapter().getCount() - 1);
 		assertEquals("评价(" + toComments.getStringExtra("allCount") + ")", text(comments, R.id.assessText));
+		int replied = 0, plain = 0;
+		for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
+			if (TextUtils.isEmpty(((HotelCommentList) list.getItemAtPosition(i)).getPHC_REPLAYS())) {
+				plain = i;
+			} else {
+				replied = i;
+			}
+		}
+		View recycled = list.getAdapter().getView(replied, list.getAdapter().getView(plain, null, list), list);
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.imgcomment).getVisibility());
 		detail.findViewById(R.id.aroundBottom).performClick();
 		Activity around = open(shadowOf(detail).getNextStartedActivity());
 		Screens.settle();
@@ -124,12 +138,13 @@ public class HotelDetailTest {
 		detail.findViewById(R.id.action_btn).performClick();
 		Screens.settle();
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		HotelMethods.favouritesOf("1972075").addAll(Arrays.asList("1001", "1007")); // with tag icons; without reviews
 		Activity mine = open(new Intent(RuntimeEnvironment.getApplication(), MyCollectActivity.class));
 		ListView list = (ListView) mine.findViewById(R.id.myCollectList);
-		int i = 0;
-		while (!"布丁酒店杭州大关路店".equals(((SearchHotelsByMapListBean) list.getItemAtPosition(i)).getPH_NAME())) {
-			i++;
-		}
+		int i = row(list, "1006");
+		View saved = list.getAdapter().getView(i, list.getAdapter().getView(row(list, "1001"), null, list), list);
+		assertEquals(View.GONE, saved.findViewById(R.id.sendBtnRel).getVisibility()); // 1006 has no tags
+		assertEquals("0.0%", shown(list.getAdapter().getView(row(list, "1007"), saved, list), R.id.promptMoney));
 		list.performItemClick(null, i, i);
 		assertEquals("1006", shadowOf(mine).getNextStartedActivity().getStringExtra("hotelId"));
 	}

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.baidu.mapapi.StandInPlaces;
+import com.google.gson.JsonObject;
 import com.prilerex.podinn.R;
 import com.prilerex.podinn.Screens;
 import com.prilerex.podinn.bean.HotleBean;
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import podinn.server.HotelStock;
 
 /** Job 4: the hotel list of a city for the dates (sorts, brands, paging); job 31: the voice search list. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +68,27 @@ public class HotelListTest {
 		assertEquals("Z杭州武林门店", ((HotleBean) rows.getItemAtPosition(0)).getHotelName());
 		rows.performItemClick(null, 1, 1);
 		assertEquals("1014", shadowOf(list).getNextStartedActivity().getStringExtra("hotelId"));
+	}
+
+	@Test
+	public void aHotelWithoutCoordinatesShowsNoDistance() {
+		choose("1", "杭州", 1);
+		locate();
+		JsonObject hotel = HotelStock.hotel("1001");
+		String map = hotel.get("PD_BAIDU_MAP").getAsString();
+		hotel.addProperty("PD_BAIDU_MAP", "");
+		try {
+			BookHotelActivity book = book();
+			book.findViewById(R.id.bookQueryButton).performClick();
+			ListView rows = (ListView) open(shadowOf(book).getNextStartedActivity()).findViewById(R.id.nightHotleList);
+			int i = 0;
+			while (!"1001".equals(((HotleBean) rows.getItemAtPosition(i)).getHotelID())) {
+				i++;
+			}
+			assertEquals(View.GONE, rows.getAdapter().getView(i, null, rows).findViewById(R.id.imgItemRel2).getVisibility());
+		} finally {
+			hotel.addProperty("PD_BAIDU_MAP", map);
+		}
 	}
 
 	@Test

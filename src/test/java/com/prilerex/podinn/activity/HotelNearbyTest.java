@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.prilerex.podinn.R;
 import com.prilerex.podinn.Screens;
@@ -49,6 +50,7 @@ public class HotelNearbyTest {
 		ListView rows = (ListView) near.findViewById(R.id.nightHotleList);
 		assertEquals(14, hotels(rows));
 		assertEquals("1001", ((SearchHotelsByMapListBean) rows.getItemAtPosition(0)).getPH_NO());
+		assertEquals("0.0%", reviews(rows, "1007")); // a hotel without reviews
 		rows.performItemClick(null, 0, 0);
 		assertEquals("1001", shadowOf(near).getNextStartedActivity().getStringExtra("hotelId"));
 	}
@@ -72,6 +74,7 @@ public class HotelNearbyTest {
 		Intent detail = shadowOf(night).getNextStartedActivity();
 		assertEquals("1001", detail.getStringExtra("hotelId"));
 		assertTrue(detail.getBooleanExtra("isNight", false));
+		assertEquals("0.0%", reviews(rows, "1007"));
 
 		night.findViewById(R.id.titleLL).performClick();
 		pick(night, R.id.citySearch, "北京", R.id.citiesListView);
@@ -95,6 +98,20 @@ public class HotelNearbyTest {
 		Screens.settle();
 		assertEquals(View.GONE, night.findViewById(R.id.noDataCue).getVisibility());
 		assertTrue(rows.getCount() > 0);
+	}
+
+	/** The share of good reviews the row of the hotel shows. */
+	private static String reviews(ListView rows, String hotelId) {
+		return ((TextView) rows.getAdapter().getView(row(rows, hotelId), null, rows).findViewById(R.id.percentage1)).getText().toString();
+	}
+
+	/** The position of the hotel in a list of SearchHotelsByMapListBean. */
+	static int row(ListView rows, String hotelId) {
+		int i = 0;
+		while (!hotelId.equals(((SearchHotelsByMapListBean) rows.getItemAtPosition(i)).getPH_NO())) {
+			i++;
+		}
+		return i;
 	}
 
 	private static SearchHotelsByMapListActivity night(String city, String name) {
