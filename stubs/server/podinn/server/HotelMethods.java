@@ -752,7 +752,7 @@ public final class HotelMethods {
 		return x.append("</ArrayOfCity>").toString();
 	}
 
-	/** J2: the city's areas and regions, as JSON. */
+	/** J2: the city's areas and regions, as JSON; a city without either gets no such key. */
 	static String regions(String city) {
 		JsonArray areas = new JsonArray();
 		for (JsonObject a : list("areas")) {
@@ -773,8 +773,8 @@ public final class HotelMethods {
 			}
 		}
 		JsonObject reply = new JsonObject();
-		reply.add("Area", areas);
-		reply.add("Region", regions);
+		reply.add("Area", areas.size() > 0 ? areas : null);
+		reply.add("Region", regions.size() > 0 ? regions : null);
 		return new Gson().toJson(reply);
 	}
 

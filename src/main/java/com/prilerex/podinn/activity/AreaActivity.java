@@ -115,8 +115,10 @@ public class AreaActivity extends PodinnActivity implements OnClickListener {
 		if (object instanceof AreaParser) {
 			AreaParser parser = (AreaParser) object;
 
-			final ArrayList<AreaBean> areas = parser.getAreas();
-			final ArrayList<RegionBean> regions = parser.getRegions();
+			// A reply without areas or without regions gives that list empty, as the search filter
+			// below reads both.
+			final ArrayList<AreaBean> areas = parser.getAreas() != null ? parser.getAreas() : new ArrayList<AreaBean>();
+			final ArrayList<RegionBean> regions = parser.getRegions() != null ? parser.getRegions() : new ArrayList<RegionBean>();
 			if (regions != null) {
 				tempRegions = new ArrayList<RegionBean>();
 				// Pinyin is written onto the bean objects themselves before copying, because the

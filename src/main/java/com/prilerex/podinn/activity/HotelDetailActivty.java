@@ -176,12 +176,12 @@ public class HotelDetailActivty extends PodinnActivity implements View.OnClickLi
 		iniData();
 		
 		boolean isNight = this.getIntent().getBooleanExtra("isNight", false);
-		// Night sale: the dates cannot be changed, prices come from the self-price request, and
-		// the default dates are set from the server time.
+		// Night sale: the dates cannot be changed, the default dates are set from the server time,
+		// and prices for those dates come from the self-price request.
 		if(isNight){
 			changeNight();
-			requestSelfPrice();
 			PodinnDefault.initTime(UpdateServerTime.serverTime);
+			requestSelfPrice();
 		}else{
 			requestDetailRooms();//请求报价
 		}
@@ -602,10 +602,12 @@ public class HotelDetailActivty extends PodinnActivity implements View.OnClickLi
 		if(hotelDetailBean!=null){
 			mapLatitude = hotelDetailBean.getPD_BAIDU_MAP();
 			// The map field is read as "longitude,latitude": "121.47,31.23" gives lng 121.47 and
-			// Latitude 31.23. A value without a comma, or with a part that is not a number, throws
-			// here and the rest of this method is skipped.
-			lng = Double.parseDouble(mapLatitude.split(",")[0]);
-			Latitude = Double.parseDouble(mapLatitude.split(",")[1]);
+			// Latitude 31.23. An empty value or one without a comma leaves both at zero, so the map
+			// tap does nothing, and the rest of this method still runs.
+			if (mapLatitude.split(",").length > 1) {
+				lng = Double.parseDouble(mapLatitude.split(",")[0]);
+				Latitude = Double.parseDouble(mapLatitude.split(",")[1]);
+			}
 			
 			HotelDetailButtom.setGood_count(hotelDetailBean.getPH_GOOD_PL_COUNT());
 			HotelDetailButtom.setPH_FEN_COUNT(hotelDetailBean.getPH_FEN_COUNT());

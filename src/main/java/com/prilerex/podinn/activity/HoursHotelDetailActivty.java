@@ -122,7 +122,7 @@ public class HoursHotelDetailActivty extends PodinnActivity implements
 	private TextView info;
 	// 当前活动标签的链接
 	private String link = "";
-	protected static HotelDetailParser hotelDetailBean;
+	protected HotelDetailParser hotelDetailBean;
 	private LoadZHotelDetailPriceInfoRequest priceInfoRequest;
 	private LoadZHotelDetailPriceInfoParser infoParser;
 	private ArrayList<LoadHotelDetailPriceInfoBean> hotelPriceInfoList;// 酒店售价信息
@@ -422,7 +422,7 @@ public class HoursHotelDetailActivty extends PodinnActivity implements
 
 		if (object instanceof HotelDetailParser) {
 
-			// This is static, so the last loaded detail outlives this instance.
+			// Kept per screen, so a share before this hotel's detail arrives shares nothing.
 			hotelDetailBean = (HotelDetailParser) object;
 			HotelDetailActivty.hotelDetailBean = hotelDetailBean;
 
@@ -553,12 +553,14 @@ public class HoursHotelDetailActivty extends PodinnActivity implements
 		HotelDetailBean bean = hotelDetailBean.getDetailBean();
 		if (bean != null) {
 			mapLatitude = bean.getPD_BAIDU_MAP();
-			// PD_BAIDU_MAP must be "longitude,latitude" with both parts numeric. For example
-			// "121.47,31.23" gives lng = 121.47 and Latitude = 31.23. A value with no comma, or a
-			// part that is not a number, throws here before any view below is filled.
+			// PD_BAIDU_MAP is "longitude,latitude": "121.47,31.23" gives lng = 121.47 and
+			// Latitude = 31.23. An empty value or one with no comma leaves both at zero, so the
+			// map tap does nothing, and the views below are still filled.
 			String[] mApa = mapLatitude.split(",");
-			lng = Double.parseDouble(mApa[0]);
-			Latitude = Double.parseDouble(mApa[1]);
+			if (mApa.length > 1) {
+				lng = Double.parseDouble(mApa[0]);
+				Latitude = Double.parseDouble(mApa[1]);
+			}
 			HotelDetailButtom.arrayList.clear();
 			// Only the fourth image (index 3) is kept, and only when there are five or more. This
 			// replaces the full list copied in onDataResult.

@@ -112,6 +112,11 @@ public class MyselfPriceListActivity extends PodinnActivity
 				txtclear.setVisibility(View.VISIBLE);
 			}
 		}
+		else if (!"1".equals(pageIndex))
+		{
+			// A failed page is asked for again on the next "more".
+			pageIndex = (Integer.parseInt(pageIndex) - 1) + "";
+		}
 
 	}
 

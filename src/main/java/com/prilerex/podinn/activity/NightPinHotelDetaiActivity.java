@@ -2,6 +2,7 @@ package com.prilerex.podinn.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -38,7 +39,7 @@ import java.util.TimerTask;
 @SuppressLint("WrongViewCast")
 public class NightPinHotelDetaiActivity extends PodinnActivity implements
 		View.OnClickListener, TimeTools.TimeToolNotify {
-	public String hotelID = "cnzjhzbd05";
+	public String hotelID = null;
 	private ListView hotelList;
 	private TextView back, title, action, action2, hotelName, hotelAddress,
 			dayNumber, dayTime, dayWeek, info, dayTime2, dayWeek2;
@@ -151,6 +152,7 @@ public class NightPinHotelDetaiActivity extends PodinnActivity implements
 		timeTools = new TimeTools(this);
 		defaultMap = PodinnDefault.getDefaultCity(this);
 		in = getIntent();
+		hotelID = in.getStringExtra("hotelId");
 		HotelDetailButtom.sendAarmas(hotelID);
 		requestHotel();
 		requestLoadTag();
@@ -240,10 +242,10 @@ public class NightPinHotelDetaiActivity extends PodinnActivity implements
 		dayWeek.setText(PodinnDefault.getInWeek());
 		dayTime2.setText(PodinnDefault.getLeaveDayAndMonth2());
 		dayWeek2.setText(PodinnDefault.getInWeek());
-		// start and end are read back from the text on screen, so they carry the display format
-		// that PodinnDefault returns.
-		start = dayTime.getText().toString();
-		end = dayTime2.getText().toString();
+		// start and end are the stay's dates as the price request takes them (PodinnDefault's date
+		// format), not the texts on screen.
+		start = PodinnDefault.getInTime();
+		end = PodinnDefault.getLeaveTime();
 		count = PodinnDefault.betweenDay();
 		timeTools.setTimeToolNotify(this);
 		refreshTimeShow();
@@ -255,8 +257,8 @@ public class NightPinHotelDetaiActivity extends PodinnActivity implements
 		dayWeek.setText(PodinnDefault.getInWeek());
 		dayTime2.setText(PodinnDefault.getLeaveDayAndMonth2());
 		dayWeek2.setText(PodinnDefault.getLeaveWeek());
-		start = dayTime.getText().toString();
-		end = PodinnDefault.getLeaveDayAndMonth2();
+		start = PodinnDefault.getInTime();
+		end = PodinnDefault.getLeaveTime();
 		count = PodinnDefault.betweenDay();
 	}
 
@@ -339,13 +341,17 @@ public class NightPinHotelDetaiActivity extends PodinnActivity implements
 			finish();
 			break;
 		case R.id.iconImg:
-			Intent intent = new Intent();
-			intent.setClass(this, null);
-			// mapLatitude must hold two values separated by a comma, and it is only set by the
-			// hotel detail result. The first part goes out as jingdu and the second as weidu.
-			intent.putExtra("jingdu", mapLatitude.split(",")[0]);
-			intent.putExtra("weidu", mapLatitude.split(",")[1]);
-			startActivity(intent);
+			// mapLatitude is set only by the hotel detail result, as "longitude,latitude". Until it
+			// holds both, the tap does nothing. The hotel opens as the destination in the maps
+			// viewer, as on HotelDetailActivty; the first part goes out as jingdu, the second as weidu.
+			String[] map = mapLatitude == null ? new String[0] : mapLatitude.split(",");
+			if (map.length > 1) {
+				Intent intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse("http://maps.google.com/maps?f=d&daddr=" + map[1] + "%20" + map[0] + "&hl=zh&dirflg=r"));
+				intent.putExtra("jingdu", map[0]);
+				intent.putExtra("weidu", map[1]);
+				startActivity(intent);
+			}
 			break;
 		case R.id.dayTime:
 			timeTools.setEntryTime();

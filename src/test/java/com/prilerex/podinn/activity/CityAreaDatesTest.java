@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.prilerex.podinn.R;
 import com.prilerex.podinn.Screens;
 import com.prilerex.podinn.tools.PodinnDefault;
@@ -31,8 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import podinn.server.StandInServer;
 
 /** Job 3: the booking screen's city (CityActivity), area (AreaActivity) and dates (TimeTools, EggCalendar). */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +103,19 @@ public class CityAreaDatesTest {
 		book.findViewById(R.id.bookCityLayout).performClick();
 		pick(book, R.id.citySearch, "nj", R.id.citiesListView);
 		assertEquals("南京", text(book, R.id.bookCity));
+	}
+
+	@Test
+	public void areaSearchInACityWithAreasOnly() {
+		JsonArray regions = StandInServer.get().data.get("regions").getAsJsonArray();
+		JsonElement nanjing = regions.remove(regions.size() - 1);
+		try {
+			Activity area = open(new Intent(RuntimeEnvironment.getApplication(), AreaActivity.class).putExtra("cityID", "5"));
+			((EditText) area.findViewById(R.id.areaSearch)).setText("xw");
+			assertEquals(1, ((ListView) area.findViewById(R.id.areaListView)).getAdapter().getCount());
+		} finally {
+			regions.add(nanjing);
+		}
 	}
 
 	@Test

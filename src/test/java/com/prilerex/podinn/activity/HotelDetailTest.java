@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.MKPoiInfo;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.prilerex.podinn.R;
 import com.prilerex.podinn.Screens;
 import com.prilerex.podinn.bean.SearchHotelsByMapListBean;
@@ -103,6 +105,34 @@ public class HotelDetailTest {
 		assertEquals("1晚", text(detail, R.id.dayNumber));
 		ListView rooms = (ListView) detail.findViewById(R.id.hotelList);
 		assertEquals("¥" + listPrice(today.plusDays(day)), shown(rooms.getAdapter().getView(1, null, rooms), R.id.oldMoney));
+	}
+
+	@Test
+	public void nightSaleDetailPricesTonight() {
+		LocalDate tonight = stay(-1);
+		int day = 1;
+		while (listPrice(tonight.plusDays(day)) == listPrice(tonight)) {
+			day++;
+		}
+		dates(day);
+		ListView rooms = (ListView) open(new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivty.class)
+				.putExtra("hotelId", "1001").putExtra("isNight", true)).findViewById(R.id.hotelList);
+		assertEquals("¥" + listPrice(tonight), shown(rooms.getAdapter().getView(1, null, rooms), R.id.oldMoney));
+	}
+
+	@Test
+	public void aHotelWithoutBothCoordinatesStillShowsItsDetail() {
+		JsonObject hotel = HotelStock.hotel("1013");
+		JsonElement map = hotel.get("PD_BAIDU_MAP");
+		hotel.addProperty("PD_BAIDU_MAP", "120.1610");
+		try {
+			String address = "地址：" + hotel.get("PH_ADDRESS").getAsString();
+			assertEquals(address, text(detail("1013"), R.id.detailAddress));
+			assertEquals(address, text(open(new Intent(RuntimeEnvironment.getApplication(), HoursHotelDetailActivty.class)
+					.putExtra("hotelId", "1013")), R.id.detailAddress));
+		} finally {
+			hotel.add("PD_BAIDU_MAP", map);
+		}
 	}
 
 	@Test
