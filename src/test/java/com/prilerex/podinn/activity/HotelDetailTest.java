@@ -109,27 +109,28 @@ public class HotelDetailTest {
 
 	@Test
 	public void nightSaleDetailPricesTonight() {
+		JsonObject room = HotelStock.room("1011", "101102");
 		LocalDate tonight = stay(-1);
 		int day = 1;
-		while (listPrice(tonight.plusDays(day)) == listPrice(tonight)) {
+		while (HotelStock.price(room, "LIST", tonight.plusDays(day)) == HotelStock.price(room, "LIST", tonight)) {
 			day++;
 		}
 		dates(day);
 		ListView rooms = (ListView) open(new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivty.class)
-				.putExtra("hotelId", "1001").putExtra("isNight", true)).findViewById(R.id.hotelList);
-		assertEquals("¥" + listPrice(tonight), shown(rooms.getAdapter().getView(1, null, rooms), R.id.oldMoney));
+				.putExtra("hotelId", "1011").putExtra("isNight", true)).findViewById(R.id.hotelList);
+		assertEquals("¥" + HotelStock.price(room, "LIST", tonight), shown(rooms.getAdapter().getView(1, null, rooms), R.id.oldMoney));
 	}
 
 	@Test
 	public void aHotelWithoutBothCoordinatesStillShowsItsDetail() {
-		JsonObject hotel = HotelStock.hotel("1013");
+		JsonObject hotel = HotelStock.hotel("1014");
 		JsonElement map = hotel.get("PD_BAIDU_MAP");
-		hotel.addProperty("PD_BAIDU_MAP", "120.1610");
+		hotel.addProperty("PD_BAIDU_MAP", "120.2050");
 		try {
 			String address = "地址：" + hotel.get("PH_ADDRESS").getAsString();
-			assertEquals(address, text(detail("1013"), R.id.detailAddress));
+			assertEquals(address, text(detail("1014"), R.id.detailAddress));
 			assertEquals(address, text(open(new Intent(RuntimeEnvironment.getApplication(), HoursHotelDetailActivty.class)
-					.putExtra("hotelId", "1013")), R.id.detailAddress));
+					.putExtra("hotelId", "1014")), R.id.detailAddress));
 		} finally {
 			hotel.add("PD_BAIDU_MAP", map);
 		}
