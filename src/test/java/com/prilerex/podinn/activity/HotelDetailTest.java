@@ -20,6 +20,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.MKPoiInfo;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.prilerex.podinn.R;
 import com.prilerex.podinn.Screens;
 import com.prilerex.podinn.bean.HotelCommentList;
@@ -117,6 +119,35 @@ public class HotelDetailTest {
 		assertEquals("1晚", text(detail, R.id.dayNumber));
 		ListView rooms = (ListView) detail.findViewById(R.id.hotelList);
 		assertEquals("¥" + listPrice(today.plusDays(day)), shown(rooms.getAdapter().getView(1, null, rooms), R.id.oldMoney));
+	}
+
+	@Test
+	public void nightSaleDetailPricesTonight() {
+		JsonObject room = HotelStock.room("1011", "101102");
+		LocalDate tonight = stay(-1);
+		int day = 1;
+		while (HotelStock.price(room, "LIST", tonight.plusDays(day)) == HotelStock.price(room, "LIST", tonight)) {
+			day++;
+		}
+		dates(day);
+		ListView rooms = (ListView) open(new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivty.class)
+				.putExtra("hotelId", "1011").putExtra("isNight", true)).findViewById(R.id.hotelList);
+		assertEquals("¥" + HotelStock.price(room, "LIST", tonight), shown(rooms.getAdapter().getView(1, null, rooms), R.id.oldMoney));
+	}
+
+	@Test
+	public void aHotelWithoutBothCoordinatesStillShowsItsDetail() {
+		JsonObject hotel = HotelStock.hotel("1014");
+		JsonElement map = hotel.get("PD_BAIDU_MAP");
+		hotel.addProperty("PD_BAIDU_MAP", "120.2050");
+		try {
+			String address = "地址：" + hotel.get("PH_ADDRESS").getAsString();
+			assertEquals(address, text(detail("1014"), R.id.detailAddress));
+			assertEquals(address, text(open(new Intent(RuntimeEnvironment.getApplication(), HoursHotelDetailActivty.class)
+					.putExtra("hotelId", "1014")), R.id.detailAddress));
+		} finally {
+			hotel.add("PD_BAIDU_MAP", map);
+		}
 	}
 
 	@Test
