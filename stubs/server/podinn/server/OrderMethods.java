@@ -460,7 +460,9 @@ public final class OrderMethods {
 		o.addProperty("TotalFee", price);
 		o.addProperty("FullFee", price);
 		o.addProperty("PriceCode", "HOUR");
-		store(data, s, m, o, "0");
+		// a member ID given with the order books it for that member, else for the signed-in one
+		JsonObject owner = MemberMethods.member(data, Handshake.decrypt(s, val(p, "memID")));
+		store(data, s, owner == null ? m : owner, o, "0");
 		return "OK" + str(o, "room_order_id");
 	}
 

@@ -60,8 +60,9 @@ public final class StandInServer {
 		return instance;
 	}
 
-	public void soap(String method, SoapMethod handler) {
-		soapMethods.put(method, handler);
+	/** Answers the method with the handler from now on; returns the one it replaces. */
+	public SoapMethod soap(String method, SoapMethod handler) {
+		return soapMethods.put(method, handler);
 	}
 
 	public void post(String path, PostHandler handler) {

@@ -250,7 +250,7 @@ public class AddChooseEnterPenpleActivity extends PodinnActivity implements
 		if (v.getId() == R.id.left_button) {
 			finish();
 		} else if (v.getId() == R.id.surebtn) {
-			EditText registration = (EditText) this.getCurrentFocus();
+			View registration = this.getCurrentFocus();
 			if (registration != null) {
 				if (imm != null) {
 					imm.hideSoftInputFromWindow(registration.getWindowToken(),

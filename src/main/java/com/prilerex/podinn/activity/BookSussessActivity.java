@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alipay.alipass.sdk.enums.PassType;
 import com.alipay.alipass.sdk.enums.Result;
@@ -301,9 +302,8 @@ public class BookSussessActivity extends AliPayHelper implements
 
 		} else if (object instanceof InitOrderDetaileByOrderParser) {
 			String result = object.toString();
-			// The match uses find(), so a reply containing "ok" or "OK" followed by anything
-			// passes the check. Any other reply sends the verification request again, with no
-			// count kept between attempts.
+			// Only a reply starting with "ok" or "OK" passes the check. Any other reply is shown to
+			// the user.
 			if (whetherOK(result)) {
 				// 支付宝支付
 				if ("31".equals(payWay) || "3".equals(payWay)) {
@@ -314,8 +314,7 @@ public class BookSussessActivity extends AliPayHelper implements
 					goPayPetCard(orderBean.getPayment() + "");
 				}
 			} else {
-				// 重新去验资
-				requestInitOrderDetaileByOrder();
+				Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
 			}
 
 		} else if (object instanceof OrderEntryParser) {
@@ -339,7 +338,7 @@ public class BookSussessActivity extends AliPayHelper implements
 			orderDetailBean.setBooker_name(txtcustom.getText().toString() + "");
 			orderDetailBean.setCheck_in_date(check_indata);
 			orderDetailBean.setCheck_out_date(check_outdata);
-			orderDetailBean.setDeposit(orderBean.getRoomType());
+			orderDetailBean.setDeposit(DispoteMoney);
 			orderDetailBean.setHotelAddress(orderBean.getHotelAddress());
 			orderDetailBean.setHotelName(orderBean.getHotelName());
 			orderDetailBean.setMobile(mobile);
@@ -412,7 +411,7 @@ public class BookSussessActivity extends AliPayHelper implements
 		// 正则表达式
 		Pattern patternStr = Pattern.compile("[oO][kK].*");
 		Matcher matchString = patternStr.matcher(text);
-		return matchString.find();
+		return matchString.lookingAt();
 	}
 
 	/**

@@ -324,12 +324,15 @@ public class ConfirmOrderActivity extends AliPayHelper implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (isSucceed) {
 			toHome();
 		} else {
 			finish();
 		}
-		// Returning true consumes every key, not only back, so any key press leaves this screen.
+		// Returning true consumes back, so it leaves this screen only once.
 		return true;
 	}
 }

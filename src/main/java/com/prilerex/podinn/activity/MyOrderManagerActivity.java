@@ -111,9 +111,8 @@ public class MyOrderManagerActivity extends PodinnActivity implements View.OnCli
         // Uses server time, while the other range helpers use the device clock.
         calendar.setTimeInMillis(UpdateServerTime.serverTime);
 
-        // Calendar is lenient, so month 0 minus 1 rolls back to the last month of the previous
-        // year.
-        calendar.set(Calendar.MONTH, (calendar.get(Calendar.MONTH) - 1));
+        // add keeps the day within last month (January goes back to December of the year before).
+        calendar.add(Calendar.MONTH, -1);
         // 获取上月第一天：
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -357,9 +356,8 @@ public class MyOrderManagerActivity extends PodinnActivity implements View.OnCli
     {
 
         Calendar curr = Calendar.getInstance();
-        // Same day one month back. Lenient Calendar rolls day 31 moved into a 30-day month over to
-        // day 1 of the next month.
-        curr.set(Calendar.MONTH, (curr.get(Calendar.MONTH) - 1));
+        // Same day one month back, or that month's last day when it is shorter.
+        curr.add(Calendar.MONTH, -1);
 
         Date date = curr.getTime();
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -370,8 +368,8 @@ public class MyOrderManagerActivity extends PodinnActivity implements View.OnCli
     public void getLastThreeMothTime()
     {
         Calendar curr = Calendar.getInstance();
-        // Three months back, with the same day-of-month rollover as getLastMothTime.
-        curr.set(Calendar.MONTH, (curr.get(Calendar.MONTH) - 3));
+        // Three months back, kept in that month as getLastMothTime does.
+        curr.add(Calendar.MONTH, -3);
         Date date = curr.getTime();
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         start = formatter.format(date.getTime());

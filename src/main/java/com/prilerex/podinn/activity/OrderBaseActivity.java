@@ -261,19 +261,16 @@ public abstract class OrderBaseActivity extends PodinnActivity implements
 	@Override
 	public void onDataResult(Object object) {
 		if (object instanceof InitOrderParser) {
-			if (object.toString().indexOf("OK") >= 0) {
+			if (object.toString().startsWith("OK")) {
 				if (isZHotel) {
 					handlerPay(object.toString());
 				} else {
 					refresh();
 				}
 			} else {
-				if (isZHotel) {
-					dismissLoadingDialog();
-					Toast.makeText(this, object.toString(),
-							Toast.LENGTH_SHORT).show();
-				}
-
+				dismissLoadingDialog();
+				Toast.makeText(this, object.toString(),
+						Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			if (object instanceof OrderEntryParser) {
@@ -400,7 +397,8 @@ public abstract class OrderBaseActivity extends PodinnActivity implements
 		map.put("from", "9828");
 		new TimeTools(this);
 		map.put("InDate", TimeTools.getNowDate());
-		map.put("memID",AESUtil.encrypt("1972074", WebServiceLogin.getSecurityKey()));
+		// Left empty as SaveOrder5 does: the server books under the member signed in on the session.
+		map.put("memID", "");
 		// Takes the hour of the start time in the selected slot, e.g. "10:00---14:00" gives "10".
 		map.put("arrivalTime", BookHotelActivity.bookHoursTime[BookHotelActivity.selectPositon].split("\\---")[0].split("\\:")[0]);
 		map.put(ORDER_HOTEL_ID, orderBean.getHotelID());
@@ -496,7 +494,7 @@ public abstract class OrderBaseActivity extends PodinnActivity implements
 	}
 
 	/**
-	 * 判断返回的订单状态是否正确，包含OK则订单提交正确否则错误
+	 * 判断返回的订单状态是否正确，以OK开头则订单提交正确否则错误
 	 * 
 	 * @param str
 	 * @return
@@ -504,7 +502,7 @@ public abstract class OrderBaseActivity extends PodinnActivity implements
 	private boolean whetherOK(String str) {
 		Pattern pattern = Pattern.compile("[oO][kK].*");
 		Matcher matcher = pattern.matcher(str);
-		return matcher.find();
+		return matcher.lookingAt();
 	}
 
 	/**

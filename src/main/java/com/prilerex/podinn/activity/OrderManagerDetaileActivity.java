@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alipay.alipass.sdk.enums.PassType;
 import com.alipay.alipass.sdk.enums.Result;
@@ -216,12 +217,12 @@ private void requestHotelPhone(){
     		}
     	}else if(object instanceof InitOrderDetaileByOrderParser){
 			String result = object.toString();
-			// find() accepts "ok" in any letter case anywhere in the reply. Any other reply sends
-			// the init request again, so this repeats until such a reply comes back.
+			// A reply starting with "ok" in any letter case goes on to payment. Any other reply is
+			// shown to the user.
 			if(whetherOK(result)){
 				requestGetOrderEntry();
 			}else{
-				requestInitOrderDetaileByOrder();
+				Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
 			}
     	}else if(object instanceof String){//订单取消
     		String login=(String)object;
@@ -327,12 +328,12 @@ private void requestHotelPhone(){
 	}
     
     /**
-     * Because find() is used rather than matches(), the pattern can start anywhere in the string.
+     * lookingAt() anchors the pattern at the start of the string, so "ok" inside a word does not count.
      */
     private boolean whetherOK(String str){
 		Pattern compile = Pattern.compile("[oO][kK].*");
 		Matcher matcher = compile.matcher(str);
-		return matcher.find();
+		return matcher.lookingAt();
 	}
     
 	private void requestInitOrderDetaileByOrder() {

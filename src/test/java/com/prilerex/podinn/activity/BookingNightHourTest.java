@@ -15,8 +15,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.google.gson.JsonElement;
 import com.prilerex.podinn.R;
 import com.prilerex.podinn.Screens;
+import com.prilerex.podinn.bean.ConfirOrderBean;
 import com.prilerex.podinn.tools.PodinnDefault;
 
 import org.junit.Test;
@@ -63,6 +65,23 @@ public class BookingNightHourTest {
 		assertEquals("11:00--15:00", text(done, R.id.zhotelTimeHintTime));
 		assertEquals("68", text(done, R.id.txttotelprice));
 		assertEquals("周杰", text(done, R.id.txtcustom));
+	}
+
+	@Test
+	public void anHourlyRoomIsBookedForTheSignedInMember() throws Exception {
+		ZHotelOrderActivity order = hourOrder();
+		Screens.signIn("13900139000", "654321");
+		setText(order, R.id.userName, "李娜");
+		setText(order, R.id.userPhone, "13900139000");
+		tap(order, R.id.confirmOrder);
+		String id = ((ConfirOrderBean) shadowOf(order).getNextStartedActivity().getSerializableExtra("confirm")).getOrderId();
+		String owner = null;
+		for (JsonElement o : Screens.server().data.get("orders").getAsJsonArray()) {
+			if (id.equals(o.getAsJsonObject().get("room_order_id").getAsString())) {
+				owner = o.getAsJsonObject().get("MemberID").getAsString();
+			}
+		}
+		assertEquals("1972075", owner);
 	}
 
 	@Test

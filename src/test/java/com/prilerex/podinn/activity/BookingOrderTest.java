@@ -10,11 +10,13 @@ import static com.prilerex.podinn.activity.BookingSteps.tap;
 import static com.prilerex.podinn.activity.BookingSteps.tapRow;
 import static com.prilerex.podinn.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.prilerex.podinn.R;
@@ -28,7 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import podinn.server.StandInServer.SoapMethod;
 
 /** Jobs 9 and 11: book a room on the order form; add a new guest while ordering. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +113,33 @@ public class BookingOrderTest {
 	}
 
 	@Test
+	public void aRefusedOrderSaysWhy() throws Exception {
+		Screens.signIn("13800138000", "123456");
+		ConfirOrderBean bean = new ConfirOrderBean();
+		bean.setHotelID("1002");
+		bean.setRoomType("100201");
+		SoapMethod init = Screens.server().soap("InitOrder", (s, p) -> "该房型所选日期已满房");
+		try {
+			Robolectric.buildActivity(OrderActivity.class, new Intent().putExtra("orderbean", bean)).setup();
+			Screens.settle();
+		} finally {
+			Screens.server().soap("InitOrder", init);
+		}
+		assertEquals("该房型所选日期已满房", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void onlyBackLeavesTheOrderConfirmation() throws Exception {
+		ConfirmOrderActivity confirm = Robolectric
+				.buildActivity(ConfirmOrderActivity.class, new Intent().putExtra("confirm", new ConfirOrderBean())).setup().get();
+		confirm.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(confirm.isFinishing());
+		confirm.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(confirm.isFinishing());
+	}
+
+	@Test
 	public void addsANewGuestAndSavesThemAsAContact() throws Exception {
 		Screens.signIn("13900139000", "654321");
 		ChooseEnterPenpleActivity guests = Robolectric.buildActivity(ChooseEnterPenpleActivity.class).setup().get();
@@ -132,6 +164,8 @@ public class BookingOrderTest {
 	public void aGuestNeedsAName() throws Exception {
 		AddChooseEnterPenpleActivity add = Robolectric.buildActivity(AddChooseEnterPenpleActivity.class).setup().get();
 		setText(add, R.id.editphone, "15800158000");
+		// as from a keyboard: the focus is on the button itself
+		shadowOf(add).setCurrentFocus(add.findViewById(R.id.surebtn));
 		tap(add, R.id.surebtn);
 		assertEquals("入住人信息不能为空", dialog(false));
 		assertTrue(!add.isFinishing());

@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import podinn.server.StandInServer.SoapMethod;
+
 /** Steps the booking and order tests share: dates, following a screen to the next, rows, dialogs. */
 final class BookingSteps {
 	private BookingSteps() {
@@ -63,6 +65,16 @@ final class BookingSteps {
 	static void tap(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		Screens.settle();
+	}
+
+	/** Taps {@code id} while the stand-in answers {@code method} with {@code reply}. */
+	static void tapAnswered(Activity activity, int id, String method, String reply) throws Exception {
+		SoapMethod real = Screens.server().soap(method, (s, p) -> reply);
+		try {
+			tap(activity, id);
+		} finally {
+			Screens.server().soap(method, real);
+		}
 	}
 
 	static void setText(Activity activity, int id, String text) {

@@ -7,6 +7,7 @@ import static com.prilerex.podinn.activity.BookingSteps.open;
 import static com.prilerex.podinn.activity.BookingSteps.row;
 import static com.prilerex.podinn.activity.BookingSteps.stay;
 import static com.prilerex.podinn.activity.BookingSteps.tap;
+import static com.prilerex.podinn.activity.BookingSteps.tapAnswered;
 import static com.prilerex.podinn.activity.BookingSteps.tapRow;
 import static com.prilerex.podinn.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 15: my orders, one order's detail, and cancelling it. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,17 @@ public class OrderManagerTest {
 		assertEquals("订单取消成功！", dialog(true));
 		back(list, detail);
 		assertEquals("已取消", status(list, position(list, id)));
+	}
+
+	@Test
+	public void aRefusedPaymentIsShownNotResent() throws Exception {
+		stay(24, 1);
+		String id = text(book("1003", "100303", R.id.alipayLayout), R.id.txtordernum);
+		OrderManagerDetaileActivity detail = Robolectric.buildActivity(OrderManagerDetaileActivity.class,
+				new Intent().putExtra("orderID", id).putExtra("target", "0").putExtra("hotelId", "1003")).setup().get();
+		Screens.settle();
+		tapAnswered(detail, R.id.payfor, "InitOrderByOrderID", "余额不足");
+		assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static com.prilerex.podinn.activity.BookingSteps.open;
 import static com.prilerex.podinn.activity.BookingSteps.setText;
 import static com.prilerex.podinn.activity.BookingSteps.stay;
 import static com.prilerex.podinn.activity.BookingSteps.tap;
+import static com.prilerex.podinn.activity.BookingSteps.tapAnswered;
 import static com.prilerex.podinn.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 12, 13 and 14: pay a new booking through Alipay or with the stored-value card; add it to the wallet. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,15 @@ public class OrderPayTest {
 		assertEquals("订单支付失败", dialog(true));
 		assertNull(shadowOf(done).getNextStartedActivity());
 		assertFalse(done.isFinishing());
+	}
+
+	@Test
+	public void aRefusedPaymentCheckIsShownOnce() throws Exception {
+		stay(22, 1);
+		BookSussessActivity done = book("1003", "100301", R.id.alipayLayout);
+		tapAnswered(done, R.id.btnpayfor, "InitOrderByOrderID", "Booking closed");
+		assertEquals("Booking closed", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(done).getNextStartedActivity());
 	}
 
 	@Test
