@@ -209,7 +209,6 @@ public class AroundActivity extends PodinnActivity implements OnClickListener{
 	}
 	
 	private void requestInfo(){
-		showLoadingDialog(null);
 		// Radius in metres: 500 for every category except 景点, which searches 10000.
 		int distance=500;
 		if(around.name().equals("景点"))
@@ -218,9 +217,10 @@ public class AroundActivity extends PodinnActivity implements OnClickListener{
 		MKSearch.setPoiPageCapacity(30);
 		if(detailBean!=null){
 			String mapInfo=detailBean.getPD_BAIDU_MAP();
-			// No search is issued when the hotel has no map string or the string contains "0.0",
-			// and localPoi then stays unset.
-			if(!TextUtils.isEmpty(mapInfo) && !mapInfo.contains("0.0")){
+			// No search is issued, and no loading dialog shown, when the hotel has no map string
+			// or it is the unset "0.0,0.0"; localPoi then stays unset.
+			if(!TextUtils.isEmpty(mapInfo) && !"0.0,0.0".equals(mapInfo)){
+				showLoadingDialog(null);
 				// map info is "longitude,latitude" in degrees
 				String[] maps=mapInfo.split(",");
 				Integer lon=(int) (Float.valueOf(maps[0]) * 1E6);
@@ -285,6 +285,7 @@ public class AroundActivity extends PodinnActivity implements OnClickListener{
 			// Clearing before the new search keeps results of two categories from mixing in one
 			// list.
 			allPoiInfo.clear();
+			adapter.notifyDataSetChanged();
 			pageIndex=1;
 			requestInfo();
 		}

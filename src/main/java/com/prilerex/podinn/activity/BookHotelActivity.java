@@ -81,7 +81,7 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
      * Seven four-hour slots. Indexes 0 to 6 are used by initHours and the slot dialog.
      */
     static String[] bookHoursTime = { "08:00" + "--" + "12:00", "09:00" + "--" + "13:00",
-            "10:00" + "--" + "14:00", "11:00" + "--" + "15:00", "12:00" + "---" + "16:00",
+            "10:00" + "--" + "14:00", "11:00" + "--" + "15:00", "12:00" + "--" + "16:00",
             "13:00" + "--" + "17:00", "14:00" + "--" + "18:00" };
     /**
      * Being static, the chosen slot is shared by every instance of this screen and outlives it.
@@ -231,8 +231,8 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
     private void requestCityByMap() {
         String map = location.getLongitude() + "," + location.getLatitude();
         // The lookup runs only while curCity is empty, so after one located city it is not
-        // repeated. Any coordinate text containing "0.0", such as "0.0,0.0", also suppresses it.
-        if (!map.contains("0.0") && TextUtils.isEmpty(curCity)) {
+        // repeated. Without a stored fix the text is "0.0,0.0", which also suppresses it.
+        if (!"0.0,0.0".equals(map) && TextUtils.isEmpty(curCity)) {
             GetCityByMapRequest byMapRequest = new GetCityByMapRequest(this, map);
             WebServiceUtil serviceUtil = WebServiceUtil.getInstance();
             serviceUtil.setRequest(byMapRequest);

@@ -229,13 +229,13 @@ public class MapPodinnActivity extends MapActivity implements View.OnClickListen
 						float y = event.getRawY();
 						x = x - last_x;
 						y = y - last_y;
-						// The distance is measured from the previous event, not from the
-						// touch-down point. A drag of 5 pixels per event never sets move.
+						// The distance is measured from the touch-down point until a pan is seen, so
+						// a slow drag of a few pixels per event sets move once it adds up to 10.
 						if (x >= 10 || y >= 10 || x <= -10 || y <= -10) {
 							move = true;
+							last_x = event.getRawX();
+							last_y = event.getRawY();
 						}
-						last_x = event.getRawX();
-						last_y = event.getRawY();
 					}
 				} else if (move && event.getAction() == MotionEvent.ACTION_UP) {
 					// 重新加载点
@@ -359,8 +359,9 @@ public class MapPodinnActivity extends MapActivity implements View.OnClickListen
 				mMapView.removeView(makers.get(i));
 			}
 			makers.clear();
-			// This also removes the my-location overlay added in onCreate.
+			// This also removes the my-location overlay added in onCreate, so it is added again.
 			mMapView.getOverlays().removeAll(mMapView.getOverlays());
+			mMapView.getOverlays().add(mLocationOverlay);
 			for (i = 0; i < list.size(); i++) {
 				int lon = (int) (list.get(i).getLongitude() * 1E6);
 				int lati = (int) (list.get(i).getLatitude() * 1E6);

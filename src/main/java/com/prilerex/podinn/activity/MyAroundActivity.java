@@ -123,13 +123,8 @@ public class MyAroundActivity extends PodinnActivity implements
 
 			@Override
 			public void onGetPoiResult(MKPoiResult result, int type, int iError) {
-				// A null result restarts location, which leads to another fix and another search.
-				// The error code is not read.
-				if (result != null) {
-					refreshPage(result);
-				} else {
-					mLocClient.start();
-				}
+				// A null result (nothing found) shows the empty list. The error code is not read.
+				refreshPage(result);
 			}
 
 			@Override
@@ -241,7 +236,6 @@ public class MyAroundActivity extends PodinnActivity implements
 
 	// 请求数据
 	private void requestInfo() {
-		showLoadingDialog(null);
 		/** 半径 */
 		int distance = 500;
 		// Scenic spots search within 10000 m; every other category searches within 500 m.
@@ -252,8 +246,9 @@ public class MyAroundActivity extends PodinnActivity implements
 		// Up to 30 places per result page.
 		MKSearch.setPoiPageCapacity(30);
 		// mapInfo holds "longitude,latitude". The search is skipped when nothing is stored yet or
-		// when the text contains "0.0" anywhere.
-		if (!TextUtils.isEmpty(mapInfo) && !mapInfo.contains("0.0")) {
+		// when the fix is the unset "0.0,0.0"; the loading dialog shows only while a search runs.
+		if (!TextUtils.isEmpty(mapInfo) && !"0.0,0.0".equals(mapInfo)) {
+			showLoadingDialog(null);
 			String[] maps = mapInfo.split(",");
 			// Degrees become integer millionths: "118.5,32.25" gives lon 118500000 and lati
 			// 32250000. GeoPoint takes latitude first, the reverse of the string order.
@@ -322,6 +317,9 @@ public class MyAroundActivity extends PodinnActivity implements
 		// A changed tab drops the old rows and searches again at the stored location.
 		if (curChoose != index) {
 			allPoiInfo.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			pageIndex = 1;
 			requestInfo();
 		}

@@ -49,10 +49,9 @@ public class PromotionDetaileActivity extends PodinnActivity implements View.OnC
      * the same length.
      */
     private ArrayList<String> ids = new ArrayList<String>();
-    private TextView title, txttitle, txttime, txtdection;
+    private TextView title;
     private String[] Urls, links, titles;
     private AsyncImageLoader loader;
-    private ImageView imgbg;
     private int currentIndex = 0;
     /**
      * requestTag[i] becomes true when page i's detail is requested, before the response arrives.
@@ -106,19 +105,20 @@ public class PromotionDetaileActivity extends PodinnActivity implements View.OnC
     /**
      * @Description: (   加载图片   )
      */
-    private void loadimage() {
+    private void loadimage(int index) {
         loader = new AsyncImageLoader();
         // A non-null return is shown at once. Otherwise the callback sets the image when it
-        // arrives.
-        Drawable cacheimag = loader.loadDrawable(Urls[currentIndex], 0, new AsyncImageLoader.ImageCallback() {
+        // arrives, into the page it belongs to even if another page is shown by then.
+        final ImageView image = (ImageView) views.get(index).findViewById(R.id.imgbg);
+        Drawable cacheimag = loader.loadDrawable(Urls[index], 0, new AsyncImageLoader.ImageCallback() {
 
             @Override
             public void imageLoaded(Drawable imageDrawable, String imageUrl) {
-                imgbg.setImageDrawable(imageDrawable);
+                image.setImageDrawable(imageDrawable);
             }
         });
         if (cacheimag != null) {
-            imgbg.setImageDrawable(cacheimag);
+            image.setImageDrawable(cacheimag);
         }
     }
 
@@ -150,13 +150,9 @@ public class PromotionDetaileActivity extends PodinnActivity implements View.OnC
             }
         }
 
-        // This can run several times for the same page. Each call re-points the field views to
-        // that page and calls getDate, which requests only on the first visit.
+        // This can run several times for the same page. Each call calls getDate, which requests
+        // only on the first visit.
         public void setPrimaryItem(View container, int position, Object object) {
-            imgbg = (ImageView) views.get(position).findViewById(R.id.imgbg);
-            txttitle = (TextView) views.get(position).findViewById(R.id.txttitle);
-            txttime = (TextView) views.get(position).findViewById(R.id.txttime);
-            txtdection = (TextView) views.get(position).findViewById(R.id.txtdection);
             getDate(position);
         }
 
@@ -195,13 +191,6 @@ public class PromotionDetaileActivity extends PodinnActivity implements View.OnC
             views.add(view);
         }
 
-
-        if (views.size() > 0 && currentIndex >= 0) {
-            imgbg = (ImageView) views.get(currentIndex).findViewById(R.id.imgbg);
-            txttitle = (TextView) views.get(currentIndex).findViewById(R.id.txttitle);
-            txttime = (TextView) views.get(currentIndex).findViewById(R.id.txttime);
-            txtdection = (TextView) views.get(currentIndex).findViewById(R.id.txtdection);
-        }
 
         contends = (ViewPager) findViewById(R.id.promotions_contents);
 
@@ -348,27 +337,32 @@ public class PromotionDetaileActivity extends PodinnActivity implements View.OnC
      * @Description: (    优惠活动详情赋值    )
      */
     private void initdetailedata(PromotionDetaileBean promotionBean) {
-        // Values already set for this position are kept. Only null or empty ones take the response
-        // values, at the currentIndex current when the response arrives.
-        if (titles[currentIndex] == null || titles[currentIndex].equals("")) {
-            titles[currentIndex] = promotionBean.getCL_TITLE();
+        // The response fills the page of the id it carries, which may no longer be the page shown.
+        // Values already set for that position are kept. Only null or empty ones take the response
+        // values.
+        int index = ids.indexOf(promotionBean.getCL_ID());
+        View page = views.get(index);
+        if (titles[index] == null || titles[index].equals("")) {
+            titles[index] = promotionBean.getCL_TITLE();
         }
-        if (Urls[currentIndex] == null || Urls[currentIndex].equals("")) {
+        if (Urls[index] == null || Urls[index].equals("")) {
 
-            Urls[currentIndex] = promotionBean.getCL_FILE_PATH();
+            Urls[index] = promotionBean.getCL_FILE_PATH();
         }
-        if (links[currentIndex] == null || links[currentIndex].equals("")) {
+        if (links[index] == null || links[index].equals("")) {
 
-            links[currentIndex] = promotionBean.getCL_URL();
+            links[index] = promotionBean.getCL_URL();
         }
         // Date and description are always replaced by the latest response.
         time = promotionBean.getCL_DATE();
         dection = promotionBean.getCL_DESC();
-        txttime.setText(time);
-        txttitle.setText(titles[currentIndex]);
-        title.setText(titles[currentIndex]);
-        txtdection.setText(dection);
-        loadimage();
+        ((TextView) page.findViewById(R.id.txttime)).setText(time);
+        ((TextView) page.findViewById(R.id.txttitle)).setText(titles[index]);
+        if (index == currentIndex) {
+            title.setText(titles[index]);
+        }
+        ((TextView) page.findViewById(R.id.txtdection)).setText(dection);
+        loadimage(index);
     }
 
 

@@ -117,8 +117,8 @@ public class PromotionsActivity extends PodinnActivity {
             Count = PromotionsParser.count;
             ArrayList<PromotionBean> promotionlist = new ArrayList<PromotionBean>();
             PromotionsParser promotionsparser = (PromotionsParser) object;
-            // An empty page hides the list and shows the empty-state text.
-            if (promotionsparser.getPromotionlist().size() == 0) {
+            // An empty first page hides the list and shows the empty-state text.
+            if (promotionsparser.getPromotionlist().size() == 0 && promotionlistall.isEmpty()) {
                 listview.setVisibility(View.GONE);
                 txtclear.setVisibility(View.VISIBLE);
             } else {

@@ -10,6 +10,10 @@ public class PromotionDetaileBean {
 	private String CL_FILE_PATH;
 	private String CL_COUNT;
 
+	public String getCL_ID() {
+		return CL_ID;
+	}
+
 	public void setCL_ID(String cL_ID) {
 		this.CL_ID = cL_ID;
 	}

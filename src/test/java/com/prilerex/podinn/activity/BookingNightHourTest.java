@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10 and 7: book tonight's night-sale room; book an hourly room for a time slot. */
@@ -63,6 +64,19 @@ public class BookingNightHourTest {
 		assertEquals("11:00--15:00", text(done, R.id.zhotelTimeHintTime));
 		assertEquals("68", text(done, R.id.txttotelprice));
 		assertEquals("周杰", text(done, R.id.txtcustom));
+	}
+
+	@Test
+	public void theFifthSlotIsSentLikeTheOthers() throws Exception {
+		Screens.server();
+		HotelListTest.choose("1", "杭州", 1);
+		BookHotelActivity book = HotelListTest.book();
+		tap(book, R.id.bookHoursBtn);
+		tap(book, R.id.bookHoursTimeLayout);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+		dialog(true);
+		tap(book, R.id.bookQueryButton);
+		assertEquals("12:00--16:00", shadowOf(book).getNextStartedActivity().getStringExtra("time"));
 	}
 
 	@Test

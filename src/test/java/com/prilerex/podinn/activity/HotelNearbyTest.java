@@ -54,6 +54,20 @@ public class HotelNearbyTest {
 	}
 
 	@Test
+	public void aLongitudeHolding00IsLocatedToo() {
+		System.setProperty("standin.location", "120.05,30.25");
+		try {
+			choose("2", "上海", 1);
+			locate();
+			BookHotelActivity book = book();
+			book.findViewById(R.id.bookMiddleBtn).performClick();
+			assertTrue(text(book, R.id.bookSite).startsWith("您当前的位置:  杭州-"));
+		} finally {
+			System.clearProperty("standin.location");
+		}
+	}
+
+	@Test
 	public void nearbyWithoutALocationFixSaysSo() {
 		choose("1", "杭州", 1);
 		BookHotelActivity book = book();

@@ -5,6 +5,7 @@ import static com.prilerex.podinn.Screens.text;
 import static com.prilerex.podinn.activity.HotelListTest.choose;
 import static com.prilerex.podinn.activity.HotelListTest.locate;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,16 +13,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.MKPoiInfo;
 import com.baidu.mapapi.MapView;
+import com.baidu.mapapi.MyLocationOverlay;
 import com.baidu.mapapi.RouteOverlay;
 import com.baidu.mapapi.StandInPlaces;
 import com.baidu.mapapi.TransitOverlay;
 import com.prilerex.podinn.R;
 import com.prilerex.podinn.Screens;
+import com.prilerex.podinn.bean.HotelDetailBean;
 import com.prilerex.podinn.bean.SearchHotelsByMapListBean;
 
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 30: the hotel map (MapPodinnActivity), my surroundings (MyAroundActivity) and routes (RoutePlanActivity). */
@@ -68,6 +73,54 @@ public class MapAroundTest {
 		map.findViewById(R.id.mapLocation).performClick();
 		Screens.settle();
 		assertEquals(StandInPlaces.location()[1], view.getMapCenter().getLatitudeE6() / 1e6, 1e-5);
+	}
+
+	@Test
+	public void hotelMapReloadsAfterASlowPanAndKeepsMyPosition() {
+		Activity near = open(new Intent(RuntimeEnvironment.getApplication(), NearbyHotelListActivity.class)
+				.putExtra("curCity", "1"));
+		near.findViewById(R.id.action).performClick();
+		MapView view = (MapView) open(shadowOf(near).getNextStartedActivity()).findViewById(R.id.baiduMapView);
+		drag(view, MotionEvent.ACTION_DOWN, 100);
+		for (int x = 105; x <= 300; x += 5) {
+			drag(view, MotionEvent.ACTION_MOVE, x);
+		}
+		drag(view, MotionEvent.ACTION_UP, 300);
+		Screens.settle();
+		assertEquals(10 + 1, view.getChildCount());
+		assertTrue(view.getOverlays().get(0) instanceof MyLocationOverlay);
+	}
+
+	@Test
+	public void myAroundSearchesAtALongitudeHolding00AndDropsOldRowsOnATabChange() {
+		System.setProperty("standin.location", "120.05,30.25");
+		try {
+			Activity around = open(new Intent(RuntimeEnvironment.getApplication(), MyAroundActivity.class));
+			around.findViewById(R.id.myAround_bookMiddleBtn).performClick();
+			Screens.settle();
+			ListView places = (ListView) around.findViewById(R.id.content_list);
+			assertEquals("西溪湿地", ((MKPoiInfo) places.getItemAtPosition(0)).name);
+			around.findViewById(R.id.myAround_bookRightBtn).performClick();
+			assertEquals(0, places.getCount()); // the rows the list lays out and taps, before the result
+			Screens.settle();
+			assertEquals(View.VISIBLE, around.findViewById(R.id.content_noDateHint).getVisibility());
+		} finally {
+			System.clearProperty("standin.location");
+		}
+	}
+
+	@Test
+	public void hotelSurroundingsSearchAtALongitudeHolding00AndShowNoDialogWithoutOne() {
+		open(new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivty.class).putExtra("hotelId", "1001"));
+		HotelDetailBean hotel = HotelDetailActivty.hotelDetailBean.getDetailBean();
+		hotel.setPD_BAIDU_MAP("120.0700,30.2750");
+		Activity around = open(new Intent(RuntimeEnvironment.getApplication(), AroundActivity.class));
+		around.findViewById(R.id.bookMiddleBtn).performClick();
+		Screens.settle();
+		assertEquals("西溪湿地", ((MKPoiInfo) ((ListView) around.findViewById(R.id.aroundList)).getItemAtPosition(0)).name);
+		hotel.setPD_BAIDU_MAP("");
+		open(new Intent(RuntimeEnvironment.getApplication(), AroundActivity.class));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -17,12 +17,15 @@ import com.prilerex.podinn.R;
 import com.prilerex.podinn.Screens;
 import com.prilerex.podinn.wxapi.WXEntryActivity;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 29, 32 and 33: promotions, sharing one, calling the hotline and a hotel. */
@@ -41,6 +44,29 @@ public class MorePromotionsTest {
 		Intent more = shadowOf(detail).getNextStartedActivity();
 		assertEquals("http://www.service.example/act/night.html", more.getStringExtra("link"));
 		Robolectric.buildActivity(HttpShowActivity.class, more).setup();
+	}
+
+	@Test
+	public void aDetailArrivingAfterASwipeFillsItsOwnPage() throws Exception {
+		Screens.server();
+		PromotionsActivity list = Robolectric.buildActivity(PromotionsActivity.class).setup().get();
+		Screens.settle();
+		((ListView) list.findViewById(R.id.listview)).performItemClick(null, 1, 1);
+		ArrayList<Runnable> calls = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(calls::add); // the detail calls wait until run below
+		PromotionDetaileActivity detail = Robolectric
+				.buildActivity(PromotionDetaileActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		ViewPager pager = (ViewPager) detail.findViewById(R.id.promotions_contents);
+		pager.setCurrentItem(2); // before page 1's detail has come
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		calls.forEach(Runnable::run);
+		Screens.settle();
+		assertEquals("今夜特价房", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+		String pages = "";
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			pages += ((TextView) pager.getChildAt(i).findViewById(R.id.txttitle)).getText() + "|";
+		}
+		assertTrue(pages.contains("夏日连住优惠|") && pages.contains("今夜特价房|"));
 	}
 
 	@Test
