@@ -49,9 +49,10 @@ public class PromotionDetaileActivity extends PodinnActivity implements View.OnC
      * the same length.
      */
     private ArrayList<String> ids = new ArrayList<String>();
-    private TextView title;
+    private TextView title, txttitle, txttime, txtdection;
     private String[] Urls, links, titles;
     private AsyncImageLoader loader;
+    private ImageView imgbg;
     private int currentIndex = 0;
     /**
      * requestTag[i] becomes true when page i's detail is requested, before the response arrives.
@@ -108,8 +109,8 @@ public class PromotionDetaileActivity extends PodinnActivity implements View.OnC
     private void loadimage(int index) {
         loader = new AsyncImageLoader();
         // A non-null return is shown at once. Otherwise the callback sets the image when it
-        // arrives, into the page it belongs to even if another page is shown by then.
-        final ImageView image = (ImageView) views.get(index).findViewById(R.id.imgbg);
+        // arrives, into the page it was asked for even if another page is shown by then.
+        final ImageView image = imgbg;
         Drawable cacheimag = loader.loadDrawable(Urls[index], 0, new AsyncImageLoader.ImageCallback() {
 
             @Override
@@ -118,7 +119,7 @@ public class PromotionDetaileActivity extends PodinnActivity implements View.OnC
             }
         });
         if (cacheimag != null) {
-            image.setImageDrawable(cacheimag);
+            imgbg.setImageDrawable(cacheimag);
         }
     }
 
@@ -150,9 +151,13 @@ public class PromotionDetaileActivity extends PodinnActivity implements View.OnC
             }
         }
 
-        // This can run several times for the same page. Each call calls getDate, which requests
-        // only on the first visit.
+        // This can run several times for the same page. Each call re-points the field views to
+        // that page and calls getDate, which requests only on the first visit.
         public void setPrimaryItem(View container, int position, Object object) {
+            imgbg = (ImageView) views.get(position).findViewById(R.id.imgbg);
+            txttitle = (TextView) views.get(position).findViewById(R.id.txttitle);
+            txttime = (TextView) views.get(position).findViewById(R.id.txttime);
+            txtdection = (TextView) views.get(position).findViewById(R.id.txtdection);
             getDate(position);
         }
 
@@ -191,6 +196,13 @@ public class PromotionDetaileActivity extends PodinnActivity implements View.OnC
             views.add(view);
         }
 
+
+        if (views.size() > 0 && currentIndex >= 0) {
+            imgbg = (ImageView) views.get(currentIndex).findViewById(R.id.imgbg);
+            txttitle = (TextView) views.get(currentIndex).findViewById(R.id.txttitle);
+            txttime = (TextView) views.get(currentIndex).findViewById(R.id.txttime);
+            txtdection = (TextView) views.get(currentIndex).findViewById(R.id.txtdection);
+        }
 
         contends = (ViewPager) findViewById(R.id.promotions_contents);
 
@@ -341,7 +353,10 @@ public class PromotionDetaileActivity extends PodinnActivity implements View.OnC
         // Values already set for that position are kept. Only null or empty ones take the response
         // values.
         int index = ids.indexOf(promotionBean.getCL_ID());
-        View page = views.get(index);
+        imgbg = (ImageView) views.get(index).findViewById(R.id.imgbg);
+        txttitle = (TextView) views.get(index).findViewById(R.id.txttitle);
+        txttime = (TextView) views.get(index).findViewById(R.id.txttime);
+        txtdection = (TextView) views.get(index).findViewById(R.id.txtdection);
         if (titles[index] == null || titles[index].equals("")) {
             titles[index] = promotionBean.getCL_TITLE();
         }
@@ -356,12 +371,12 @@ public class PromotionDetaileActivity extends PodinnActivity implements View.OnC
         // Date and description are always replaced by the latest response.
         time = promotionBean.getCL_DATE();
         dection = promotionBean.getCL_DESC();
-        ((TextView) page.findViewById(R.id.txttime)).setText(time);
-        ((TextView) page.findViewById(R.id.txttitle)).setText(titles[index]);
+        txttime.setText(time);
+        txttitle.setText(titles[index]);
         if (index == currentIndex) {
             title.setText(titles[index]);
         }
-        ((TextView) page.findViewById(R.id.txtdection)).setText(dection);
+        txtdection.setText(dection);
         loadimage(index);
     }
 
