@@ -83,6 +83,9 @@ public class FavoritecontactsActivity extends PodinnActivity implements View.OnC
 	@Override
 	protected void onRestart() {
 		favoriArray.clear();
+		if (favoreteContactsAdapter != null) {
+			favoreteContactsAdapter.notifyDataSetChanged();
+		}
 		pageIndex = "1";
 		super.onRestart();
 	}

@@ -222,10 +222,12 @@ public class ModifyFavoritecontentActivity extends PodinnActivity implements Vie
 			modifymeg = (String) object;
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(ModifyFavoritecontentActivity.this);
 			alertDialog.setTitle("温馨提示：");
-			// Any string reply shows the dialog, but only "OK" gets a message. Confirming always
-			// returns the result code and closes.
+			// Only "OK" shows this dialog; confirming it returns the result code and closes. An
+			// "ex_" reply is shown by checkData, and confirming that closes without the code.
 			if (modifymeg.equals("OK")) {
 				alertDialog.setMessage("修改成功！");
+			} else {
+				return;
 			}
 			alertDialog.setPositiveButton("确定",new DialogInterface.OnClickListener() {
 								

@@ -237,6 +237,7 @@ public class MyCommentActivity extends PodinnActivity implements View.OnClickLis
 			// The finished list and page are reset when leaving for the wait tab, so the next
 			// finished-list load starts at page 1 on an empty dntsAll.
 			dntsAll.clear();
+			finishAdapter.notifyDataSetChanged();
 			pageIndex = 1;
 			leftTopText.setTextColor(getResources().getColor(
 					R.color.my_comment_yellow_text));
@@ -253,8 +254,11 @@ public class MyCommentActivity extends PodinnActivity implements View.OnClickLis
 					R.color.my_comment_gray_text));
 			rightTopText.setTextColor(getResources().getColor(
 					R.color.my_comment_yellow_text));
-			// pageIndex and dntsAll are not reset here, so this request continues from their
-			// current values.
+			// The finished list also starts again at page 1, so a second tap does not add the
+			// same page twice.
+			dntsAll.clear();
+			finishAdapter.notifyDataSetChanged();
+			pageIndex = 1;
 			requestFinishHotel();
 			break;
 		default:

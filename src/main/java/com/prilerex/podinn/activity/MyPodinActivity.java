@@ -255,29 +255,29 @@ public class MyPodinActivity extends PodinnActivity implements View.OnClickListe
 			NavBar.setNavBar(4, this);
 			Intent intent = new Intent(this,MyMsgActivity.class);
 			startActivity(intent);
-		}else if (v.getId() == R.id.imgordermanger) {
+		}else if (v.getId() == R.id.imgordermanger || v.getId() == R.id.ordermanger) {
 			labelEvent(LABLE, "我的订单");
 			Intent ordermanagerintent = new Intent(this, MyOrderManagerActivity.class);
 			// Until the profile response arrives, this is the initial empty string.
 			ordermanagerintent.putExtra("mobile", telephone);
 			startActivity(ordermanagerintent);
 
-		} else if (v.getId() == R.id.imgsecpiccouplist) {
+		} else if (v.getId() == R.id.imgsecpiccouplist || v.getId() == R.id.reysepiccouplist) {
 			labelEvent(LABLE, "我的特权券");
 			Intent sepiccouplistintent = new Intent(this, MyselfPriceListActivity.class);
 			startActivity(sepiccouplistintent);
 
-		} else if (v.getId() == R.id.imgmenbercard) {
+		} else if (v.getId() == R.id.imgmenbercard || v.getId() == R.id.reymenbercard) {
 			labelEvent(LABLE, "我的会员卡");
 			Intent menbercardintent = new Intent(this, MyMemberCardActivity.class);
 			startActivity(menbercardintent);
 
-		} else if (v.getId() == R.id.imgofenpenple) {
+		} else if (v.getId() == R.id.imgofenpenple || v.getId() == R.id.reyofenpenple) {
 			labelEvent(LABLE, "常用联系人");
 			Intent ofenpenpleintent = new Intent(this, FavoritecontactsActivity.class);
 			startActivity(ofenpenpleintent);
 
-		} else if (v.getId() == R.id.imgcouplist) {
+		} else if (v.getId() == R.id.imgcouplist || v.getId() == R.id.reycouplist) {
 			labelEvent(LABLE, "我的优惠券");
 			Intent couplistintent = new Intent(this, MyVoucherActivity.class);
 			startActivity(couplistintent);

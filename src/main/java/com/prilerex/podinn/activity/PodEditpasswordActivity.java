@@ -132,9 +132,9 @@ public class PodEditpasswordActivity extends PodinnActivity implements
 			vipwd = (String) object;
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 			alertDialog.setTitle("温馨提示：");
-			// Success is tested with "OK3".endsWith(reply), which also accepts any trailing part
-			// of "OK3". Any other reply is shown as the message. Both dialogs close this screen.
-			if ("OK3".endsWith(vipwd)) {
+			// Only the reply "OK3" is success. Any other reply is shown as the message. Both
+			// dialogs close this screen.
+			if ("OK3".equals(vipwd)) {
 				alertDialog.setMessage("密码重置成功！");
 				alertDialog.setPositiveButton("确定",
 						new DialogInterface.OnClickListener() {

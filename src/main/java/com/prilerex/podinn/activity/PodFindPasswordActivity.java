@@ -102,7 +102,7 @@ public class PodFindPasswordActivity extends PodinnActivity implements
 				vipwd = (String) object;
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 				alertDialog.setTitle("温馨提示：");
-				// Step 2 needs an exact "OK2", while step 1 uses endsWith on "OK1".
+				// Step 2 needs an exact "OK2", as step 1 needs an exact "OK1".
 				if (vipwd.equals("OK2")) {
 					alertDialog.setMessage("请您重置密码！");
 					alertDialog.setPositiveButton("确定",
@@ -144,7 +144,7 @@ public class PodFindPasswordActivity extends PodinnActivity implements
 				vipwd = (String) object;
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 				alertDialog.setTitle("温馨提示：");
-				if ("OK1".endsWith(vipwd)) {
+				if ("OK1".equals(vipwd)) {
 					alertDialog.setMessage("验证码获取成功！");
 				} else {
 					alertDialog.setMessage(vipwd);

@@ -254,11 +254,11 @@ public class PodHomeActivity extends PodinnActivity implements View.OnClickListe
 		case R.id.homeBookHotel:
 			defaultMap = PodinnDefault.getDefaultCity(this);
 			if ("-32".equals(defaultMap.get("cityID"))) {
+				getCityIdTag = true;
 				if (!location.isEnable()) {
 					trackerLocation();
 				} else {
 					showLoadingDialog("正在获取所在城市...");
-					getCityIdTag = true;
 					requestCityByMap();
 				}
 			} else {
@@ -269,6 +269,7 @@ public class PodHomeActivity extends PodinnActivity implements View.OnClickListe
 		case R.id.homeNightHotel:
 			defaultMap = PodinnDefault.getDefaultCity(this);
 			if ("-32".equals(defaultMap.get("cityID"))) {
+				getCityIdTag = false;
 				if (!location.isEnable()) {
 					trackerLocation();
 				} else {

@@ -419,7 +419,7 @@ public class PodLoginActivity extends AliPayLoginHelper implements
 	private boolean whetherOK(String str) {
 		Pattern pattern = Pattern.compile("[oO][kK].*");
 		Matcher matcher = pattern.matcher(str);
-		return matcher.find();
+		return matcher.lookingAt();
 	}
 
 	@Override
@@ -453,7 +453,7 @@ public class PodLoginActivity extends AliPayLoginHelper implements
 			}
 		} else if (object instanceof ThirdPartyParser) {
 			if (object != null && "ok".equalsIgnoreCase(object.toString())) {
-				LoginState.setUserid(PodLoginActivity.this, object.toString());
+				LoginState.setUserid(PodLoginActivity.this, user_id);
 				setResult(101);
 				finish();
 			} else {

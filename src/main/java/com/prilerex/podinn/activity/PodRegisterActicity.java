@@ -360,8 +360,7 @@ public class PodRegisterActicity extends PodinnActivity implements
 						.edit()
 						.putString("userName", txtzhanghao.getText().toString())
 						.commit();
-				sharedPreferences.edit()
-						.putString("pwd", txtpwd.getText().toString()).commit();
+				sharedPreferences.edit().putString("pwd", "").commit();
 				sharedPreferences.edit().putString("isLogin", "true").commit();
 				alertDialog.setPositiveButton("确定",
 						new DialogInterface.OnClickListener() {

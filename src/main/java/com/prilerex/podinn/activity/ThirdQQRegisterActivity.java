@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.prilerex.podinn.R;
+import com.prilerex.podinn.parsers.ThirdPartyParser;
 import com.prilerex.podinn.request.LoginThirdRequest;
 import com.prilerex.podinn.tools.LoginState;
 import com.prilerex.podinn.webservice.WebServiceLogin;
@@ -108,13 +109,13 @@ public class ThirdQQRegisterActivity extends PodinnActivity {
 	public void onDataResult(Object object) {
 		super.onDataResult(object);
 		dismissLoadingDialog();
-		if (object instanceof String) {
-			login = (String) object;
+		if (object instanceof String || object instanceof ThirdPartyParser) {
+			login = object.toString();
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 			alertDialog.setTitle("温馨提示：");
-			// A reply ending in "OK" counts as success and "NO" means the account is not
+			// "ok" in any case counts as success and "NO" means the account is not
 			// registered. Any other text is shown as it is.
-			if (login.endsWith("OK")) {
+			if ("ok".equalsIgnoreCase(login)) {
 				alertDialog.setMessage("登录成功！");
 			} else if (login.equals("NO")) {
 				alertDialog.setMessage("您的账号没有注册!");
@@ -125,8 +126,8 @@ public class ThirdQQRegisterActivity extends PodinnActivity {
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							// Every reply other than "NO" reaches the else branch. The whole reply
-							// string is stored as the user id, and 101 is returned to the caller.
+							// Only "ok" stores the third-party id as the user id and returns 101 to
+							// the caller; other text only closes the dialog.
 							if (login.equals("NO")) {
 								Intent regIntent = new Intent(
 										ThirdQQRegisterActivity.this,
@@ -134,9 +135,9 @@ public class ThirdQQRegisterActivity extends PodinnActivity {
 								regIntent.putExtra("user_id", user_id);
 								regIntent.putExtra("way", way);
 								startActivity(regIntent);
-							} else {
+							} else if ("ok".equalsIgnoreCase(login)) {
 								// 登录成功后得到用户ID
-								LoginState.setUserid(ThirdQQRegisterActivity.this, login);
+								LoginState.setUserid(ThirdQQRegisterActivity.this, user_id);
 								setResult(101);
 								finish();
 							}

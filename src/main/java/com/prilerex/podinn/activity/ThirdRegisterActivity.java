@@ -235,7 +235,7 @@ public class ThirdRegisterActivity extends PodinnActivity implements
 			// the loading dialog.
 			if (result.equalsIgnoreCase("ok")) {
 				Toast.makeText(this, "注册成功!", Toast.LENGTH_LONG).show();
-				LoginState.setUserid(this, result);
+				LoginState.setUserid(this, user_id);
 				setResult(21);
 				finish();
 			} else if (result.equalsIgnoreCase("no")) {

@@ -17,6 +17,8 @@ public class WelcomActivity extends PodinnActivity {
 	private MyLocation location;
 	private Timer timer;
 	private TimerTask task;
+	/** Set once the login has returned; onResume then times the way home again. */
+	private WebServiceLogin.Notify signedIn;
 
 	/**
 	 * Seconds since the splash appeared. The timer thread adds one per second.
@@ -51,14 +53,17 @@ public class WelcomActivity extends PodinnActivity {
 	protected void onResume() {
 		location.onResume();
 		super.onResume();
+		if (signedIn != null) {
+			signedIn.serviceLogin(null);
+		}
 	}
 
 	@Override
 	protected void onPause() {
 		location.onPause();
 		super.onPause();
-		// Stops the second counter while paused. The login callback cancels these again and
-		// replaces them.
+		// Stops the second counter, or the timed way home, while paused. The login callback
+		// cancels these again and replaces them, and onResume runs it again once it has run.
 		if (timer != null && task != null) {
 			task.cancel();
 			timer.cancel();
@@ -72,6 +77,7 @@ public class WelcomActivity extends PodinnActivity {
 
 			@Override
 			public void serviceLogin(String result) {
+				signedIn = this;
 				// The splash stays up for at least 3 seconds. If login returns later than that, go
 				// home at once; otherwise wait out the rest. For example, time = 1 gives a 2000 ms
 				// delay.

@@ -73,6 +73,7 @@ public class AccountTest {
 		confirm();
 		assertEquals(101, shadowOf(reg).getResultCode());
 		assertEquals("13312000002", reg.getPodShared().getString("userPhone", null));
+		assertEquals("", reg.getSharedPreferences("login", 0).getString("pwd", null)); // no password kept in plain text
 
 		reg = Robolectric.buildActivity(PodRegisterActicity.class).setup().get();
 		reg.findViewById(R.id.txtagreement).performClick();
@@ -180,6 +181,13 @@ public class AccountTest {
 		Screens.settle();
 		assertEquals("张伟", text(my, R.id.txtpodname));
 		assertEquals("13800138000", text(my, R.id.txttelephone));
+		int[] rows = { R.id.ordermanger, R.id.reysepiccouplist, R.id.reymenbercard, R.id.reyofenpenple, R.id.reycouplist };
+		Class<?>[] opens = { MyOrderManagerActivity.class, MyselfPriceListActivity.class, MyMemberCardActivity.class,
+				FavoritecontactsActivity.class, MyVoucherActivity.class };
+		for (int i = 0; i < rows.length; i++) { // the whole row, not only its icon
+			my.findViewById(rows[i]).performClick();
+			assertEquals(opens[i].getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
+		}
 
 		my.findViewById(R.id.canceled).performClick();
 		confirm();

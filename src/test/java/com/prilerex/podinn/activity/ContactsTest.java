@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -50,9 +51,12 @@ public class ContactsTest {
 	}
 
 	private static int rows(ActivityController<FavoritecontactsActivity> list) {
-		list.pause().stop().restart().resume();
-		Screens.settle();
+		list.pause().stop().restart();
 		ListView rows = (ListView) list.get().findViewById(R.id.listview);
+		// told of the emptied list before the reload replies
+		assertEquals(rows.getAdapter() == null ? 0 : rows.getAdapter().getCount(), rows.getCount());
+		list.resume();
+		Screens.settle();
 		return rows.getVisibility() == View.VISIBLE ? rows.getAdapter().getCount() - rows.getFooterViewsCount() : 0;
 	}
 
@@ -74,6 +78,14 @@ public class ContactsTest {
 		assertEquals(1, rows(controller));
 
 		ModifyFavoritecontentActivity modify = open(list);
+		type(modify, R.id.editenterpeople, " ");
+		modify.findViewById(R.id.surebtn).performClick();
+		Screens.settle();
+		assertEquals("请填写入住人姓名", alert());
+		confirm();
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(modify).getResultCode());
+
+		modify = open(list);
 		type(modify, R.id.editenterpeople, "赵敏敏");
 		modify.findViewById(R.id.surebtn).performClick();
 		Screens.settle();

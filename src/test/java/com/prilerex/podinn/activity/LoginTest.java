@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +113,7 @@ public class LoginTest {
 		Robolectric.buildActivity(TAuthView.class, shadowOf(login).getNextStartedActivity()).setup();
 		Screens.settle();
 		assertEquals(101, shadowOf(login).getResultCode());
+		assertEquals("qq-zhangwei", login.getSharedPreferences("login", 0).getString("userId", null));
 
 		System.setProperty("standin.weibo.account", "weibo-lina");
 		login = Robolectric.buildActivity(PodLoginActivity.class).setup().get();
@@ -143,10 +146,27 @@ public class LoginTest {
 		reg.findViewById(R.id.reysure).performClick();
 		Screens.settle();
 		assertEquals(21, shadowOf(reg).getResultCode());
+		assertEquals("alipay-2088001", reg.getSharedPreferences("login", 0).getString("userId", null));
 
 		login = Robolectric.buildActivity(PodLoginActivity.class).setup().get();
 		login.findViewById(R.id.reyAlipay).performClick();
 		Screens.settle();
 		assertEquals(101, shadowOf(login).getResultCode());
+	}
+
+	@Test
+	public void boundAccountSignsInFromTheMobileAndEmailForm() throws Exception {
+		Screens.server();
+		Intent form = new Intent(RuntimeEnvironment.getApplication(), ThirdQQRegisterActivity.class)
+				.putExtra("way", "qq").putExtra("user_id", "qq-zhangwei");
+		ThirdQQRegisterActivity qq = Robolectric.buildActivity(ThirdQQRegisterActivity.class, form).setup().get();
+		type(qq, R.id.txtzhanghao, "13800138000");
+		type(qq, R.id.txtmaile, "zhangwei@mail.example");
+		qq.findViewById(R.id.reysure).performClick();
+		Screens.settle();
+		assertEquals("登录成功！", alert());
+		AccountTest.confirm();
+		assertEquals(101, shadowOf(qq).getResultCode());
+		assertEquals("qq-zhangwei", qq.getSharedPreferences("login", 0).getString("userId", null));
 	}
 }

@@ -115,6 +115,13 @@ public class MemberMessagesTest {
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.noDataCue).getVisibility());
 		mine.findViewById(R.id.rightTopText).performClick();
 		Screens.settle();
-		assertTrue(rows(list).contains("房间干净，前台热情。"));
+		String reviewed = rows(list);
+		assertTrue(reviewed.contains("房间干净，前台热情。"));
+		mine.findViewById(R.id.rightTopText).performClick(); // the shown tab again
+		Screens.settle();
+		assertEquals(reviewed, rows(list));
+		mine.findViewById(R.id.leftTopText).performClick();
+		assertEquals(list.getAdapter().getCount(), list.getCount()); // told of the emptied list before the wait list comes
+		Screens.settle();
 	}
 }

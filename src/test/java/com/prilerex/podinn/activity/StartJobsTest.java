@@ -1,6 +1,7 @@
 package com.prilerex.podinn.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
@@ -78,6 +80,38 @@ public class StartJobsTest {
 		ImageView behind = (ImageView) home.findViewById(R.id.homeBehindTime);
 		int day = PodinnApplication.inCalendar.get(Calendar.DAY_OF_MONTH);
 		assertEquals(digits[day % 10], shadowOf(behind.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void splashLeftAndResumedAfterTheLoginStillGoesHome() throws Exception {
+		Screens.server();
+		ActivityController<WelcomActivity> welcome = Robolectric.buildActivity(WelcomActivity.class).setup();
+		Screens.settle(); // the login has returned; the way home waits out the 3 seconds
+		welcome.pause();
+		Thread.sleep(3000);
+		welcome.resume();
+		Intent next = null;
+		for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end;) {
+			Screens.settle();
+			next = shadowOf(welcome.get()).getNextStartedActivity();
+		}
+		assertEquals(PodHomeActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void bookHotelTappedBeforeTheLocationIsKnownOpensBooking() throws Exception {
+		Screens.server();
+		PodinnDefault.initTime(System.currentTimeMillis());
+		PodHomeActivity home = Robolectric.buildActivity(PodHomeActivity.class).setup().get();
+		Screens.settle();
+		home.getPodShared().edit().remove("longitude").commit(); // no fix yet
+		home.findViewById(R.id.homeBookHotel).performClick();
+		home.getPodShared().edit().putString("longitude", "120.165").putString("latitude", "30.276").commit();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		Screens.settle();
+		Activity child = home.getLocalActivityManager().getActivity("1");
+		assertTrue(child instanceof BookHotelActivity);
+		assertFalse(child.getIntent().getBooleanExtra("isNight", true));
 	}
 
 	@Test
