@@ -251,8 +251,8 @@ private void requestHotelPhone(){
     		alertDialog.show();	
     	}else if(object instanceof OrderEntryParser){
 			OrderEntryBean orderEntry = ((OrderEntryParser) object).getEntryBean();
-			orderDetailBean.setNC_CODE(orderEntry.getNC_CODE());
 			if(orderEntry != null){
+				orderDetailBean.setNC_CODE(orderEntry.getNC_CODE());
 				// Payment codes 3 and 7 go through Alipay, and 8 and 10 go to the card payment
 				// screen. Any other code does nothing.
 				int payM = getFFPayMoney(orderEntry);
