@@ -1,5 +1,6 @@
 package com.prilerex.podinn.activity;
 
+import static com.prilerex.podinn.activity.BookingSteps.answering;
 import static com.prilerex.podinn.activity.BookingSteps.back;
 import static com.prilerex.podinn.activity.BookingSteps.dialog;
 import static com.prilerex.podinn.activity.BookingSteps.open;
@@ -32,8 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import podinn.server.StandInServer.SoapMethod;
 
 /** Jobs 9 and 11: book a room on the order form; add a new guest while ordering. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,13 +117,10 @@ public class BookingOrderTest {
 		ConfirOrderBean bean = new ConfirOrderBean();
 		bean.setHotelID("1002");
 		bean.setRoomType("100201");
-		SoapMethod init = Screens.server().soap("InitOrder", (s, p) -> "该房型所选日期已满房");
-		try {
+		answering("InitOrder", "该房型所选日期已满房", () -> {
 			Robolectric.buildActivity(OrderActivity.class, new Intent().putExtra("orderbean", bean)).setup();
 			Screens.settle();
-		} finally {
-			Screens.server().soap("InitOrder", init);
-		}
+		});
 		assertEquals("该房型所选日期已满房", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}

@@ -67,11 +67,16 @@ final class BookingSteps {
 		Screens.settle();
 	}
 
-	/** Taps {@code id} while the stand-in answers {@code method} with {@code reply}. */
-	static void tapAnswered(Activity activity, int id, String method, String reply) throws Exception {
+	/** A step of a test that may throw. */
+	interface Step {
+		void run() throws Exception;
+	}
+
+	/** Runs {@code step} while the stand-in answers {@code method} with {@code reply}. */
+	static void answering(String method, String reply, Step step) throws Exception {
 		SoapMethod real = Screens.server().soap(method, (s, p) -> reply);
 		try {
-			tap(activity, id);
+			step.run();
 		} finally {
 			Screens.server().soap(method, real);
 		}

@@ -1,5 +1,6 @@
 package com.prilerex.podinn.activity;
 
+import static com.prilerex.podinn.activity.BookingSteps.answering;
 import static com.prilerex.podinn.activity.BookingSteps.back;
 import static com.prilerex.podinn.activity.BookingSteps.book;
 import static com.prilerex.podinn.activity.BookingSteps.dialog;
@@ -7,7 +8,6 @@ import static com.prilerex.podinn.activity.BookingSteps.open;
 import static com.prilerex.podinn.activity.BookingSteps.row;
 import static com.prilerex.podinn.activity.BookingSteps.stay;
 import static com.prilerex.podinn.activity.BookingSteps.tap;
-import static com.prilerex.podinn.activity.BookingSteps.tapAnswered;
 import static com.prilerex.podinn.activity.BookingSteps.tapRow;
 import static com.prilerex.podinn.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -63,7 +63,7 @@ public class OrderManagerTest {
 		OrderManagerDetaileActivity detail = Robolectric.buildActivity(OrderManagerDetaileActivity.class,
 				new Intent().putExtra("orderID", id).putExtra("target", "0").putExtra("hotelId", "1003")).setup().get();
 		Screens.settle();
-		tapAnswered(detail, R.id.payfor, "InitOrderByOrderID", "余额不足");
+		answering("InitOrderByOrderID", "余额不足", () -> tap(detail, R.id.payfor));
 		assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
 	}
 

@@ -1,5 +1,6 @@
 package com.prilerex.podinn.activity;
 
+import static com.prilerex.podinn.activity.BookingSteps.answering;
 import static com.prilerex.podinn.activity.BookingSteps.back;
 import static com.prilerex.podinn.activity.BookingSteps.book;
 import static com.prilerex.podinn.activity.BookingSteps.dialog;
@@ -7,7 +8,6 @@ import static com.prilerex.podinn.activity.BookingSteps.open;
 import static com.prilerex.podinn.activity.BookingSteps.setText;
 import static com.prilerex.podinn.activity.BookingSteps.stay;
 import static com.prilerex.podinn.activity.BookingSteps.tap;
-import static com.prilerex.podinn.activity.BookingSteps.tapAnswered;
 import static com.prilerex.podinn.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,7 +64,7 @@ public class OrderPayTest {
 	public void aRefusedPaymentCheckIsShownOnce() throws Exception {
 		stay(22, 1);
 		BookSussessActivity done = book("1003", "100301", R.id.alipayLayout);
-		tapAnswered(done, R.id.btnpayfor, "InitOrderByOrderID", "Booking closed");
+		answering("InitOrderByOrderID", "Booking closed", () -> tap(done, R.id.btnpayfor));
 		assertEquals("Booking closed", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(done).getNextStartedActivity());
 	}
