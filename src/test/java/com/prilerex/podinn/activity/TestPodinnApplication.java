@@ -67,6 +67,7 @@ public class TestPodinnApplication extends PodinnApplication implements TestLife
 
 	@Override
 	public void afterTest(Method method) {
+		// Newest first, so that a tab's screen goes before the host that holds it.
 		List<Activity> left = new ArrayList<Activity>(open);
 		Collections.reverse(left);
 		for (Activity activity : left) {
