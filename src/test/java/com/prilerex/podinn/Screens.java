@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import podinn.server.StandInServer;
 
-/** What the job tests share: the stand-in server, waiting for the screens' web calls, a signed-in member. */
+/** What the screen tests share: the stand-in server, waiting for the screens' web calls, a signed-in member. */
 public final class Screens {
 	private Screens() {
 	}

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import podinn.server.MemberMethods;
 
-/** Jobs 18-21: register, reset a forgotten password, change the password, my account and log out. */
+/** Register, reset a forgotten password, change the password, my account and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	/** Registers a member of the test's own on the service, as the register screen does. */

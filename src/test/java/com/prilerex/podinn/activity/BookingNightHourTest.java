@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 and 7: book tonight's night-sale room; book an hourly room for a time slot. */
+/** Book tonight's night-sale room; book an hourly room for a time slot. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingNightHourTest {
 	@Test

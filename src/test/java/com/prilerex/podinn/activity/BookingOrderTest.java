@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 and 11: book a room on the order form; add a new guest while ordering. */
+/** Book a room on the order form; add a new guest while ordering. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingOrderTest {
 	@Test

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import podinn.server.StandInServer;
 
-/** Job 3: the booking screen's city (CityActivity), area (AreaActivity) and dates (TimeTools, EggCalendar). */
+/** The booking screen's city (CityActivity), area (AreaActivity) and dates (TimeTools, EggCalendar). */
 @RunWith(RobolectricTestRunner.class)
 public class CityAreaDatesTest {
 	@Before

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: frequent contacts, listed, added, modified and deleted. */
+/** Frequent contacts, listed, added, modified and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 	private static AddFavoritecontactsActivity add(FavoritecontactsActivity list, String name, String mobile) {

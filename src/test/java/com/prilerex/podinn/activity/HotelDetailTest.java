@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import podinn.server.HotelMethods;
 import podinn.server.HotelStock;
 
-/** Job 8: hotel detail with rooms, prices and tags, and its bottom bar; job 27: favourites and MyCollectActivity. */
+/** Hotel detail with rooms, prices and tags, and its bottom bar; favourites and MyCollectActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelDetailTest {
 	@Before

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import podinn.server.HotelStock;
 
-/** Job 4: the hotel list of a city for the dates (sorts, brands, paging); job 31: the voice search list. */
+/** The hotel list of a city for the dates (sorts, brands, paging); the voice search list. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelListTest {
 	@Before

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: hotels near me from the booking screen's second tab; job 6: the night-sale list and its city picker. */
+/** Hotels near me from the booking screen's second tab; the night-sale list and its city picker. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelNearbyTest {
 	@Before

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import podinn.server.MemberMethods;
 
-/** Jobs 16 and 17: member and travel-agency login, remembering the password; QQ, Weibo and Alipay login and binding. */
+/** Member and travel-agency login, remembering the password; QQ, Weibo and Alipay login and binding. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	@Before

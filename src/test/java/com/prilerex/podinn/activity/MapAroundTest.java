@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 30: the hotel map (MapPodinnActivity), my surroundings (MyAroundActivity) and routes (RoutePlanActivity). */
+/** The hotel map (MapPodinnActivity), my surroundings (MyAroundActivity) and routes (RoutePlanActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class MapAroundTest {
 	@Before

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import podinn.server.MemberMethods;
 import podinn.server.StandInServer;
 
-/** Jobs 23–25: coupons and privilege coupons, member cards, points, balance, medals. */
+/** Coupons and privilege coupons, member cards, points, balance, medals. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberAccountTest {
 

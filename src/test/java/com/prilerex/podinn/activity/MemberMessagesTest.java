@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 26 and 28: the new-message check and my messages; my reviews and writing one. */
+/** The new-message check and my messages; my reviews and writing one. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberMessagesTest {
 

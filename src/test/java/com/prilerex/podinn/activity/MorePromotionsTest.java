@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 29, 32 and 33: promotions, sharing one, calling the hotline and a hotel. */
+/** Promotions, sharing one, calling the hotline and a hotel. */
 @RunWith(RobolectricTestRunner.class)
 public class MorePromotionsTest {
 

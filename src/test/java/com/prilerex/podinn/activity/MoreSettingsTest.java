@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import yek.bi.Tracker;
 
-/** Jobs 34–37: version check and download, push on/off, help, feedback, about, analytics. */
+/** Version check and download, push on/off, help, feedback, about, analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreSettingsTest {
 	private final Application app = RuntimeEnvironment.getApplication();

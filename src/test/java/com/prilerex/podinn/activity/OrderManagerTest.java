@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: my orders, one order's detail, and cancelling it. */
+/** My orders, one order's detail, and cancelling it. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerTest {
 	@Test

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12, 13 and 14: pay a new booking through Alipay or with the stored-value card; add it to the wallet. */
+/** Pay a new booking through Alipay or with the stored-value card; add it to the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayTest {
 	@Test

@@ -36,7 +36,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import podinn.server.StandInServer;
 
-/** Jobs 1-2: the launcher signs the session in and goes home; a home banner opens its target inside home. */
+/** The launcher signs the session in and goes home; a home banner opens its target inside home. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = ShadowSdkSandboxActivityAuthority.class)
