@@ -28,14 +28,14 @@ public class GetHotelRoutesPlanParser extends Parser {
 
 	@Override
 	public Object chidParser(String str) throws Exception {
-		GetChooseVouch get=new GetChooseVouch();
+		GetRoutesParser get=new GetRoutesParser();
 		get.setInput(str);
 		get.parse();
 		routes=get.getRoutes();
 		return this;
 	}
 
-	static class GetChooseVouch extends XmlParser {
+	static class GetRoutesParser extends XmlParser {
 		ArrayList<RouteBean> routes = new ArrayList<RouteBean>();
 
 		/**

@@ -5,7 +5,7 @@ import com.prilerex.podinn.webservice.Parser;
 public class GetUpdateCardNCCodeParser extends Parser {
 	private String NC_CODE = "";
 	private String MESSAGE = "";
-	private String date = "";
+	private String result = "";
 
 	public String getNC_CODE() {
 		return NC_CODE;
@@ -25,12 +25,12 @@ public class GetUpdateCardNCCodeParser extends Parser {
 
 	@Override
 	public Object chidParser(String http_result) throws Exception {
-		date = http_result;
+		result = http_result;
 		// "OK" may appear anywhere, but the split is always at index 2: "OK1234" gives MESSAGE
 		// "OK" and NC_CODE "1234". Without "OK", both fields keep their previous values.
-		if (date.indexOf("OK") > -1) {
-			MESSAGE = date.substring(0, 2);
-			NC_CODE = date.substring(2);
+		if (result.indexOf("OK") > -1) {
+			MESSAGE = result.substring(0, 2);
+			NC_CODE = result.substring(2);
 		}
 		return this;
 	}

@@ -14,11 +14,11 @@ public class LoadHotelCommentListParser extends Parser {
 	
 	@Override
 	public Object chidParser(String http_result) throws Exception {
-		GetCommentParser citiesParser = new GetCommentParser();
-		citiesParser.setInput(http_result);
-		citiesParser.parse();
+		GetCommentParser commentParser = new GetCommentParser();
+		commentParser.setInput(http_result);
+		commentParser.parse();
 		// Null until chidParser runs; afterwards a list that may be empty.
-		comments = citiesParser.getComments();
+		comments = commentParser.getComments();
 		return this;
 	}
 

@@ -75,15 +75,15 @@ public class MembercardDetailParser extends Parser {
 		
 			// A new inner parser per call, so values never carry over between responses. Its
 			// results are copied into this parser's fields, replacing earlier ones.
-			GetChooseVouch choseHotel = new GetChooseVouch();
-			choseHotel.setInput(source);
-			choseHotel.parse();
-			memberCardDetail = choseHotel.getDates();
-			memberCardInfo = choseHotel.getMemberCardInfo();
-			cardNo = choseHotel.getCardNo();
-			cardType = choseHotel.getCardType();
-			cardUndateBuyTag = choseHotel.getCardUndateBuyTag();
-			cardUndateFenTag = choseHotel.getCardUndateFenTag();
+			GetMembercardDetailParser cardDetailParser = new GetMembercardDetailParser();
+			cardDetailParser.setInput(source);
+			cardDetailParser.parse();
+			memberCardDetail = cardDetailParser.getMemberCardDetail();
+			memberCardInfo = cardDetailParser.getMemberCardInfo();
+			cardNo = cardDetailParser.getCardNo();
+			cardType = cardDetailParser.getCardType();
+			cardUndateBuyTag = cardDetailParser.getCardUndateBuyTag();
+			cardUndateFenTag = cardDetailParser.getCardUndateFenTag();
 			return this;
 
 	
@@ -92,7 +92,7 @@ public class MembercardDetailParser extends Parser {
 	/**
 	 * Static, so it keeps its own state and writes nothing back until chidParser copies it.
 	 */
-	static class GetChooseVouch extends XmlParser {
+	static class GetMembercardDetailParser extends XmlParser {
 		private String cardNo = "";
 		private String cardType = "";
 		private String cardUndateBuyTag = "";
@@ -164,7 +164,7 @@ public class MembercardDetailParser extends Parser {
 
 		}
 
-		public MemberCardDetailBean getDates() {
+		public MemberCardDetailBean getMemberCardDetail() {
 			return memberCardDetail;
 		}
 

@@ -23,11 +23,11 @@ public class MyJifenParser extends Parser {
 		// the log XML, e.g. "120|<x/>" gives "120" and "<x/>". Without it, substring throws
 		// StringIndexOutOfBoundsException.
 		score = source.substring(0, source.indexOf("|"));
-		String temp = source.substring(source.indexOf("|") + 1, source.length());
-		GetChooseVouch choseHotel = new GetChooseVouch();
-		choseHotel.setInput(temp);
-		choseHotel.parse();
-		JifenItem = choseHotel.getSelectListItem();
+		String xml = source.substring(source.indexOf("|") + 1, source.length());
+		GetJifenParser jifenParser = new GetJifenParser();
+		jifenParser.setInput(xml);
+		jifenParser.parse();
+		JifenItem = jifenParser.getSelectListItem();
 		return this;
 	}
 
@@ -35,7 +35,7 @@ public class MyJifenParser extends Parser {
 		return JifenItem;
 	}
 
-	static class GetChooseVouch extends XmlParser {
+	static class GetJifenParser extends XmlParser {
 		ArrayList<JifenBean> JifenItem = new ArrayList<JifenBean>();
 		JifenBean temp = null;
 

@@ -11,10 +11,10 @@ public class MyMsgParser extends Parser {
 
 	@Override
 	public Object chidParser(String source) throws Exception {
-		GetChooseVouch choseHotel = new GetChooseVouch();
-		choseHotel.setInput(source);
-		choseHotel.parse();
-		dates = choseHotel.getDates();
+		GetMyMsgParser msgParser = new GetMyMsgParser();
+		msgParser.setInput(source);
+		msgParser.parse();
+		dates = msgParser.getDates();
 
 		return this;
 	}
@@ -26,7 +26,7 @@ public class MyMsgParser extends Parser {
 	/**
 	 * Builds one MyMsgBean per MessageModel.MyMessage element, in document order.
 	 */
-	static class GetChooseVouch extends XmlParser {
+	static class GetMyMsgParser extends XmlParser {
 		ArrayList<MyMsgBean> dates = new ArrayList<MyMsgBean>();
 		MyMsgBean temp = null;
 

@@ -22,11 +22,11 @@ public class MyXunzhangParser extends Parser {
 
 	@Override
 	public Object chidParser(String source) throws Exception {
-		GetChooseVouch choseHotel = new GetChooseVouch();
-		choseHotel.setInput(source);
-		choseHotel.parse();
-		dates = choseHotel.getDates();
-		hasIds  = choseHotel.getHasIds();
+		GetXunzhangParser xunzhangParser = new GetXunzhangParser();
+		xunzhangParser.setInput(source);
+		xunzhangParser.parse();
+		dates = xunzhangParser.getDates();
+		hasIds  = xunzhangParser.getHasIds();
 		return this;
 	}
 
@@ -37,7 +37,7 @@ public class MyXunzhangParser extends Parser {
 	/**
 	 * Reads two things from one response: medal beans and the text of every string element.
 	 */
-	static class GetChooseVouch extends XmlParser {
+	static class GetXunzhangParser extends XmlParser {
 		ArrayList<MyXunzhangBean> dates = new ArrayList<MyXunzhangBean>();
 		MyXunzhangBean temp = null;
 		private ArrayList<String> hasIds = new ArrayList<String>();

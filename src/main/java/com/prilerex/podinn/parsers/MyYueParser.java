@@ -26,11 +26,11 @@ public class MyYueParser extends Parser{
 		// StringIndexOutOfBoundsException. Example: "120|<x/>" gives score "120".
 		score = input.substring(0, input.indexOf("|"));
 		String xml = input.substring(input.indexOf("|") + 1,input.length());
-		GetChooseVouch getChooseVouch = new GetChooseVouch();
-		getChooseVouch.setInput(xml);
-		getChooseVouch.parse();
+		GetYueParser yueParser = new GetYueParser();
+		yueParser.setInput(xml);
+		yueParser.parse();
 		// Stays null until chidParser has run.
-		YueItem = getChooseVouch.getSelectListItem();
+		YueItem = yueParser.getSelectListItem();
 		return this;
 		
 	}
@@ -39,7 +39,7 @@ public class MyYueParser extends Parser{
 	/**
 	 * Builds one YueBean per CardDepositLog element and adds it when that element closes.
 	 */
-	static class GetChooseVouch extends XmlParser{
+	static class GetYueParser extends XmlParser{
 		ArrayList<YueBean>YueItem = new ArrayList<YueBean>();
 		YueBean temp=null;
 

@@ -32,11 +32,11 @@ public class OrderEntryParser extends Parser {
 
 	@Override
 	public Object chidParser(String input) throws Exception {
-		GetOrderParser areasParse = new GetOrderParser();
+		GetOrderParser orderParser = new GetOrderParser();
 		// 得到输入
-		areasParse.setInput(getContent(input));
-		areasParse.parse();
-		entryBean = areasParse.getOrderEntryBean();
+		orderParser.setInput(getContent(input));
+		orderParser.parse();
+		entryBean = orderParser.getOrderEntryBean();
 		return this;
 	}
 	
