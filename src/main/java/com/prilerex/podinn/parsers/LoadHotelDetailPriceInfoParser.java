@@ -69,8 +69,7 @@ public class LoadHotelDetailPriceInfoParser extends Parser {
 				}
 				// CanBook is stored as raw text and is not converted to a boolean.
 				if (tagName.equals("CanBook")) {
-					String text = getText();
-					hoteDetailPriceInfoBean.setCanBook(text);
+					hoteDetailPriceInfoBean.setCanBook(getText());
 				}
 			}
 			
