@@ -67,7 +67,7 @@ public final class HotelMethods {
 
 	// ---- search ----
 
-	/** A1: the JSON hotel list of a city, area and brand, priced for the stay, sorted as asked, pages of 10. */
+	/** The JSON hotel list of a city, area and brand, priced for the stay, sorted as asked, pages of 10. */
 	static String hotelList(Map<String, String> f) {
 		LocalDate in = date(f.get("start_date"));
 		LocalDate out = date(f.get("end_date"));
@@ -113,7 +113,7 @@ public final class HotelMethods {
 		return new Gson().toJson(reply);
 	}
 
-	/** A2: nearby (map), night-sale (fun A), hourly (fun 8), name search and favourites (fun 1), paged. */
+	/** Nearby (map), night-sale (fun A), hourly (fun 8), name search and favourites (fun 1), paged. */
 	static String searchHotels(Session s, Map<String, String> p) {
 		String fun = val(p, "fun");
 		LocalDate in = date(p.get("start"), LocalDate.now());
@@ -160,7 +160,7 @@ public final class HotelMethods {
 		return hotelMList(page(hotels, number(p.get("pageIndex"), 1), number(p.get("pageSize"), 15)), hotels.size(), prices);
 	}
 
-	/** I: up to count hotels within distinct (km) of the map centre, nearest first. */
+	/** Up to count hotels within distinct (km) of the map centre, nearest first. */
 	static String searchByMap(Session s, Map<String, String> p) {
 		double[] centre = point(p.get("map"));
 		if (centre == null) {
@@ -359,7 +359,6 @@ public final class HotelMethods {
 
 	// ---- hotel detail ----
 
-	/** B1 */
 	static String hotelDetail(String hotelNo) {
 		JsonObject h = HotelStock.hotel(hotelNo);
 		if (h == null) {
@@ -396,7 +395,6 @@ public final class HotelMethods {
 		return x.append("</HotelModel.HotelData>").toString();
 	}
 
-	/** B2 */
 	static String hotelTags(String hotelNo) {
 		JsonObject h = HotelStock.hotel(hotelNo);
 		if (h == null) {
@@ -409,7 +407,7 @@ public final class HotelMethods {
 		return x.append("</ArrayOfCustomLinkTag>").toString();
 	}
 
-	/** B3: every room type priced for the stay (rack, public, VIP5 and the member's best card price) and whether it can be booked. */
+	/** Every room type priced for the stay (rack, public, VIP5 and the member's best card price) and whether it can be booked. */
 	static String priceInfo(Session s, Map<String, String> p) {
 		String hotelNo = p.get("hotelNo");
 		JsonObject h = HotelStock.hotel(hotelNo);
@@ -447,7 +445,6 @@ public final class HotelMethods {
 		return price < 0 ? "" : String.valueOf(price);
 	}
 
-	/** B4 */
 	static String roomDetail(String hotelNo, String roomId) {
 		JsonObject room = HotelStock.room(hotelNo, roomId);
 		if (room == null) {
@@ -464,7 +461,7 @@ public final class HotelMethods {
 		return x.append("</HotelModel.HotelRoomType>").toString();
 	}
 
-	/** B5: the hotel's night-sale rooms for the night of startDate, one detail each. */
+	/** The hotel's night-sale rooms for the night of startDate, one detail each. */
 	static String nightSale(Map<String, String> p) {
 		String hotelNo = p.get("HotelNo");
 		JsonObject h = HotelStock.hotel(hotelNo);
@@ -495,7 +492,7 @@ public final class HotelMethods {
 		return x.append("</ArrayOfP>").toString();
 	}
 
-	/** B6: the hotel's hourly rooms with price and whether one is still free today (IsFull "1" = none). */
+	/** The hotel's hourly rooms with price and whether one is still free today (IsFull "1" = none). */
 	static String hourRooms(String hotelNo) {
 		JsonObject h = HotelStock.hotel(hotelNo);
 		if (h == null) {
@@ -516,7 +513,6 @@ public final class HotelMethods {
 		return x.append("</ArrayOfHotelHourRoomInfo>").toString();
 	}
 
-	/** B7 */
 	static String addFavourite(Session s, String hotelId) {
 		if (s == null || s.memberId == null) {
 			return NO_POWER;
@@ -573,7 +569,7 @@ public final class HotelMethods {
 		return sum / 4;
 	}
 
-	/** H1: the hotel's reviews, newest first, paged. */
+	/** The hotel's reviews, newest first, paged. */
 	static String hotelComments(Map<String, String> p) {
 		String hotelId = p.get("HotelID");
 		if (HotelStock.hotel(hotelId) == null) {
@@ -602,7 +598,7 @@ public final class HotelMethods {
 		return x.append("</ArrayOfHotelDetailComment>").toString();
 	}
 
-	/** H2: the member's past stays not yet reviewed. */
+	/** The member's past stays not yet reviewed. */
 	static String staysToReview(Session s) {
 		if (s == null || s.memberId == null) {
 			return NO_POWER;
@@ -620,7 +616,7 @@ public final class HotelMethods {
 		return x.append("</ArrayOfHotelComment>").toString();
 	}
 
-	/** H3: the member's own reviews, newest first, paged. */
+	/** The member's own reviews, newest first, paged. */
 	static String myComments(Session s, Map<String, String> p) {
 		if (s == null || s.memberId == null) {
 			return NO_POWER;
@@ -654,7 +650,6 @@ public final class HotelMethods {
 		return out;
 	}
 
-	/** H4 */
 	static String codeTable(String name) {
 		Map<String, String> codes = codes(name);
 		if (codes.isEmpty()) {
@@ -670,7 +665,7 @@ public final class HotelMethods {
 		return x.append("</ArrayOfCodeTable>").toString();
 	}
 
-	/** H5: a review of one of the member's stays waiting for it; it joins the hotel's reviews. */
+	/** A review of one of the member's stays waiting for it; it joins the hotel's reviews. */
 	static String addComment(Session s, Map<String, String> p) {
 		if (s == null || s.memberId == null) {
 			return NO_POWER;
@@ -716,7 +711,7 @@ public final class HotelMethods {
 
 	// ---- map, cities ----
 
-	/** I: the hotel's directions, lines "title：detail". */
+	/** The hotel's directions, lines "title：detail". */
 	static String routes(String hotelNo) {
 		JsonObject h = HotelStock.hotel(hotelNo);
 		if (h == null) {
@@ -738,7 +733,6 @@ public final class HotelMethods {
 		return String.join(",", b);
 	}
 
-	/** J1 */
 	static String cities() {
 		StringBuilder x = new StringBuilder("<ArrayOfCity>");
 		for (JsonObject c : list("cities")) {
@@ -752,7 +746,7 @@ public final class HotelMethods {
 		return x.append("</ArrayOfCity>").toString();
 	}
 
-	/** J2: the city's areas and regions, as JSON; a city without either gets no such key. */
+	/** The city's areas and regions, as JSON; a city without either gets no such key. */
 	static String regions(String city) {
 		JsonArray areas = new JsonArray();
 		for (JsonObject a : list("areas")) {
@@ -778,7 +772,7 @@ public final class HotelMethods {
 		return new Gson().toJson(reply);
 	}
 
-	/** J3: the city and region of the hotel nearest the point. */
+	/** The city and region of the hotel nearest the point. */
 	static String cityByMap(String map) {
 		double[] point = point(map);
 		if (point == null) {
@@ -801,7 +795,6 @@ public final class HotelMethods {
 
 	// ---- banners, promotions, help, version, feedback ----
 
-	/** G1 */
 	static String banners(String adType) {
 		JsonArray out = new JsonArray();
 		for (JsonObject b : list("banners")) {
@@ -816,7 +809,7 @@ public final class HotelMethods {
 		return new Gson().toJson(out);
 	}
 
-	/** G2: promotions of the type, newest first, paged. */
+	/** Promotions of the type, newest first, paged. */
 	static String promotions(Map<String, String> p) {
 		List<JsonObject> all = new ArrayList<JsonObject>();
 		for (JsonObject c : list("promotions")) {
@@ -845,7 +838,7 @@ public final class HotelMethods {
 		x.append("</HomeModel.Favourable>");
 	}
 
-	/** G3: one promotion; the view counts as a click. */
+	/** One promotion; the view counts as a click. */
 	static String promotion(String id) {
 		for (JsonObject c : list("promotions")) {
 			if (str(c, "CL_ID").equals(id)) {
@@ -860,7 +853,6 @@ public final class HotelMethods {
 		return "ex_活动不存在";
 	}
 
-	/** G4 */
 	static String helps() {
 		StringBuilder x = new StringBuilder("<ArrayOfHelpCenter>");
 		for (JsonObject h : list("helps")) {
@@ -873,7 +865,7 @@ public final class HotelMethods {
 		return x.append("</ArrayOfHelpCenter>").toString();
 	}
 
-	/** G8: an update when the client's version is below the latest, forced below the minimum. */
+	/** An update when the client's version is below the latest, forced below the minimum. */
 	static String version(Map<String, String> f) {
 		JsonObject v = HotelStock.data().get("version").getAsJsonObject();
 		String client = val(f, "clientver");
@@ -906,7 +898,7 @@ public final class HotelMethods {
 		return 0;
 	}
 
-	/** G10: keeps the feedback. */
+	/** Keeps the feedback. */
 	static String addFeedback(Map<String, String> f) {
 		JsonObject reply = new JsonObject();
 		String text = val(f, "description").trim();
