@@ -112,7 +112,7 @@ public final class JsonUtils {
         int i = 0;
         int counts = obj.keySet().size();
         for (Iterator iterator = obj.keySet().iterator(); iterator.hasNext();) {
-            Object key = (Object) iterator.next();
+            Object key = iterator.next();
             String keyStr = key.toString();
             int keyStart = sb.length();
             sb.append("\"").append(keyStr).append("\":");

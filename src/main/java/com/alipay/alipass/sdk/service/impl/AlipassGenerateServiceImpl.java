@@ -238,8 +238,7 @@ public class AlipassGenerateServiceImpl implements AlipassGenerateService {
 		} else {
 			// A false result from needUpgrade is reported as ALIPAY_APP_NEED_UPGRADE. The context
 			// is checked for null only after this call.
-			boolean upgrade = AppMangerHelper.needUpgrade(context, templateType);
-			if (!upgrade) {
+			if (!AppMangerHelper.needUpgrade(context, templateType)) {
 				result.setResult(Result.ALIPAY_APP_NEED_UPGRADE);
 			} else if (context == null) {
 				result.setResult(Result.CONTEXT_NULL);
