@@ -54,11 +54,9 @@ public class BoardingPassDataHelper {
 		voucher.setType(PassType.boardingPass);//类型
 		voucher.setProduct(ProductType.hotel);//二级类型
 		// (1)EInfo内容
-		EInfoModel einfo = setEinfo(mData, orderDetailBean);
-		voucher.setEinfo(einfo);
+		voucher.setEinfo(setEinfo(mData, orderDetailBean));
 		// (2)画面Operation内容
-		List<OperationModel> operations = setOperation();
-		voucher.setOperation(operations);
+		voucher.setOperation(setOperation());
 		
 		// 2.Merchant模块
 		MerchantModel merchant = new MerchantModel();
