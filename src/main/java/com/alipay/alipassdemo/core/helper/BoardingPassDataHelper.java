@@ -110,21 +110,21 @@ public class BoardingPassDataHelper {
 		// (2)primaryFields主要信息区域
 		List<EInfoUnitModel> primaryFields = new ArrayList<EInfoUnitModel>();
 		// (2)-1
-		EInfoUnitModel from = new EInfoUnitModel();
-		from.setKey("date");
-		from.setLabel("");
+		EInfoUnitModel address = new EInfoUnitModel();
+		address.setKey("date");
+		address.setLabel("");
 		// Appending "" turns a null address into the text "null".
-		from.setValue(orderDetailBean.getHotelAddress() + "");
-		from.setType("map");
+		address.setValue(orderDetailBean.getHotelAddress() + "");
+		address.setType("map");
 		// (2)-2
-		EInfoUnitModel to = new EInfoUnitModel();
-		to.setKey("theatre");
-		to.setLabel("");
+		EInfoUnitModel phone = new EInfoUnitModel();
+		phone.setKey("theatre");
+		phone.setLabel("");
 		// With no + "", a null phone stays null here.
-		to.setValue(orderDetailBean.getHotelPhone());
-		to.setType("tel");
-		primaryFields.add(from);
-		primaryFields.add(to);
+		phone.setValue(orderDetailBean.getHotelPhone());
+		phone.setType("tel");
+		primaryFields.add(address);
+		primaryFields.add(phone);
 		// (3)secondaryFields主要信息区域的补充区域
 		List<EInfoUnitModel> secondaryFields = new ArrayList<EInfoUnitModel>();
 		EInfoUnitModel orderId = new EInfoUnitModel();
@@ -133,14 +133,14 @@ public class BoardingPassDataHelper {
 		// Appending "" also converts numbers to text, and a null value becomes "null".
 		orderId.setValue(orderDetailBean.getRoom_order_id() + "");
 		orderId.setType("text");
-		EInfoUnitModel roomGuesters = new EInfoUnitModel();
-		roomGuesters.setKey("RoomNO");
-		roomGuesters.setLabel("房间数");
-		roomGuesters.setValue(orderDetailBean.getRoom_quantity() + "");
-		roomGuesters.setType("text");
+		EInfoUnitModel roomCount = new EInfoUnitModel();
+		roomCount.setKey("RoomNO");
+		roomCount.setLabel("房间数");
+		roomCount.setValue(orderDetailBean.getRoom_quantity() + "");
+		roomCount.setType("text");
 		// 组织数据
 		secondaryFields.add(orderId);
-		secondaryFields.add(roomGuesters);
+		secondaryFields.add(roomCount);
 		// (4)auxiliaryFields是次要信息区域
 		List<EInfoUnitModel> auxiliaryFields = new ArrayList<EInfoUnitModel>();
 		EInfoUnitModel begainTime = new EInfoUnitModel();
@@ -210,10 +210,10 @@ public class BoardingPassDataHelper {
 		operationText.setOpLabel("");
 		operationText.setOpMessageEncoding("UTF-8");
 		List<TextMessageModel> messages = new ArrayList<TextMessageModel>();
-		TextMessageModel t1 = new TextMessageModel();
-		t1.setLabel("机票订单");
-		t1.setValue("CA201306150078");
-		messages.add(t1);
+		TextMessageModel message = new TextMessageModel();
+		message.setLabel("机票订单");
+		message.setValue("CA201306150078");
+		messages.add(message);
 		operationText.setTextMessage(messages);
 		
 		// (3)条形码
