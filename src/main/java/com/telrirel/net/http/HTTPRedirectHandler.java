@@ -20,7 +20,7 @@ public class HTTPRedirectHandler {
 	CookieJar cj = new CookieJar();
 	Client client = new Client();
 	boolean bCookies = true;
-	int successCode = 200;
+	int successCode = HttpURLConnection.HTTP_OK;
 	int maxRedirects = 10;
 	boolean bConnected = false;
 	boolean bConnectMethodAlreadyCalled = false;
@@ -104,7 +104,8 @@ public class HTTPRedirectHandler {
 				throw new IOException("Can't deal with this response code (" + responseCode + ").");
 			// The POST body is resent only after 300, 301 or 305. For any other 3xx, postData is
 			// cleared, so the next request goes out without a body.
-			if(responseCode != 300 && responseCode != 301 && responseCode != 305) {
+			if(responseCode != HttpURLConnection.HTTP_MULT_CHOICE && responseCode != HttpURLConnection.HTTP_MOVED_PERM
+					&& responseCode != HttpURLConnection.HTTP_USE_PROXY) {
 				postData=null;
 			}
 			is.close();
