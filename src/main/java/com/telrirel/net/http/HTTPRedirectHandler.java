@@ -35,22 +35,22 @@ public class HTTPRedirectHandler {
 		this.huc = httpURLConnection;
 	}
 	
-	public void setClient(Client cl) {
-		if(cl == null) {
+	public void setClient(Client client) {
+		if(client == null) {
 			throw new IllegalArgumentException("Null argument.");
 		}
-		synchronized(client) {
-			client = cl;
+		synchronized(this.client) {
+			this.client = client;
 		}
 	}
 	
-	public void handleCookies(boolean b) {
-		bCookies = b;
+	public void handleCookies(boolean handle) {
+		bCookies = handle;
 	}
 	
-	public void setSuccessCode(int i) {
-		if(i>0) {
-			successCode=i;
+	public void setSuccessCode(int code) {
+		if(code>0) {
+			successCode=code;
 		}
 	}
 	
@@ -79,9 +79,9 @@ public class HTTPRedirectHandler {
 		return huc;
 	}
 
-	public void setMaxRedirects(int i) {
-		if(i > 0 ) {
-			maxRedirects = i;
+	public void setMaxRedirects(int max) {
+		if(max > 0 ) {
+			maxRedirects = max;
 		}
 	}
 	
@@ -169,8 +169,8 @@ public class HTTPRedirectHandler {
 		return url;
 	}
 
-	public void setPostData(String str) {
-		postData = str;
+	public void setPostData(String data) {
+		postData = data;
 	}
 	
 	public void setPostContentType(String contentType) {

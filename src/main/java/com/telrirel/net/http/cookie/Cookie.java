@@ -45,8 +45,8 @@ public class Cookie implements Serializable {
 	/**
 	 * Same name, domain and path: a later one replaces the earlier.
 	 */
-	boolean sameKey(Cookie c) {
-		return name.equals(c.name) && domain.equalsIgnoreCase(c.domain) && path.equals(c.path);
+	boolean sameKey(Cookie other) {
+		return name.equals(other.name) && domain.equalsIgnoreCase(other.domain) && path.equals(other.path);
 	}
 
 	@Override

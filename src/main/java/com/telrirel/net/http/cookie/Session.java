@@ -15,8 +15,8 @@ public class Session implements Serializable {
 		this.client = new Client();
 	}
 	
-	public Session(Client c) {
-		this.client = c;
+	public Session(Client client) {
+		this.client = client;
 	}
 	
 	public Session(CookieParser cp) {
