@@ -37,7 +37,7 @@ public class BoardingPassDataHelper {
 	 * @return
 	 */
 	public static AlipassModel warpData(AlipassModel alipassData, HashMap<PicName, File> picMap, 
-			PlatformModel mPlatform, String serialNumber, ArrayList<RouteBean> mData, OrderManagerDetaileBean orderDetailBean) {
+			PlatformModel platform, String serialNumber, ArrayList<RouteBean> routes, OrderManagerDetaileBean orderDetailBean) {
 		// 1.EvoucherInfo模块
 		EVoucherInfoModel voucher = new EVoucherInfoModel();
 		voucher.setTitle("示例旅舍在线订房");
@@ -54,7 +54,7 @@ public class BoardingPassDataHelper {
 		voucher.setType(PassType.boardingPass);//类型
 		voucher.setProduct(ProductType.hotel);//二级类型
 		// (1)EInfo内容
-		voucher.setEinfo(setEinfo(mData, orderDetailBean));
+		voucher.setEinfo(setEinfo(routes, orderDetailBean));
 		// (2)画面Operation内容
 		voucher.setOperation(setOperation());
 		
@@ -72,7 +72,7 @@ public class BoardingPassDataHelper {
 		// 以上是一些不可缺少的内容
 		// 给sdk赋值图片数据
 		alipassData.setFileInfo(fileInfo);
-		alipassData.setPlatform(mPlatform);
+		alipassData.setPlatform(platform);
 		alipassData.setMerchant(merchant);
 		alipassData.setEvoucherInfo(voucher);
 		alipassData.setPicMap(picMap);
@@ -92,7 +92,7 @@ public class BoardingPassDataHelper {
 		return alipassData;
 	}
 	
-	private static EInfoModel setEinfo(ArrayList<RouteBean> mData, OrderManagerDetaileBean orderDetailBean) {
+	private static EInfoModel setEinfo(ArrayList<RouteBean> routes, OrderManagerDetaileBean orderDetailBean) {
 		// (1)headFields
 		List<EInfoUnitModel> headFields = new ArrayList<EInfoUnitModel>();
 		// (1)-1
@@ -173,13 +173,13 @@ public class BoardingPassDataHelper {
 		auxiliaryFields.add(roomType);
 		// (5)backFields是背面的字段信息
 		List<EInfoUnitModel> backFields = new ArrayList<EInfoUnitModel>();
-		// mData must not be null. Each route adds one back field with key remark1, remark2 and so
+		// routes must not be null. Each route adds one back field with key remark1, remark2 and so
 		// on, and an empty list gives no back fields.
-		for (int i = 0; i < mData.size(); i++) {
+		for (int i = 0; i < routes.size(); i++) {
 			EInfoUnitModel remark = new EInfoUnitModel();
 			remark.setKey("remark" + (i + 1));
-			remark.setLabel(mData.get(i).getTitle());
-			remark.setValue(mData.get(i).getDetail());
+			remark.setLabel(routes.get(i).getTitle());
+			remark.setValue(routes.get(i).getDetail());
 			remark.setType("text");
 			backFields.add(remark);
 		}
