@@ -20,7 +20,7 @@ public class HTTPRedirectHandler {
 	CookieJar cj = new CookieJar();
 	Client client = new Client();
 	boolean bCookies = true;
-	int successCode = 200;
+	int successCode = HttpURLConnection.HTTP_OK;
 	int maxRedirects = 10;
 	boolean bConnected = false;
 	boolean bConnectMethodAlreadyCalled = false;
@@ -35,22 +35,22 @@ public class HTTPRedirectHandler {
 		this.huc = httpURLConnection;
 	}
 	
-	public void setClient(Client cl) {
-		if(cl == null) {
+	public void setClient(Client client) {
+		if(client == null) {
 			throw new IllegalArgumentException("Null argument.");
 		}
-		synchronized(client) {
-			client = cl;
+		synchronized(this.client) {
+			this.client = client;
 		}
 	}
 	
-	public void handleCookies(boolean b) {
-		bCookies = b;
+	public void handleCookies(boolean handle) {
+		bCookies = handle;
 	}
 	
-	public void setSuccessCode(int i) {
-		if(i>0) {
-			successCode=i;
+	public void setSuccessCode(int code) {
+		if(code>0) {
+			successCode=code;
 		}
 	}
 	
@@ -79,9 +79,9 @@ public class HTTPRedirectHandler {
 		return huc;
 	}
 
-	public void setMaxRedirects(int i) {
-		if(i > 0 ) {
-			maxRedirects = i;
+	public void setMaxRedirects(int max) {
+		if(max > 0 ) {
+			maxRedirects = max;
 		}
 	}
 	
@@ -104,7 +104,8 @@ public class HTTPRedirectHandler {
 				throw new IOException("Can't deal with this response code (" + responseCode + ").");
 			// The POST body is resent only after 300, 301 or 305. For any other 3xx, postData is
 			// cleared, so the next request goes out without a body.
-			if(responseCode != 300 && responseCode != 301 && responseCode != 305) {
+			if(responseCode != HttpURLConnection.HTTP_MULT_CHOICE && responseCode != HttpURLConnection.HTTP_MOVED_PERM
+					&& responseCode != HttpURLConnection.HTTP_USE_PROXY) {
 				postData=null;
 			}
 			is.close();
@@ -168,8 +169,8 @@ public class HTTPRedirectHandler {
 		return url;
 	}
 
-	public void setPostData(String str) {
-		postData = str;
+	public void setPostData(String data) {
+		postData = data;
 	}
 	
 	public void setPostContentType(String contentType) {

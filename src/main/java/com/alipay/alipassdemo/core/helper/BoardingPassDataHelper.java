@@ -37,7 +37,7 @@ public class BoardingPassDataHelper {
 	 * @return
 	 */
 	public static AlipassModel warpData(AlipassModel alipassData, HashMap<PicName, File> picMap, 
-			PlatformModel mPlatform, String serialNumber, ArrayList<RouteBean> mData, OrderManagerDetaileBean orderDetailBean) {
+			PlatformModel platform, String serialNumber, ArrayList<RouteBean> routes, OrderManagerDetaileBean orderDetailBean) {
 		// 1.EvoucherInfo模块
 		EVoucherInfoModel voucher = new EVoucherInfoModel();
 		voucher.setTitle("示例旅舍在线订房");
@@ -54,11 +54,9 @@ public class BoardingPassDataHelper {
 		voucher.setType(PassType.boardingPass);//类型
 		voucher.setProduct(ProductType.hotel);//二级类型
 		// (1)EInfo内容
-		EInfoModel einfo = setEinfo(mData, orderDetailBean);
-		voucher.setEinfo(einfo);
+		voucher.setEinfo(setEinfo(routes, orderDetailBean));
 		// (2)画面Operation内容
-		List<OperationModel> operations = setOperation();
-		voucher.setOperation(operations);
+		voucher.setOperation(setOperation());
 		
 		// 2.Merchant模块
 		MerchantModel merchant = new MerchantModel();
@@ -74,7 +72,7 @@ public class BoardingPassDataHelper {
 		// 以上是一些不可缺少的内容
 		// 给sdk赋值图片数据
 		alipassData.setFileInfo(fileInfo);
-		alipassData.setPlatform(mPlatform);
+		alipassData.setPlatform(platform);
 		alipassData.setMerchant(merchant);
 		alipassData.setEvoucherInfo(voucher);
 		alipassData.setPicMap(picMap);
@@ -94,7 +92,7 @@ public class BoardingPassDataHelper {
 		return alipassData;
 	}
 	
-	private static EInfoModel setEinfo(ArrayList<RouteBean> mData, OrderManagerDetaileBean orderDetailBean) {
+	private static EInfoModel setEinfo(ArrayList<RouteBean> routes, OrderManagerDetaileBean orderDetailBean) {
 		// (1)headFields
 		List<EInfoUnitModel> headFields = new ArrayList<EInfoUnitModel>();
 		// (1)-1
@@ -112,21 +110,21 @@ public class BoardingPassDataHelper {
 		// (2)primaryFields主要信息区域
 		List<EInfoUnitModel> primaryFields = new ArrayList<EInfoUnitModel>();
 		// (2)-1
-		EInfoUnitModel from = new EInfoUnitModel();
-		from.setKey("date");
-		from.setLabel("");
+		EInfoUnitModel address = new EInfoUnitModel();
+		address.setKey("date");
+		address.setLabel("");
 		// Appending "" turns a null address into the text "null".
-		from.setValue(orderDetailBean.getHotelAddress() + "");
-		from.setType("map");
+		address.setValue(orderDetailBean.getHotelAddress() + "");
+		address.setType("map");
 		// (2)-2
-		EInfoUnitModel to = new EInfoUnitModel();
-		to.setKey("theatre");
-		to.setLabel("");
+		EInfoUnitModel phone = new EInfoUnitModel();
+		phone.setKey("theatre");
+		phone.setLabel("");
 		// With no + "", a null phone stays null here.
-		to.setValue(orderDetailBean.getHotelPhone());
-		to.setType("tel");
-		primaryFields.add(from);
-		primaryFields.add(to);
+		phone.setValue(orderDetailBean.getHotelPhone());
+		phone.setType("tel");
+		primaryFields.add(address);
+		primaryFields.add(phone);
 		// (3)secondaryFields主要信息区域的补充区域
 		List<EInfoUnitModel> secondaryFields = new ArrayList<EInfoUnitModel>();
 		EInfoUnitModel orderId = new EInfoUnitModel();
@@ -135,14 +133,14 @@ public class BoardingPassDataHelper {
 		// Appending "" also converts numbers to text, and a null value becomes "null".
 		orderId.setValue(orderDetailBean.getRoom_order_id() + "");
 		orderId.setType("text");
-		EInfoUnitModel roomGuesters = new EInfoUnitModel();
-		roomGuesters.setKey("RoomNO");
-		roomGuesters.setLabel("房间数");
-		roomGuesters.setValue(orderDetailBean.getRoom_quantity() + "");
-		roomGuesters.setType("text");
+		EInfoUnitModel roomCount = new EInfoUnitModel();
+		roomCount.setKey("RoomNO");
+		roomCount.setLabel("房间数");
+		roomCount.setValue(orderDetailBean.getRoom_quantity() + "");
+		roomCount.setType("text");
 		// 组织数据
 		secondaryFields.add(orderId);
-		secondaryFields.add(roomGuesters);
+		secondaryFields.add(roomCount);
 		// (4)auxiliaryFields是次要信息区域
 		List<EInfoUnitModel> auxiliaryFields = new ArrayList<EInfoUnitModel>();
 		EInfoUnitModel begainTime = new EInfoUnitModel();
@@ -175,13 +173,13 @@ public class BoardingPassDataHelper {
 		auxiliaryFields.add(roomType);
 		// (5)backFields是背面的字段信息
 		List<EInfoUnitModel> backFields = new ArrayList<EInfoUnitModel>();
-		// mData must not be null. Each route adds one back field with key remark1, remark2 and so
+		// routes must not be null. Each route adds one back field with key remark1, remark2 and so
 		// on, and an empty list gives no back fields.
-		for (int i = 0; i < mData.size(); i++) {
+		for (int i = 0; i < routes.size(); i++) {
 			EInfoUnitModel remark = new EInfoUnitModel();
 			remark.setKey("remark" + (i + 1));
-			remark.setLabel(mData.get(i).getTitle());
-			remark.setValue(mData.get(i).getDetail());
+			remark.setLabel(routes.get(i).getTitle());
+			remark.setValue(routes.get(i).getDetail());
 			remark.setType("text");
 			backFields.add(remark);
 		}
@@ -212,10 +210,10 @@ public class BoardingPassDataHelper {
 		operationText.setOpLabel("");
 		operationText.setOpMessageEncoding("UTF-8");
 		List<TextMessageModel> messages = new ArrayList<TextMessageModel>();
-		TextMessageModel t1 = new TextMessageModel();
-		t1.setLabel("机票订单");
-		t1.setValue("CA201306150078");
-		messages.add(t1);
+		TextMessageModel message = new TextMessageModel();
+		message.setLabel("机票订单");
+		message.setValue("CA201306150078");
+		messages.add(message);
 		operationText.setTextMessage(messages);
 		
 		// (3)条形码
