@@ -21,7 +21,6 @@ import com.prilerex.podinn.activity.PodLoginActivity;
 import com.prilerex.podinn.activity.PodinnActivity;
 import com.prilerex.podinn.bean.ConfirOrderBean;
 import com.prilerex.podinn.bean.HotelDetailRoomBean;
-import com.prilerex.podinn.bean.HotelSelfPricePDetailBean;
 import com.prilerex.podinn.bean.LoadHotelSelfPriceBean;
 import com.prilerex.podinn.tools.AsyncImageLoader;
 import com.prilerex.podinn.tools.LoginState;
@@ -129,8 +128,8 @@ public class LoadHotelSelfPriceAdapter extends BaseAdapter {
 		item.houseType.setText(infoList.get(position).getRoomName());
 
 		// Each row reads the first (tonight's) detail of its own PDetailS list.
-		final String listPrice = ((HotelSelfPricePDetailBean) infoList.get(position).getPDetailS()
-				.get(0)).getListPrice();
+		final String listPrice = infoList.get(position).getPDetailS()
+				.get(0).getListPrice();
 		// An empty list price shows "-". Otherwise the price is struck through beside the current
 		// price.
 		if ("".equals(listPrice)) {
@@ -140,8 +139,8 @@ public class LoadHotelSelfPriceAdapter extends BaseAdapter {
 			item.oldMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 
-		final String myPrice = ((HotelSelfPricePDetailBean) infoList.get(position).getPDetailS()
-				.get(0)).getVoucherPrice();
+		final String myPrice = infoList.get(position).getPDetailS()
+				.get(0).getVoucherPrice();
 		if (TextUtils.isEmpty(myPrice)) {
 			item.newMoney.setText("-");
 			item.btnBooking.setBackgroundResource(R.drawable.btn_gray_normal);
@@ -152,7 +151,7 @@ public class LoadHotelSelfPriceAdapter extends BaseAdapter {
 					.setBackgroundResource(R.drawable.detailhotelbooking_selector);
 			item.btnBooking.setEnabled(true);
 		}
-		String Status = ((HotelSelfPricePDetailBean) infoList.get(position).getPDetailS().get(0))
+		String Status = infoList.get(position).getPDetailS().get(0)
 				.getStatus();
 		// This runs after the price check and sets the final button state. "0" shows a disabled 满房
 		// button. Any other status enables 预订, even without a voucher price.

@@ -204,8 +204,8 @@ public class MyCollectAdapter extends BaseAdapter{
 			 }
 				// Float division: 13 good of 15 gives 0.8667, shown as "86.7%". A hotel without
 				// reviews shows "0.0%".
-				float numA=(float)(Integer.parseInt(hotelList.get(position).getPH_GOOD_PL_COUNT()));
-				float numCount=(float)(Integer.parseInt(hotelList.get(position).getPH_FEN_COUNT()));
+				float numA=Integer.parseInt(hotelList.get(position).getPH_GOOD_PL_COUNT());
+				float numCount=Integer.parseInt(hotelList.get(position).getPH_FEN_COUNT());
 				// Converting to String and back returns the same float.
 				String a=(numCount==0?0:numA/numCount)+"";
 				//设置酒店好评度

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.prilerex.podinn.R;
 import com.prilerex.podinn.activity.PodinnActivity;
-import com.prilerex.podinn.bean.HotelTagsCustomLinkBean;
 import com.prilerex.podinn.bean.SearchHotelsByMapListBean;
 import com.prilerex.podinn.tools.AsyncImageLoader;
 import com.prilerex.podinn.tools.HotelDetailButtom;
@@ -114,7 +113,7 @@ public class NearbyHotelListAdapter extends BaseAdapter {
 		for (int i = 0; i < hotelList.get(position).getHotelTags().size(); i++) {
 			/*** 显示的图片的路径 */
 			final int k = i;
-			String imagesUrl = ((HotelTagsCustomLinkBean) hotelList.get(position).getHotelTags().get(k)).getCustomPic();
+			String imagesUrl = hotelList.get(position).getHotelTags().get(k).getCustomPic();
 
 			if (!imagesUrl.equals("")) {
 				itemView.sendBtnRel.setVisibility(View.VISIBLE);
