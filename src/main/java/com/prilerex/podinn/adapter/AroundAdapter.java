@@ -114,7 +114,6 @@ public class AroundAdapter extends BaseAdapter {
 
 		double ew1, ns1, ew2, ns2;
 		double dx, dy, dew;
-		double distance;
 		// 角度转换为弧度
 		ew1 = (lon1 / 1E6) * DEF_PI180;
 		ns1 = (lat1 / 1E6) * DEF_PI180;
@@ -137,8 +136,7 @@ public class AroundAdapter extends BaseAdapter {
 		dy = DEF_R * (ns1 - ns2); // 南北方向长度(在经度圈上的投影长度)
 
 		// 勾股定理求斜边长
-		distance = Math.sqrt(dx * dx + dy * dy);
-		return distance;
+		return Math.sqrt(dx * dx + dy * dy);
 	}
 
 	/**

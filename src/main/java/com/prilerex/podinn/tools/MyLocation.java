@@ -95,8 +95,7 @@ public class MyLocation {
 
 		Double lon = Double.valueOf(share.getString(LONGITUDE, "0"));
 		// Only a stored longitude above 1.0 counts as a location, so the default "0" gives false.
-		boolean flag = (lon > 1.0);
-		return flag;
+		return lon > 1.0;
 	}
 
 	/**
@@ -135,15 +134,11 @@ public class MyLocation {
 
 	public double getLongitude() {
 		// Returns 0 when no location has been stored.
-		String str = share.getString(LONGITUDE, "0");
-		Double d = Double.valueOf(str);
-		return d;
+		return Double.valueOf(share.getString(LONGITUDE, "0"));
 	}
 
 	public double getLatitude() {
-		String str = share.getString(LATITUDE, "0");
-		Double d = Double.valueOf(str);
-		return d;
+		return Double.valueOf(share.getString(LATITUDE, "0"));
 	}
 
 }

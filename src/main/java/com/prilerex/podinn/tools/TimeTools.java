@@ -156,8 +156,7 @@ public class TimeTools {
 	public static String getNowDate(){
         Date dt=new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String nowTime = sdf.format(dt);
-        return nowTime;
+        return sdf.format(dt);
 	}
 	
 	public String getTomorrowDate(){
@@ -167,8 +166,7 @@ public class TimeTools {
 		calendar.add(Calendar.DAY_OF_MONTH,1);
 		date = calendar.getTime();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-		String dateString = formatter.format(date);     
-		return dateString;
+		return formatter.format(date);
 	}
 	
 	public static String getSetDate(int days){
@@ -179,8 +177,7 @@ public class TimeTools {
 		
 		date = calendar.getTime();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-		String dateString = formatter.format(date);     
-		return dateString;
+		return formatter.format(date);
 	}
 
 }

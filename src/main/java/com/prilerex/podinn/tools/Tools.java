@@ -54,8 +54,7 @@ public class Tools {
 			return false;
 		}
 		String regex = "^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$";
-		boolean flag = str.matches(regex);
-		return flag;
+		return str.matches(regex);
 	}
 	
 	/**
@@ -64,8 +63,7 @@ public class Tools {
 	 */
 	public static boolean checkVersion(Context context){
 	    SharedPreferences sp = context.getSharedPreferences("checkVersion", Context.MODE_PRIVATE);  
-	    boolean isNew = sp.getBoolean("newTag", false);  
-		return isNew;
+		return sp.getBoolean("newTag", false);
 	}
 	
 	public static void setCheckVersion(Context context,boolean isNew){
@@ -81,8 +79,7 @@ public class Tools {
 	 */
 	public static boolean checkMsg(Context context){
 	    SharedPreferences sp = context.getSharedPreferences("checkMsg", Context.MODE_PRIVATE);  
-	    boolean isMsg = sp.getBoolean("msgTag", false);  
-		return isMsg;
+		return sp.getBoolean("msgTag", false);
 	}
 	
 	public static void setCheckMsg(Context context,boolean isNew){
