@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Lists orders. In edit mode, price and status give way to a delete button.
  */
-@SuppressLint({ "ResourceAsColor", "ResourceAsColor", "ResourceAsColor", "ResourceAsColor" })
+@SuppressLint("ResourceAsColor")
 public class MyOrderManagerAdapter extends BaseAdapter  {
 	private MyOrderManagerActivity context;
 	private ArrayList<MyOrderManagerBean> myordermanagerlist;

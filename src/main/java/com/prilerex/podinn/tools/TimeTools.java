@@ -110,7 +110,7 @@ public class TimeTools {
 		newC.set(year, monthOfYear, dayOfMonth);
 		int day = (int) ((UpdateServerTime.serverTime - newC
 				.getTimeInMillis()) / (1000 * 60 * 60 * 24));
-		if (-limitCode == -44) {
+		if (limitCode == 44) {
 			if ((day < 1) && (day >= -limitCode)) {
 				ok = true;
 			} else {
@@ -118,7 +118,7 @@ public class TimeTools {
 						.show();
 				ok = false;
 			}
-		} else if (-limitCode == -45) {
+		} else if (limitCode == 45) {
 			if ((day < 1) && (day >= -limitCode)) {
 				ok = true;
 			} else {

@@ -50,7 +50,7 @@ public class Tools {
 	 * @return
 	 */
 	public static boolean isNum(String str) {
-		if(str==null||"".equals(str)||str.equals("")){
+		if(str==null||"".equals(str)){
 			return false;
 		}
 		String regex = "^[-+]?(([0-9]+)([.]([0-9]+))?|([.]([0-9]+))?)$";
