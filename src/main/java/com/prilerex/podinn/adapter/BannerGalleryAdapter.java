@@ -107,8 +107,8 @@ public class BannerGalleryAdapter extends PagerAdapter {
 									// One letter, a colon, then the payload in group 1: "h:123"
 									// opens hotel "123". Letters are matched ignoring case.
 									// Unknown letters, or links without the pattern, do nothing.
-									Pattern compile = Pattern.compile("[a-zA-Z]:(.+)");
-									Matcher matcher = compile.matcher(link);
+									Pattern pattern = Pattern.compile("[a-zA-Z]:(.+)");
+									Matcher matcher = pattern.matcher(link);
 									if (matcher.find()) {
 										if ("f".equalsIgnoreCase(charAt)) {// Promotion
 											i.setClass(act, PromotionDetaileActivity.class);
@@ -133,10 +133,10 @@ public class BannerGalleryAdapter extends PagerAdapter {
 												act.startAnimation(i);
 											} else {
 												// 还没登陆
-												SharedPreferences.Editor putString = act.getPodShared().edit();
-												putString.putString("link", matcher.group(1));
-												putString.putString("title", beans.get(tempPos).getTitle());
-												putString.commit();
+												SharedPreferences.Editor editor = act.getPodShared().edit();
+												editor.putString("link", matcher.group(1));
+												editor.putString("title", beans.get(tempPos).getTitle());
+												editor.commit();
 												i.setClass(act, PodLoginActivity.class);
 												act.startAnimation(i);
 											}
@@ -179,15 +179,15 @@ public class BannerGalleryAdapter extends PagerAdapter {
 	}
 
 	// 动态生成白点
-	public Bitmap drawPoint(int target, int position, Context context, int resId, int resId2, int dotWidth) {
+	public Bitmap drawPoint(int count, int position, Context context, int resId, int resId2, int dotWidth) {
 		Bitmap normal = ((BitmapDrawable) (context.getResources().getDrawable(resId))).getBitmap();
 		Bitmap select = ((BitmapDrawable) (context.getResources().getDrawable(resId2))).getBitmap();
-		int bitmapWidth = dotWidth * target;
+		int bitmapWidth = dotWidth * count;
 		int bitmapHeight = dotWidth;
 		Bitmap b = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
 		Canvas cv = new Canvas(b);
 		int left = 0;
-		for (int i = 0; i < target; i++) {
+		for (int i = 0; i < count; i++) {
 			if (i == position) {
 				cv.drawBitmap(select, left, 0, null);
 			} else {

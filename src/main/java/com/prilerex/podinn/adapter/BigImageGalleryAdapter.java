@@ -96,15 +96,15 @@ public class BigImageGalleryAdapter extends PagerAdapter {
 	}
 
 	//动态生成白点
-	public Bitmap drawPoint(int target,int position,Context context,int resId,int resId2,int dotWidth){
+	public Bitmap drawPoint(int count,int position,Context context,int resId,int resId2,int dotWidth){
 		Bitmap normal = ((BitmapDrawable)(context.getResources().getDrawable(resId))).getBitmap();
 		Bitmap select = ((BitmapDrawable)(context.getResources().getDrawable(resId2))).getBitmap();
-		int bitmapWidth = dotWidth*target;
+		int bitmapWidth = dotWidth*count;
 		int bitmapHeight = dotWidth;
 		Bitmap b = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
 		Canvas cv = new Canvas(b);
 		int left = 0;
-		for(int i = 0;i<target;i++){
+		for(int i = 0;i<count;i++){
 			if(i==position){
 				cv.drawBitmap(select, left, 0, null);
 			}else{

@@ -36,8 +36,8 @@ public class ChooseVouchAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return selectListItem.get(arg0);
+	public Object getItem(int position) {
+		return selectListItem.get(position);
 	}
 
 	@Override

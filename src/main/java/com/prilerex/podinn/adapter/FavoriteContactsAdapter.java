@@ -33,8 +33,8 @@ public class FavoriteContactsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return favoriteContactSavelist.get(arg0);
+	public Object getItem(int position) {
+		return favoriteContactSavelist.get(position);
 	}
 
 	@Override

@@ -38,8 +38,8 @@ public class HotelCommentListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return hotelCommentlist.get(arg0);
+	public Object getItem(int position) {
+		return hotelCommentlist.get(position);
 	}
 
 	@Override
@@ -88,8 +88,8 @@ public class HotelCommentListAdapter extends BaseAdapter {
 		commentViews.txtobject.setText(hotelCommentlist.get(position)
 				.getPH_IN_DEC_NAME());
 
-		String storeReplays = hotelCommentlist.get(position).getPHC_COMMENT();
-		commentViews.comment.setText("评论:" + storeReplays);
+		String comment = hotelCommentlist.get(position).getPHC_COMMENT();
+		commentViews.comment.setText("评论:" + comment);
 		String reply = hotelCommentlist.get(position).getPHC_REPLAYS();
 		// With no reply, the toggle icon and the reply panel are hidden, so the row cannot be
 		// expanded.

@@ -46,9 +46,9 @@ public class HotelDetaiAdapter extends BaseAdapter {
 	private String hotelID = null;
 
 	public HotelDetaiAdapter(
-			ArrayList<LoadHotelDetailPriceInfoBean> infoList2,
+			ArrayList<LoadHotelDetailPriceInfoBean> infoList,
 			PodinnActivity context, ListView listView) {
-		this.infoList = infoList2;
+		this.infoList = infoList;
 		act = context;
 		this.listView = listView;
 		layout = LayoutInflater.from(context);
@@ -56,9 +56,9 @@ public class HotelDetaiAdapter extends BaseAdapter {
 	}
 
 	public HotelDetaiAdapter(
-			ArrayList<LoadHotelDetailPriceInfoBean> infoList2,
+			ArrayList<LoadHotelDetailPriceInfoBean> infoList,
 			PodinnActivity context, String hotelID, ListView listView) {
-		this.infoList = infoList2;
+		this.infoList = infoList;
 		this.hotelID = hotelID;
 		this.act = context;
 		this.listView = listView;
@@ -140,13 +140,13 @@ public class HotelDetaiAdapter extends BaseAdapter {
 
 		item.houseType.setText(infoList.get(position).getRoomTypeName());
 
-		String pric = infoList.get(position).getPriceList();
+		String listPrice = infoList.get(position).getPriceList();
 		// An empty list price shows "-". Otherwise the list price is struck through beside the
 		// price in newMoney.
-		if (TextUtils.isEmpty(pric)) {
+		if (TextUtils.isEmpty(listPrice)) {
 			item.oldMoney.setText("-");
 		} else {
-			item.oldMoney.setText("¥" + pric);
+			item.oldMoney.setText("¥" + listPrice);
 			item.oldMoney.getPaint().setFlags(
 					Paint.STRIKE_THRU_TEXT_FLAG);
 		}

@@ -207,9 +207,9 @@ public class MyCollectAdapter extends BaseAdapter{
 				float numA=Integer.parseInt(hotelList.get(position).getPH_GOOD_PL_COUNT());
 				float numCount=Integer.parseInt(hotelList.get(position).getPH_FEN_COUNT());
 				// Converting to String and back returns the same float.
-				String a=(numCount==0?0:numA/numCount)+"";
+				String ratio=(numCount==0?0:numA/numCount)+"";
 				//设置酒店好评度
-				float percentage= Float.parseFloat(a);
+				float percentage= Float.parseFloat(ratio);
 				 item.orderPrice.setText(df.format(percentage*100)+"%");
 				//设置距离
 				String map=hotelList.get(position).getPD_BAIDU_MAP();
@@ -219,8 +219,8 @@ public class MyCollectAdapter extends BaseAdapter{
 				double s = HotelDetailButtom.GetShortDistance(location.getLongitude(), location.getLatitude(), lng_b, lat_b);
 				bd=new BigDecimal(s);
 				// Rounds half-up to one decimal, e.g. 3.25 becomes 3.3, then adds the 公里 suffix.
-				double longInt1=bd.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-				item.journey.setText(longInt1+"公里");
+				double distance=bd.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+				item.journey.setText(distance+"公里");
 		return convertView;
 	}
 	

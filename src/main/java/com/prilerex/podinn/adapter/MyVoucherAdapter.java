@@ -105,9 +105,9 @@ public class MyVoucherAdapter extends BaseAdapter{
 		// Parsing reads from the start of the string and ignores trailing text, such as fractions
 		// or a zone. The device's default time zone is used.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-		Date curDateTime = format.parse(endtime);// 证券截止日期
+		Date endDate = format.parse(endtime);// 证券截止日期
 		// 判断证券是否过期
-		if (UpdateServerTime.serverTime > curDateTime.getTime()) {
+		if (UpdateServerTime.serverTime > endDate.getTime()) {
 			return 3;// 已过期证券
 		} else {
 			// An empty or null availability string means usable (1). Any other text means booked

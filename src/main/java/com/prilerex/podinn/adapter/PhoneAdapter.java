@@ -17,29 +17,29 @@ import com.prilerex.podinn.activity.PodinnActivity;
  */
 public class PhoneAdapter extends BaseAdapter {
 
-	private String[] str;
+	private String[] phones;
 	private PodinnActivity activity;
 
-	public PhoneAdapter(PodinnActivity cityActivity, String[] areas) {
-		this.activity = cityActivity;
+	public PhoneAdapter(PodinnActivity activity, String[] phones) {
+		this.activity = activity;
 		// Only the first two numbers are kept when more than two are given; shorter arrays are
 		// used as they are.
-		if (areas != null && areas.length > 2) {
-			this.str = new String[] {
-					areas[0], areas[1] };
+		if (phones != null && phones.length > 2) {
+			this.phones = new String[] {
+					phones[0], phones[1] };
 		}else{
-			str = areas;
+			this.phones = phones;
 		}
 	}
 
 	@Override
 	public int getCount() {
-		return str.length;
+		return phones.length;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return str[position];
+		return phones[position];
 	}
 
 	@Override
@@ -56,9 +56,9 @@ public class PhoneAdapter extends BaseAdapter {
 		TextView textView = (TextView) view.findViewById(R.id.itemId);
 		// The first number is labelled as the booking line and any other as the store line.
 		if (position == 0) {
-			textView.setText("预订电话：" + str[position]);
+			textView.setText("预订电话：" + phones[position]);
 		} else {
-			textView.setText("门店电话：" + str[position]);
+			textView.setText("门店电话：" + phones[position]);
 		}
 		textView.setOnClickListener(new View.OnClickListener() {
 
@@ -68,7 +68,7 @@ public class PhoneAdapter extends BaseAdapter {
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle("温馨提示");
-				builder.setMessage("您确认拨打预订电话" + str[position] + "吗?");
+				builder.setMessage("您确认拨打预订电话" + phones[position] + "吗?");
 				builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
 					@Override
@@ -84,7 +84,7 @@ public class PhoneAdapter extends BaseAdapter {
 						// ACTION_CALL dials without the dialer screen and needs the CALL_PHONE
 						// permission. Hyphens are removed first, so "12-34" becomes "tel:1234".
 						Intent intent = new Intent(Intent.ACTION_CALL,
-								Uri.parse("tel:" + str[position].replace("-", "")));
+								Uri.parse("tel:" + phones[position].replace("-", "")));
 						activity.startActivity(intent);
 					}
 				});

@@ -109,9 +109,9 @@ public class PodinnDefault {
 	 * 5th of two months, return true.
 	 */
 	public static boolean checkDate() {
-		int nowTime = PodinnDefault.inCalendar.get(Calendar.DAY_OF_MONTH);
-		int inTime = PodinnDefault.leaveCalendar.get(Calendar.DAY_OF_MONTH);
-		return nowTime == inTime;
+		int inDay = PodinnDefault.inCalendar.get(Calendar.DAY_OF_MONTH);
+		int leaveDay = PodinnDefault.leaveCalendar.get(Calendar.DAY_OF_MONTH);
+		return inDay == leaveDay;
 	}
 
 	public static String getInDayAndMonth2() {
@@ -158,7 +158,7 @@ public class PodinnDefault {
 		return String.valueOf(time / (24 * 60 * 60 * 1000));
 	}
 
-	public static void addTime(StringBuilder sb, int month, Calendar calendarStr) {
+	public static void addTime(StringBuilder sb, int month, Calendar calendar) {
 
 		// Calendar.MONTH is zero-based, hence the +1. A month value of 12 prints as "01".
 		int m = month + 1;
@@ -174,7 +174,7 @@ public class PodinnDefault {
 		sb.append("月");
 		// Output looks like "03月\n周二".
 		sb.append("\n");
-		sb.append(getWhereWeek(calendarStr));
+		sb.append(getWhereWeek(calendar));
 	}
 
 	public static String getWhereWeek(Calendar calendar) {

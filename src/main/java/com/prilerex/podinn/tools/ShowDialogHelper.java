@@ -22,12 +22,12 @@ public class ShowDialogHelper {
 		pd.show();
 	}
 
-	public static void showProgress(Context ctx, String m) {
+	public static void showProgress(Context ctx, String message) {
 		if (pd == null) {
 			pd = new ProgressDialog(ctx);
 		}
 		pd.setCancelable(false);
-		pd.setMessage(m + ",请稍候...");
+		pd.setMessage(message + ",请稍候...");
 		pd.show();
 	}
 
@@ -39,11 +39,11 @@ public class ShowDialogHelper {
 		}
 	}
 
-	public static void showDialog(Context ctx, String s) {
+	public static void showDialog(Context ctx, String message) {
 		mDialog = new AlertDialog.Builder(ctx);
 
 		mDialog.setTitle("温馨提醒");
-		mDialog.setMessage(s);
+		mDialog.setMessage(message);
 		// A null listener means the button only closes the dialog.
 		mDialog.setPositiveButton("确定", null);
 		mDialog.show();
