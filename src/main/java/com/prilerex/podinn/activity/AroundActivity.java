@@ -64,7 +64,7 @@ public class AroundActivity extends PodinnActivity implements OnClickListener{
 		findViews();
 		initHeadViews();
 		initMap();
-		HotelDetailButtom.setDate(2,this);
+		HotelDetailButtom.bind(2,this);
 		
 		if(HotelDetailActivty.hotelDetailBean!=null)
 			detailBean=HotelDetailActivty.hotelDetailBean.getDetailBean();

@@ -111,7 +111,7 @@ public class EvalationInformationActivity extends PodinnActivity {
 	 * 初始化
 	 */
 	private void initpage() {
-		HotelDetailButtom.setDate(1, EvalationInformationActivity.this);
+		HotelDetailButtom.bind(1, EvalationInformationActivity.this);
 		listView = (ListView) findViewById(R.id.listview);
 		myProgress = (MyProgress) findViewById(R.id.pgsBar);
 		left_button = (Button) findViewById(R.id.left_button);

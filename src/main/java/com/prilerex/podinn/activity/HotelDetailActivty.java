@@ -168,7 +168,7 @@ public class HotelDetailActivty extends PodinnActivity implements View.OnClickLi
 		in = getIntent();
 		timeTools = new TimeTools(this);
 		hotelID = in.getStringExtra("hotelId");
-		HotelDetailButtom.sendAarmas(hotelID);
+		HotelDetailButtom.setHotelID(hotelID);
 		
 		requestHotel();//请求酒店详情
 		requestLoadTag();//请求活动标签
@@ -449,9 +449,9 @@ public class HotelDetailActivty extends PodinnActivity implements View.OnClickLi
 			hotelDetailBean = (HotelDetailParser)object;
 			// Cleared first so the list holds only this hotel's images, and ends up empty when it
 			// has none.
-			HotelDetailButtom.arrayList.clear();
+			HotelDetailButtom.images.clear();
 			if(hotelDetailBean.getDetailBean().images != null && hotelDetailBean.getDetailBean().images.size()>0){
-				HotelDetailButtom.arrayList.addAll(hotelDetailBean.getDetailBean().images);
+				HotelDetailButtom.images.addAll(hotelDetailBean.getDetailBean().images);
 			}
 			succeedHotelDetail(hotelDetailBean);
 		}else if(object instanceof LoadHotelTagParser){
@@ -612,7 +612,7 @@ public class HotelDetailActivty extends PodinnActivity implements View.OnClickLi
 			HotelDetailButtom.setGood_count(hotelDetailBean.getPH_GOOD_PL_COUNT());
 			HotelDetailButtom.setPH_FEN_COUNT(hotelDetailBean.getPH_FEN_COUNT());
 			HotelDetailButtom.setPhone(hotelDetailBean.getPH_TEL());
-			HotelDetailButtom.setDate(3, HotelDetailActivty.this);
+			HotelDetailButtom.bind(3, HotelDetailActivty.this);
 			HotelDetailButtom.btnAssess.setText("评价("+hotelDetailBean.getPH_FEN_COUNT()+")");
 			
 			boolean isNight = this.getIntent().getBooleanExtra("isNight", false);

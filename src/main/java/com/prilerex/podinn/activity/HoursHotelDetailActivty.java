@@ -139,7 +139,7 @@ public class HoursHotelDetailActivty extends PodinnActivity implements
 		in = getIntent();
 		timeTools = new TimeTools(this);
 		hotelID = in.getStringExtra("hotelId");
-		HotelDetailButtom.sendAarmas(hotelID);
+		HotelDetailButtom.setHotelID(hotelID);
 
 		requestHotel();
 		requestLoadTag();
@@ -428,8 +428,8 @@ public class HoursHotelDetailActivty extends PodinnActivity implements
 
 			arrayList = hotelDetailBean.getDetailBean().images;
 
-			HotelDetailButtom.arrayList.clear();
-			HotelDetailButtom.arrayList.addAll(arrayList);
+			HotelDetailButtom.images.clear();
+			HotelDetailButtom.images.addAll(arrayList);
 			succeedHotelDetail(hotelDetailBean);
 
 		} else if (object instanceof LoadHotelTagParser) {
@@ -561,16 +561,16 @@ public class HoursHotelDetailActivty extends PodinnActivity implements
 				lng = Double.parseDouble(mApa[0]);
 				Latitude = Double.parseDouble(mApa[1]);
 			}
-			HotelDetailButtom.arrayList.clear();
+			HotelDetailButtom.images.clear();
 			// Only the fourth image (index 3) is kept, and only when there are five or more. This
 			// replaces the full list copied in onDataResult.
 			if (bean.images != null && bean.images.size() > 4) {
-				HotelDetailButtom.arrayList.add(bean.images.get(3));
+				HotelDetailButtom.images.add(bean.images.get(3));
 			}
 			HotelDetailButtom.setGood_count(bean.getPH_GOOD_PL_COUNT());
 			HotelDetailButtom.setPH_FEN_COUNT(bean.getPH_FEN_COUNT());
 			HotelDetailButtom.setPhone(bean.getPH_TEL());
-			HotelDetailButtom.setDate(3, this, true);
+			HotelDetailButtom.bind(3, this, true);
 			HotelDetailButtom.btnAssess.setText("评价(" + bean.getPH_FEN_COUNT()
 					+ ")");
 			if (getIntent().getBooleanExtra("isNight", false)) {

@@ -34,7 +34,7 @@ public class IntroductionActivity extends PodinnActivity {
      * 初始化控件
      **/
     private void initWidget() {
-        HotelDetailButtom.setDate(0, IntroductionActivity.this);
+        HotelDetailButtom.bind(0, IntroductionActivity.this);
         back = (TextView) findViewById(R.id.back);
         back1 = (TextView) findViewById(R.id.back1);
         title = (TextView) findViewById(R.id.title);

@@ -112,7 +112,7 @@ public class NightPinHotelDetaiActivity extends PodinnActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hoteldetaile_layout);
-		HotelDetailButtom.setDate(3, this);
+		HotelDetailButtom.bind(3, this);
 		isExit = false;
 		timer = new Timer();
 		task = new TimerTask() {
@@ -153,7 +153,7 @@ public class NightPinHotelDetaiActivity extends PodinnActivity implements
 		defaultMap = PodinnDefault.getDefaultCity(this);
 		in = getIntent();
 		hotelID = in.getStringExtra("hotelId");
-		HotelDetailButtom.sendAarmas(hotelID);
+		HotelDetailButtom.setHotelID(hotelID);
 		requestHotel();
 		requestLoadTag();
 		// The dates must be filled in before requestDetailRooms, which builds its request from
@@ -272,10 +272,10 @@ public class NightPinHotelDetaiActivity extends PodinnActivity implements
 			HotelDetailParser data = (HotelDetailParser) object;
 			// The shared image list is cleared first, so images of an earlier hotel never remain.
 			// Null or empty images leave the list empty.
-			HotelDetailButtom.arrayList.clear();
+			HotelDetailButtom.images.clear();
 			if (data.getDetailBean().images != null
 					&& data.getDetailBean().images.size() > 0) {
-				HotelDetailButtom.arrayList.addAll(data.getDetailBean().images);
+				HotelDetailButtom.images.addAll(data.getDetailBean().images);
 			}
 			hotelName.setText(data.getDetailBean().getPH_NAME());
 			hotelAddress.setText(data.getDetailBean().getPH_ADDRESS());

@@ -21,11 +21,11 @@ import java.util.ArrayList;
 
 /**
  * 酒店详情底部栏：0 酒店介绍，1 评价，2 周边，3 房型(详情页)；另有图片和电话。
- * 详情页加载完成后设置酒店ID、评论数、电话和图片，再调用setDate绑定所在界面的底部栏。
+ * 详情页加载完成后设置酒店ID、评论数、电话和图片，再调用bind绑定所在界面的底部栏。
  */
 public class HotelDetailButtom {
 	/** 酒店图片地址 */
-	public static ArrayList<String> arrayList = new ArrayList<String>();
+	public static ArrayList<String> images = new ArrayList<String>();
 	/** 评价按钮，显示"评价(n)" */
 	public static TextView btnAssess;
 
@@ -39,7 +39,7 @@ public class HotelDetailButtom {
 	private static final int[] TABS = { R.id.introductionText, R.id.assessText, R.id.aroundBottom,
 			R.id.hotelBookingRel };
 
-	public static void sendAarmas(String hotelID) {
+	public static void setHotelID(String hotelID) {
 		HotelDetailButtom.hotelID = hotelID;
 	}
 
@@ -55,15 +55,15 @@ public class HotelDetailButtom {
 		HotelDetailButtom.phone = phone;
 	}
 
-	public static void setDate(int tab, PodinnActivity act) {
-		setDate(tab, act, tab == 3 ? false : isHours);
+	public static void bind(int tab, PodinnActivity act) {
+		bind(tab, act, tab == 3 ? false : isHours);
 	}
 
 	/**
 	 * @param tab 当前界面对应的栏目
 	 * @param isHours 详情页是否为钟点房（栏目3回到哪个详情页）
 	 */
-	public static void setDate(final int tab, final PodinnActivity act, boolean isHours) {
+	public static void bind(final int tab, final PodinnActivity act, boolean isHours) {
 		HotelDetailButtom.isHours = isHours;
 		btnAssess = (TextView) act.findViewById(R.id.assessText);
 		for (int i = 0; i < TABS.length; i++) {
@@ -83,12 +83,12 @@ public class HotelDetailButtom {
 			@Override
 			public void onClick(View v) {
 				act.labelEvent("酒店详情", "图片");
-				if (arrayList.size() == 0) {
+				if (images.size() == 0) {
 					Toast.makeText(act, "暂无图片", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				Intent intent = new Intent(act, PicActivity.class);
-				intent.putExtra("arrayList", new ArrayList<String>(arrayList));
+				intent.putExtra("arrayList", new ArrayList<String>(images));
 				act.startActivity(intent);
 			}
 		});
