@@ -16,22 +16,22 @@ import java.util.ArrayList;
  * 我的消息列表：标题和时间
  */
 public class MyMsgAdapter extends BaseAdapter {
-	private ArrayList<MyMsgBean> dates;
+	private ArrayList<MyMsgBean> messages;
 	private LayoutInflater inflater;
 
-	public MyMsgAdapter(Context context, ArrayList<MyMsgBean> dates) {
-		this.dates = dates;
+	public MyMsgAdapter(Context context, ArrayList<MyMsgBean> messages) {
+		this.messages = messages;
 		inflater = LayoutInflater.from(context);
 	}
 
 	@Override
 	public int getCount() {
-		return dates.size();
+		return messages.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return dates.get(position);
+		return messages.get(position);
 	}
 
 	@Override
@@ -51,8 +51,8 @@ public class MyMsgAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.title.setText(dates.get(position).getPSM_TITLE());
-		holder.time.setText(dates.get(position).getPSM_CREATE_DATE());
+		holder.title.setText(messages.get(position).getPSM_TITLE());
+		holder.time.setText(messages.get(position).getPSM_CREATE_DATE());
 		return convertView;
 	}
 

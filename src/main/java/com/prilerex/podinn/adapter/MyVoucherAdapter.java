@@ -52,7 +52,7 @@ public class MyVoucherAdapter extends BaseAdapter{
 					R.layout.myvouch_listview_item, null);
 			myvouchviewlist=new MyvouchView();
 			//票券名称
-			myvouchviewlist.txtprice=(TextView)convertView.findViewById(R.id.txtordername);
+			myvouchviewlist.txtname=(TextView)convertView.findViewById(R.id.txtordername);
 			//起始日期
 			myvouchviewlist.txttimestart=(TextView)convertView.findViewById(R.id.txttimestart);
 			//过期日期
@@ -64,7 +64,7 @@ public class MyVoucherAdapter extends BaseAdapter{
 		}
 		
 		//票券名称
-		myvouchviewlist.txtprice.setText(myvouchlist.get(position).getPV_TYPE());
+		myvouchviewlist.txtname.setText(myvouchlist.get(position).getPV_TYPE());
 		//起始日期
 		String start=myvouchlist.get(position).getPV_START_DATE().substring(0, 10);
 		//过期日期
@@ -118,7 +118,7 @@ public class MyVoucherAdapter extends BaseAdapter{
 	
 	class MyvouchView{
 		//票券名称
-		private TextView txtprice;
+		private TextView txtname;
 		//起始日期
 		private TextView txttimestart;
 		//过期日期

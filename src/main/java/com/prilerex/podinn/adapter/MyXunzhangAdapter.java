@@ -26,7 +26,7 @@ public class MyXunzhangAdapter extends BaseAdapter {
 	 */
 	private MyXunzhangActivity activity;
 	private LayoutInflater inflater;
-	private ArrayList<MyXunzhangBean> dates = new ArrayList<MyXunzhangBean>();
+	private ArrayList<MyXunzhangBean> badges = new ArrayList<MyXunzhangBean>();
 	private ArrayList<String> hasIds = new ArrayList<String>();
 	private ViewHolder holder;
 	private AsyncImageLoader loader;
@@ -35,9 +35,9 @@ public class MyXunzhangAdapter extends BaseAdapter {
 	 * Both lists are kept by reference, so later changes made through the caller's lists show
 	 * after notifyDataSetChanged.
 	 */
-	public MyXunzhangAdapter(ArrayList<MyXunzhangBean> dates, ArrayList<String> hasIds,
+	public MyXunzhangAdapter(ArrayList<MyXunzhangBean> badges, ArrayList<String> hasIds,
 			MyXunzhangActivity activity) {
-		this.dates = dates;
+		this.badges = badges;
 		this.hasIds = hasIds;
 		this.activity = activity;
 		inflater = activity.getLayoutInflater();
@@ -64,14 +64,14 @@ public class MyXunzhangAdapter extends BaseAdapter {
 		// The loop does not stop at the first match, so duplicate ids in hasIds are harmless. A
 		// null SM_NO never matches and counts as not owned.
 		for (int i = 0; i < hasIds.size(); i++) {
-			if(dates.get(position).getSM_NO()!=null&&dates.get(position).getSM_NO().equals(hasIds.get(i))){
+			if(badges.get(position).getSM_NO()!=null&&badges.get(position).getSM_NO().equals(hasIds.get(i))){
 				has = true;
 			}
 		}
 		Drawable dr = null;
 		final ImageView img = holder.img;
 		if (has) {
-			dr = loader.loadDrawable(dates.get(position)
+			dr = loader.loadDrawable(badges.get(position)
 					.getSM_PIC_PATH(), 0, new AsyncImageLoader.ImageCallback() {
 				@Override
 				public void imageLoaded(Drawable imageDrawable, String tag) {
@@ -79,7 +79,7 @@ public class MyXunzhangAdapter extends BaseAdapter {
 				}
 			});
 		}else{
-			dr = loader.loadDrawable(dates.get(position)
+			dr = loader.loadDrawable(badges.get(position)
 					.getSM_PIC_PATH2(), 0, new AsyncImageLoader.ImageCallback() {
 				@Override
 				public void imageLoaded(Drawable imageDrawable, String tag) {
@@ -91,7 +91,7 @@ public class MyXunzhangAdapter extends BaseAdapter {
 		if (dr != null) {
 			holder.img.setImageDrawable(dr);
 		}
-		holder.title.setText(dates.get(position).getSM_TITLE());
+		holder.title.setText(badges.get(position).getSM_TITLE());
 		// The title is set but always hidden; the row shows only the badge image.
 		holder.title.setVisibility(View.GONE);
 		return convertView;
@@ -99,12 +99,12 @@ public class MyXunzhangAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return dates.size();
+		return badges.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return dates.get(position);
+		return badges.get(position);
 	}
 
 	@Override
