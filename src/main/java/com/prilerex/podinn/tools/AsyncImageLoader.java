@@ -27,7 +27,7 @@ public class AsyncImageLoader {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public interface ImageCallback {
-		void imageLoaded(Drawable imageDrawable, String imageUrl);
+		void imageLoaded(Drawable imageDrawable, String tag);
 	}
 
 	public Drawable loadDrawable(final String imageUrl, final int position, final ImageCallback imageCallback) {
