@@ -52,7 +52,7 @@ public class MyVoucherAdapter extends BaseAdapter{
 					R.layout.myvouch_listview_item, null);
 			myvouchviewlist=new MyvouchView();
 			//票券名称
-			myvouchviewlist.txtprice=(TextView)convertView.findViewById(R.id.txtordername);
+			myvouchviewlist.txtname=(TextView)convertView.findViewById(R.id.txtordername);
 			//起始日期
 			myvouchviewlist.txttimestart=(TextView)convertView.findViewById(R.id.txttimestart);
 			//过期日期
@@ -64,7 +64,7 @@ public class MyVoucherAdapter extends BaseAdapter{
 		}
 		
 		//票券名称
-		myvouchviewlist.txtprice.setText(myvouchlist.get(position).getPV_TYPE());
+		myvouchviewlist.txtname.setText(myvouchlist.get(position).getPV_TYPE());
 		//起始日期
 		String start=myvouchlist.get(position).getPV_START_DATE().substring(0, 10);
 		//过期日期
@@ -105,9 +105,9 @@ public class MyVoucherAdapter extends BaseAdapter{
 		// Parsing reads from the start of the string and ignores trailing text, such as fractions
 		// or a zone. The device's default time zone is used.
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-		Date curDateTime = format.parse(endtime);// 证券截止日期
+		Date endDate = format.parse(endtime);// 证券截止日期
 		// 判断证券是否过期
-		if (UpdateServerTime.serverTime > curDateTime.getTime()) {
+		if (UpdateServerTime.serverTime > endDate.getTime()) {
 			return 3;// 已过期证券
 		} else {
 			// An empty or null availability string means usable (1). Any other text means booked
@@ -118,7 +118,7 @@ public class MyVoucherAdapter extends BaseAdapter{
 	
 	class MyvouchView{
 		//票券名称
-		private TextView txtprice;
+		private TextView txtname;
 		//起始日期
 		private TextView txttimestart;
 		//过期日期
