@@ -21,8 +21,7 @@ private PodinnActivity activity;
 	@Override
 	public HashMap<String, String> getParams() {
 		// Returns a new empty map on each call rather than null, unlike GetOrderEntryRequest.
-		HashMap<String , String> parmas=new HashMap<String, String>();
-		return parmas;
+		return new HashMap<String, String>();
 	}
 
 	@Override

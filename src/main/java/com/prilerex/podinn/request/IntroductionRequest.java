@@ -10,7 +10,6 @@ public class IntroductionRequest implements Request{
 
 	@Override
 	public HashMap<String, String> getParams() {
-		HashMap<String, String> parmas=new HashMap<String, String>();
 		return null;
 	}
 

@@ -26,19 +26,15 @@ public class MemberCardReChargeRequest implements Request {
 
 	@Override
 	public HashMap<String, String> getParams() {
-		// The fields are copied into locals before being concatenated into the order XML below.
-		String monery = momery;
-		String cardNo = cardId;
-		String cardTypeId = cardType;
 		HashMap<String, String> map = new HashMap<String, String>();
 		// The type is always LECHONG, whatever card is being recharged.
 		map.put("type", "LECHONG");
 		// xml含订单详细信息
 		map.put("xml", "<orders>" + "<order>"
 				+ "<orderTitle>布丁酒店储值卡充值(移动平台)</orderTitle>"
-				+ "<orderBody>布丁</orderBody>" + "<orderMoney>" + monery
-				+ "</orderMoney>" + "<cardNo>" + cardNo + "</cardNo>"
-				+ "<cardTypeId>" + cardTypeId + "</cardTypeId>" + "</order>"
+				+ "<orderBody>布丁</orderBody>" + "<orderMoney>" + momery
+				+ "</orderMoney>" + "<cardNo>" + cardId + "</cardNo>"
+				+ "<cardTypeId>" + cardType + "</cardTypeId>" + "</order>"
 				+ "</orders>");
 		return map;
 	}

@@ -12,7 +12,6 @@ import java.util.Set;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
-import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -40,9 +39,7 @@ public class HttpRequest extends AsyncTask<Void, Void, Object> {
 			HttpClient client = new DefaultHttpClient();
 			HttpResponse response = client.execute(request);
 			String originalData = EntityUtils.toString(response.getEntity());
-			StatusLine line = response.getStatusLine();
-			int code = line.getStatusCode();
-			if (code == HttpStatus.SC_OK) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				return helper.getParser().parser(originalData);
 			} else {
 				System.out.println("请求失败");

@@ -14,8 +14,7 @@ public class UpdateServerTime extends AsyncTask<Void, Void, Void> {
 	}
 
 	public static UpdateServerTime getInstance() {
-		UpdateServerTime sTime = new UpdateServerTime();
-		return sTime;
+		return new UpdateServerTime();
 	}
 
 	public interface TimeNotify {

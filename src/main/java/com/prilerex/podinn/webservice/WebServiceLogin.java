@@ -69,9 +69,8 @@ public class WebServiceLogin extends AsyncTask<Void, Void, Void> {
 		String passwrod = "YOUR_SERVICE_PASSWORD";
 		serviceLoginMap.put("password",
 				AESUtil.encrypt(passwrod, getSecurityKey));
-		String serviceLogin = WebServiceUtil.CallWebService("WebServiceLogin",
+		return WebServiceUtil.CallWebService("WebServiceLogin",
 				serviceLoginMap);
-		return serviceLogin;
 	}
 	/**
 	 * 获取秘钥
