@@ -11,17 +11,17 @@ import java.util.HashMap;
  * 会员卡充值
  */
 public class MemberCardReChargeRequest implements Request {
-	private String momery = null;
+	private String money = null;
 	private String cardId = null;
 	private String cardType = null;
 	private PodinnActivity activity;
 
 	public MemberCardReChargeRequest(PodinnActivity activity,
-			String cardId, String cardType, String monery) {
+			String cardId, String cardType, String money) {
 		this.activity = activity;
 		this.cardId = cardId;
 		this.cardType = cardType;
-		this.momery = monery;
+		this.money = money;
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public class MemberCardReChargeRequest implements Request {
 		// xml含订单详细信息
 		map.put("xml", "<orders>" + "<order>"
 				+ "<orderTitle>布丁酒店储值卡充值(移动平台)</orderTitle>"
-				+ "<orderBody>布丁</orderBody>" + "<orderMoney>" + momery
+				+ "<orderBody>布丁</orderBody>" + "<orderMoney>" + money
 				+ "</orderMoney>" + "<cardNo>" + cardId + "</cardNo>"
 				+ "<cardTypeId>" + cardType + "</cardTypeId>" + "</order>"
 				+ "</orders>");

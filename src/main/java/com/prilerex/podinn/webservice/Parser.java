@@ -14,13 +14,13 @@ public abstract class Parser {
 		if (TextUtils.isEmpty(data) || data.toLowerCase().startsWith("ex")) {
 			return data;
 		} else {
-			Object chidParser = null;
+			Object result = null;
 			try {
-				chidParser = chidParser(data);
+				result = chidParser(data);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return chidParser;
+			return result;
 		}
 	}
 

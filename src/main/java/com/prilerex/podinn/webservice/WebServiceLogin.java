@@ -32,14 +32,14 @@ public class WebServiceLogin extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		String webServiceLogin = null;
+		String result = null;
 		try {
-			webServiceLogin = webServiceLogin();
+			result = webServiceLogin();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		if (notify != null) {
-			notify.serviceLogin(webServiceLogin);
+			notify.serviceLogin(result);
 		}
 		return null;
 	}
@@ -62,13 +62,13 @@ public class WebServiceLogin extends AsyncTask<Void, Void, Void> {
 	 */
 	public static String webServiceLogin() throws IOException,
 			XmlPullParserException {
-		String getSecurityKey = GetSecurityKey();
+		String key = GetSecurityKey();
 		HashMap<String, String> serviceLoginMap = new HashMap<String, String>();
 		serviceLoginMap.put("userName",
-				AESUtil.encrypt("mobile_new", getSecurityKey));
+				AESUtil.encrypt("mobile_new", key));
 		String passwrod = "YOUR_SERVICE_PASSWORD";
 		serviceLoginMap.put("password",
-				AESUtil.encrypt(passwrod, getSecurityKey));
+				AESUtil.encrypt(passwrod, key));
 		return WebServiceUtil.CallWebService("WebServiceLogin",
 				serviceLoginMap);
 	}
