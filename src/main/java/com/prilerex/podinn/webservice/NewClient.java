@@ -51,11 +51,11 @@ public class NewClient extends Client {
 		String key = null;
 
 		for (int i = 1; (key = urlConn.getHeaderFieldKey(i)) != null; i++) {
-			if (SET_COOKIE.equalsIgnoreCase(urlConn.getHeaderFieldKey(i))) {
-				header.add(urlConn.getHeaderFieldKey(i),
+			if (SET_COOKIE.equalsIgnoreCase(key)) {
+				header.add(key,
 						urlConn.getHeaderField(i).replaceAll(" expires=[^;]*;", ""));
 			} else {
-				header.add(urlConn.getHeaderFieldKey(i),
+				header.add(key,
 						urlConn.getHeaderField(i));
 			}
 		}
