@@ -65,7 +65,7 @@ public class WebServiceUtil extends AsyncTask<Void, Void, Object> {
 	@Override
 	protected void onPostExecute(Object result) {
 		if (result != null
-				&& (Exceptions.EX_NO_POWER).equalsIgnoreCase(result.toString())
+				&& Exceptions.EX_NO_POWER.equalsIgnoreCase(result.toString())
 				&& LoginState.isLogin(request.getActivity())) {
 			Intent intent = new Intent();
 			intent.setClass(request.getActivity(), PodLoginActivity.class);
