@@ -30,8 +30,8 @@ public class OrderManagerCancelRequest implements Request {
 	@Override
 	public HashMap<String, String> getParams() {
 		HashMap<String, String> map = new HashMap<String, String>();
-		// The keys DispoteMoney and cancelReson are sent exactly as spelled. The mobile and
-		// orderId values here are sent unencrypted, unlike in OrderManagerDetaileRequest.
+		// The keys DispoteMoney and cancelReson are sent exactly as spelled. The orderId value
+		// here is sent unencrypted, unlike in OrderManagerDetaileRequest.
 		map.put("orderId", orderId);
 		map.put("mobile", mobile);
 		map.put("DispoteMoney", DispoteMoney);
