@@ -382,7 +382,7 @@ private void requestHotelPhone(){
 
     private void downloadApk(){
     	Uri uri = Uri.parse("http://mobile.alipay.com/main/download.htm?action=mobileClient");
-    	Intent it = new Intent("android.intent.action.VIEW", uri); 
+    	Intent it = new Intent(Intent.ACTION_VIEW, uri); 
     	startActivity(it); 
     }
     @Override

@@ -93,7 +93,7 @@ public class PodHomeActivity extends PodinnActivity implements View.OnClickListe
 			if (location.isEnable() && !TextUtils.isEmpty(curCity)) {
 				defaultMap.put("cityID", curCity);
 				defaultMap.put("cityName", address);
-				SharedPreferences share=getSharedPreferences("podinn", 0);
+				SharedPreferences share=getSharedPreferences("podinn", MODE_PRIVATE);
 				if (mapParser.getB()!=null) {
 					if (mapParser.getB().equals("0,1")) {
 						SharedPreferences.Editor editor = share.edit();
@@ -139,7 +139,7 @@ public class PodHomeActivity extends PodinnActivity implements View.OnClickListe
 	  			versionUpgrade(versionsBean.getUpdateInfo());
 			} catch (Exception e) {
 				e.printStackTrace();
-				Toast.makeText(this, "数据错误", 0).show();
+				Toast.makeText(this, "数据错误", Toast.LENGTH_SHORT).show();
 			}
  		}
 	}
@@ -243,7 +243,7 @@ public class PodHomeActivity extends PodinnActivity implements View.OnClickListe
 					countEvent("拨打电话确认");
 					
 					Intent it = new Intent(
-							"android.intent.action.CALL",
+							Intent.ACTION_CALL,
 							Uri.parse("tel:" + getString(R.string.tel)));
 					startActivity(it);
 				}

@@ -604,7 +604,7 @@ public class PodLoginActivity extends AliPayLoginHelper implements
 				mAccessToken = token;
 				if (!PodLoginActivity.this.isFinishing()) {
 					/** 显示进度框，正在获取用户openid **/
-					PodLoginActivity.this.showDialog(0);
+					PodLoginActivity.this.showDialog(PROGRESS);
 				}
 				TencentOpenAPI.openid(token, new com.tencent.tauth.http.Callback() {
 					@Override
@@ -614,7 +614,7 @@ public class PodLoginActivity extends AliPayLoginHelper implements
 							@Override
 							public void run() {
 								if (!PodLoginActivity.this.isFinishing()) {
-									PodLoginActivity.this.dismissDialog(0);
+									PodLoginActivity.this.dismissDialog(PROGRESS);
 								}
 								user_id = ((OpenId) obj).getOpenId();
 								way = "qq";
@@ -630,7 +630,7 @@ public class PodLoginActivity extends AliPayLoginHelper implements
 							@Override
 							public void run() {
 								if (!PodLoginActivity.this.isFinishing()) {
-									PodLoginActivity.this.dismissDialog(0);
+									PodLoginActivity.this.dismissDialog(PROGRESS);
 								}
 							}
 						});

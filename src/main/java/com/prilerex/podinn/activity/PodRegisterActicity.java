@@ -265,7 +265,7 @@ public class PodRegisterActicity extends PodinnActivity implements
 			// 确认注册
 			String code = identifyEdit.getText().toString();
 			if (TextUtils.isEmpty(code)) {
-				Toast.makeText(this, "请输入验证码", 0).show();
+				Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			EditText regFouces = (EditText) getCurrentFocus();// 得到当前有焦点的EditText
@@ -314,7 +314,7 @@ public class PodRegisterActicity extends PodinnActivity implements
 			String ideMobile = txtzhanghao.getText().toString();
 			if (TextUtils.isEmpty(ideMobile) || !ideMobile.startsWith("1")
 					|| ideMobile.length() != 11) {
-				Toast.makeText(this, "请您输入正确的手机号码", 0).show();
+				Toast.makeText(this, "请您输入正确的手机号码", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			requestMobileSendCode(ideMobile);
@@ -391,11 +391,11 @@ public class PodRegisterActicity extends PodinnActivity implements
 				getIdentifying.setEnabled(false);
 				startTheTime();
 			} else if ("HAS".equalsIgnoreCase(result)) {
-				Toast.makeText(this, "60秒内已经发送过了", 0).show();
+				Toast.makeText(this, "60秒内已经发送过了", Toast.LENGTH_SHORT).show();
 			} else if ("F".equalsIgnoreCase(result)) {
-				Toast.makeText(this, "手机已经是注册帐号", 0).show();
+				Toast.makeText(this, "手机已经是注册帐号", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(this, result, 0).show();
+				Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
 			}
 		} else if (object instanceof RegisterParser) {
 			String result = object.toString();
@@ -413,7 +413,7 @@ public class PodRegisterActicity extends PodinnActivity implements
 						});
 				alertDialog.show();
 			} else if ("NO".equalsIgnoreCase(result)) {
-				Toast.makeText(this, R.string.identify_error, 0).show();
+				Toast.makeText(this, R.string.identify_error, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -95,13 +95,13 @@ public class PodinnActivity extends ActivityGroup {
 
 	public void checkData(Object object) {
 		if (object == null) {
-			Toast.makeText(this, this.getString(R.string.load_error), 1).show();
+			Toast.makeText(this, this.getString(R.string.load_error), Toast.LENGTH_LONG).show();
 		} else {
 			if (object instanceof String) {
 				String str = object.toString();
 				if (str.toLowerCase().contains("ex")) {// 是服务器故障
 					if (str.contains("无权限")) {
-						Toast.makeText(this, "页面超时,请重试", 1).show();
+						Toast.makeText(this, "页面超时,请重试", Toast.LENGTH_LONG).show();
 					} else {
 						simpleDialog_(str.replaceFirst("[eE][Xx]_", ""));
 					}

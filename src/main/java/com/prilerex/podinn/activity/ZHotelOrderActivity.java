@@ -83,7 +83,7 @@ public class ZHotelOrderActivity extends OrderBaseActivity {
 		case R.id.privilegeLayout:
 			// A privilege voucher is allowed only when the room count text is exactly "1".
 			if (!"1".equals(userRoom.getText().toString())) {
-				Toast.makeText(this, "使用特权券只能选一间房!", 0).show();
+				Toast.makeText(this, "使用特权券只能选一间房!", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			countEvent("我的特权券");
@@ -298,7 +298,7 @@ public class ZHotelOrderActivity extends OrderBaseActivity {
 			if (!TextUtils.isEmpty(couponsCode) && !TextUtils.isEmpty(privilegeCode)) {
 				myPrivilege.setText(R.string.order_privilege_text);
 				privilegeCode = null;
-				Toast.makeText(this, "替换掉特权券!", 0).show();
+				Toast.makeText(this, "替换掉特权券!", Toast.LENGTH_SHORT).show();
 			}
 		} else if (requestCode == 3001 && resultCode == 3002) {
 			privilegeCode = data.getStringExtra("vouchersepicNo");
@@ -312,7 +312,7 @@ public class ZHotelOrderActivity extends OrderBaseActivity {
 			if (!TextUtils.isEmpty(couponsCode) && !TextUtils.isEmpty(privilegeCode)) {
 				myCoupons.setText(R.string.my_conpon_prilege);
 				couponsCode = null;
-				Toast.makeText(this, "替换掉优惠券!", 0).show();
+				Toast.makeText(this, "替换掉优惠券!", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
