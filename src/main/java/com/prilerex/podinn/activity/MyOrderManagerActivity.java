@@ -21,6 +21,7 @@ import com.prilerex.podinn.request.MyOrderManagerRequest;
 import com.prilerex.podinn.request.MyPodinRequest;
 import com.prilerex.podinn.tools.LoginState;
 import com.prilerex.podinn.tools.NavBar;
+import com.prilerex.podinn.tools.PublicField;
 import com.prilerex.podinn.webservice.UpdateServerTime;
 import com.prilerex.podinn.webservice.WebServiceUtil;
 
@@ -255,7 +256,7 @@ public class MyOrderManagerActivity extends PodinnActivity implements View.OnCli
         {
             RequestMyOrder();
         } 
-        else if(REQUEST_CODE == requestCode && resultCode == 101)
+        else if(REQUEST_CODE == requestCode && resultCode == PublicField.RESULT_CODE)
         {
         	// Login returned 101: fetch the profile first. Its result stores the phone and then
         	// reloads orders.

@@ -74,7 +74,7 @@ public class MyPodinActivity extends PodinnActivity implements View.OnClickListe
 		if (!LoginState.isLogin(this)) {
 			Toast.makeText(this, R.string.cue_login, Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(this, PodLoginActivity.class);
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, PublicField.REQUEST_CODE);
 		} else {
 			requestMyPoding();
 		}
@@ -91,11 +91,11 @@ public class MyPodinActivity extends PodinnActivity implements View.OnClickListe
 		super.onActivityResult(requestCode, resultCode, data);
 		// Three result combinations reload the profile. Result 23 reloads whatever the request
 		// code.
-		if (requestCode == PublicField.REQUEST_CODE && resultCode == 101) {
+		if (requestCode == PublicField.REQUEST_CODE && resultCode == PublicField.RESULT_CODE) {
 			requestMyPoding();
 		} else if (resultCode == 23) {
 			requestMyPoding();
-		} else if (requestCode == 5001 && resultCode == 5002) {
+		} else if (requestCode == ThirdRegisterActivity.SINA_REQUEST && resultCode == ThirdRegisterActivity.SINA_RESULT) {
 			requestMyPoding();
 		} else {
 			// Any other result closes this screen, including backing out of login without signing

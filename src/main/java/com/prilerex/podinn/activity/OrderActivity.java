@@ -95,7 +95,7 @@ public class OrderActivity extends OrderBaseActivity {
 			Intent couponsIntent = new Intent(this,
 					ChooseVoucherActivity.class);
 			couponsIntent.putExtra("couponsCode", couponsCode);
-			startActivityForResult(couponsIntent, 1001);
+			startActivityForResult(couponsIntent, ChooseVoucherActivity.VOUCHER_REQUEST);
 			break;
 		case R.id.privilegeLayout:
 			// The privilege voucher can only be chosen when exactly "1" room is selected.
@@ -106,7 +106,7 @@ public class OrderActivity extends OrderBaseActivity {
 				Intent privilegeIntent = new Intent(this,
 						ChooseSpecivoucherActivity.class);
 				privilegeIntent.putExtra("privilegeCode", privilegeCode);
-				startActivityForResult(privilegeIntent, 3001);
+				startActivityForResult(privilegeIntent, ChooseSpecivoucherActivity.VOUCHERSEPIC_REQUEST);
 			}
 			break;
 
@@ -118,7 +118,7 @@ public class OrderActivity extends OrderBaseActivity {
 		Intent membersCardIntent = new Intent();
 		membersCardIntent.putExtra("code", memberCode);
 		membersCardIntent.setClass(this, OrderCardsActivity.class);
-		startActivityForResult(membersCardIntent, 202);
+		startActivityForResult(membersCardIntent, OrderCardsActivity.CARD_REQUEST);
 	}
 
 	private void changeMeberCard() {
@@ -341,7 +341,7 @@ public class OrderActivity extends OrderBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 从选择会员卡界面返回
-		if (requestCode == 202 && resultCode == 203) {
+		if (requestCode == OrderCardsActivity.CARD_REQUEST && resultCode == OrderCardsActivity.CARD_RESULT) {
 			memberCode = data.getStringExtra("code");
 			// Changing the member card clears the chosen pay way. That is why the member layout
 			// asks for confirmation first when a pay way is already set.
@@ -352,7 +352,7 @@ public class OrderActivity extends OrderBaseActivity {
 			myPayWay.setText(R.string.order_pay_way);
 			GetOrderEntry(1, data.getStringExtra("code"));// 通过会员code进行一次重新网络请求
 			// 从选择优惠券界面返回
-		} else if (requestCode == 1001 && resultCode == 1002) {
+		} else if (requestCode == ChooseVoucherActivity.VOUCHER_REQUEST && resultCode == ChooseVoucherActivity.VOUCHER_RESULT) {
 			couponsCode = data.getStringExtra("voucherNo");
 			voucherType = data.getStringExtra("voucherType");
 			String vouch = data.getStringExtra("vouch");// 优惠券名称
@@ -373,7 +373,7 @@ public class OrderActivity extends OrderBaseActivity {
 
 			InitOrder();
 			// 从选择特权券界面返回
-		} else if (requestCode == 3001 && resultCode == 3002) {
+		} else if (requestCode == ChooseSpecivoucherActivity.VOUCHERSEPIC_REQUEST && resultCode == ChooseSpecivoucherActivity.VOUCHERSEPIC_RESULT) {
 			privilegeCode = data.getStringExtra("vouchersepicNo");
 			selfPriceType = data.getStringExtra("vouchersepicType");
 

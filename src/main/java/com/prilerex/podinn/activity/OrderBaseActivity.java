@@ -198,7 +198,7 @@ public abstract class OrderBaseActivity extends PodinnActivity implements
 			if (LoginState.isLogin(this)) {
 				Intent intent = new Intent(this, ChooseEnterPenpleActivity.class);
 				intent.putExtra("linkmanID", linkmanID);
-				startActivityForResult(intent, 2001);
+				startActivityForResult(intent, ChooseEnterPenpleActivity.ENTERPENPOLE_REQUEST);
 			} else {
 				Intent intent = new Intent(this, PodLoginActivity.class);
 				startActivityForResult(intent, 11);
@@ -207,7 +207,7 @@ public abstract class OrderBaseActivity extends PodinnActivity implements
 		case R.id.payWayLayout: // 支付方式
 			Intent intent = new Intent();
 			intent.setClass(this, PayWayActivity.class);
-			startActivityForResult(intent, 220);
+			startActivityForResult(intent, PayWayActivity.PAY_REQUEST);
 			break;
 		case R.id.clearUserName:
 			userName.setText("");
@@ -447,14 +447,14 @@ public abstract class OrderBaseActivity extends PodinnActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 支付方式
-		if (requestCode == 220 && resultCode == 221) {
+		if (requestCode == PayWayActivity.PAY_REQUEST && resultCode == PayWayActivity.PAY_RESULT) {
 			orderBean.setPayWay(data.getStringExtra("payWay"));
 			orderBean.setPayWayName(data.getStringExtra("payWayName"));
 			myPayWay.setText(orderBean.getPayWayName());
 			if (entry != null && !isNight) {
 				orderBean.setPayment(getFFPayMoney(entry.getEntryBean()));
 			}
-		} else if (requestCode == 2001 && resultCode == 2002) {
+		} else if (requestCode == ChooseEnterPenpleActivity.ENTERPENPOLE_REQUEST && resultCode == ChooseEnterPenpleActivity.ENTERPENPOLE_RESULT) {
 			linkmanID = data.getStringExtra("linkmanID");
 			userName.setText(data.getStringExtra("userName"));
 			userPhone.setText(data.getStringExtra("mobile"));

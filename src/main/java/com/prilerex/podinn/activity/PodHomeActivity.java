@@ -38,6 +38,7 @@ import com.prilerex.podinn.tools.ActivityManagerTool;
 import com.prilerex.podinn.tools.MyLocation;
 import com.prilerex.podinn.tools.NavBar;
 import com.prilerex.podinn.tools.PodinnDefault;
+import com.prilerex.podinn.tools.PublicField;
 import com.prilerex.podinn.tools.Tools;
 import com.prilerex.podinn.tools.VersionsServic;
 import com.prilerex.podinn.webservice.HttpRequest;
@@ -146,7 +147,7 @@ public class PodHomeActivity extends PodinnActivity implements View.OnClickListe
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (100 == requestCode && 101 == resultCode) {
+		if (PublicField.REQUEST_CODE == requestCode && PublicField.RESULT_CODE == resultCode) {
 			Intent intent = new Intent();
 			intent.setClass(this, HttpShowActivity.class);
 			SharedPreferences podShared = getPodShared();

@@ -38,6 +38,7 @@ import com.prilerex.podinn.request.LoginRequest;
 import com.prilerex.podinn.request.LoginThirdRequest;
 import com.prilerex.podinn.request.MyPodinRequest;
 import com.prilerex.podinn.tools.LoginState;
+import com.prilerex.podinn.tools.PublicField;
 import com.prilerex.podinn.webservice.WebServiceUtil;
 import com.prilerex.podinn.weibo.AccessTokenKeeper;
 import com.weibo.sdk.android.Oauth2AccessToken;
@@ -124,7 +125,7 @@ public class PodLoginActivity extends AliPayLoginHelper implements
 				labelEvent(LABLE, "注册");
 				Intent intent = new Intent(PodLoginActivity.this,
 						PodRegisterActicity.class);
-				startActivityForResult(intent, 100);
+				startActivityForResult(intent, PublicField.REQUEST_CODE);
 			}
 		});
 		left_button.setOnClickListener(this);
@@ -250,8 +251,8 @@ public class PodLoginActivity extends AliPayLoginHelper implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 101) {
-			setResult(101);
+		if (resultCode == PublicField.RESULT_CODE) {
+			setResult(PublicField.RESULT_CODE);
 			finish();
 		} else if (resultCode == 21) {
 			setResult(23);
@@ -444,7 +445,7 @@ public class PodLoginActivity extends AliPayLoginHelper implements
 				sharedPreferences.edit().putBoolean("loginType", isVIPLogin)
 						.commit();
 				LoginState.setUserid(PodLoginActivity.this, login);
-				setResult(101);
+				setResult(PublicField.RESULT_CODE);
 				finish();
 			} else if (!login.contains("无权限")) {
 				alertDialog.setMessage(login);
@@ -454,7 +455,7 @@ public class PodLoginActivity extends AliPayLoginHelper implements
 		} else if (object instanceof ThirdPartyParser) {
 			if (object != null && "ok".equalsIgnoreCase(object.toString())) {
 				LoginState.setUserid(PodLoginActivity.this, user_id);
-				setResult(101);
+				setResult(PublicField.RESULT_CODE);
 				finish();
 			} else {
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(PodLoginActivity.this);

@@ -33,6 +33,7 @@ import com.prilerex.podinn.request.MobileSendCodeRequest;
 import com.prilerex.podinn.request.MyPodinRequest;
 import com.prilerex.podinn.request.RegisterRequest;
 import com.prilerex.podinn.tools.LoginState;
+import com.prilerex.podinn.tools.PublicField;
 import com.prilerex.podinn.webservice.WebServiceUtil;
 
 import java.util.Timer;
@@ -372,7 +373,7 @@ public class PodRegisterActicity extends PodinnActivity implements
 										regmessage);
 								Intent it = new Intent(PodRegisterActicity.this,
                                         MyPodinActivity.class);
-								PodRegisterActicity.this.setResult(101, it);
+								PodRegisterActicity.this.setResult(PublicField.RESULT_CODE, it);
 								PodRegisterActicity.this.finish();
 							}
 						});

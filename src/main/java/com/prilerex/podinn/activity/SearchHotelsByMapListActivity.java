@@ -119,7 +119,7 @@ public class SearchHotelsByMapListActivity extends PodinnActivity {
 				labelEvent(LABLE, "选择城市");//统计用户的行为
 				Intent intent = new Intent();
 				intent.setClass(SearchHotelsByMapListActivity.this, CityActivity.class);
-				startActivityForResult(intent, 101);
+				startActivityForResult(intent, CityActivity.CITY_REQUEST_CODE);
 			}
 		});
 		
@@ -169,7 +169,7 @@ public class SearchHotelsByMapListActivity extends PodinnActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 城市返回
-		if (requestCode == 101 && resultCode == 100) {
+		if (requestCode == CityActivity.CITY_REQUEST_CODE && resultCode == CityActivity.CITY_RESULT) {
 			cityDate = (City) data.getSerializableExtra("cityEntity");
 			city = cityDate.getCityId();
 			cityName.setText(cityDate.getCityName());

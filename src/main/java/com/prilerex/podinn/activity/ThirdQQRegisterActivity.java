@@ -15,6 +15,7 @@ import com.prilerex.podinn.R;
 import com.prilerex.podinn.parsers.ThirdPartyParser;
 import com.prilerex.podinn.request.LoginThirdRequest;
 import com.prilerex.podinn.tools.LoginState;
+import com.prilerex.podinn.tools.PublicField;
 import com.prilerex.podinn.webservice.WebServiceLogin;
 import com.prilerex.podinn.webservice.WebServiceUtil;
 
@@ -138,7 +139,7 @@ public class ThirdQQRegisterActivity extends PodinnActivity {
 							} else if ("ok".equalsIgnoreCase(login)) {
 								// 登录成功后得到用户ID
 								LoginState.setUserid(ThirdQQRegisterActivity.this, user_id);
-								setResult(101);
+								setResult(PublicField.RESULT_CODE);
 								finish();
 							}
 						}

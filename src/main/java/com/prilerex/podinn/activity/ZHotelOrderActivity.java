@@ -78,7 +78,7 @@ public class ZHotelOrderActivity extends OrderBaseActivity {
 			intent1.putExtra("couponsCode", couponsCode);
 			// Request codes pair with result codes in onActivityResult: 202/203 card, 1001/1002
 			// coupon, 3001/3002 privilege.
-			startActivityForResult(intent1, 1001);
+			startActivityForResult(intent1, ChooseVoucherActivity.VOUCHER_REQUEST);
 			break;
 		case R.id.privilegeLayout:
 			// A privilege voucher is allowed only when the room count text is exactly "1".
@@ -89,7 +89,7 @@ public class ZHotelOrderActivity extends OrderBaseActivity {
 			countEvent("我的特权券");
 			Intent intent2 = new Intent(this, ChooseSpecivoucherActivity.class);
 			intent2.putExtra("privilegeCode", privilegeCode);
-			startActivityForResult(intent2, 3001);
+			startActivityForResult(intent2, ChooseSpecivoucherActivity.VOUCHERSEPIC_REQUEST);
 			break;
 		default:
 			break;
@@ -101,7 +101,7 @@ public class ZHotelOrderActivity extends OrderBaseActivity {
 		Intent intent = new Intent();
 		intent.putExtra("code", memberCode);
 		intent.setClass(ZHotelOrderActivity.this, OrderCardsActivity.class);
-		startActivityForResult(intent, 202);
+		startActivityForResult(intent, OrderCardsActivity.CARD_REQUEST);
 	}
 
 	private void changeMeberCard() {
@@ -272,7 +272,7 @@ public class ZHotelOrderActivity extends OrderBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 202 && resultCode == 203) {
+		if (requestCode == OrderCardsActivity.CARD_REQUEST && resultCode == OrderCardsActivity.CARD_RESULT) {
 			// A newly chosen card resets the payment method to "0" and its label. The entry is
 			// then re-fetched with that card.
 			memberCode = data.getStringExtra("code");
@@ -282,7 +282,7 @@ public class ZHotelOrderActivity extends OrderBaseActivity {
 			orderBean.setCardID(data.getStringExtra("mc_no"));
 			myPayWay.setText(R.string.order_pay_way);// 重置支付方式
 			GetOrderEntry(1, data.getStringExtra("code"));
-		} else if (requestCode == 1001 && resultCode == 1002) {
+		} else if (requestCode == ChooseVoucherActivity.VOUCHER_REQUEST && resultCode == ChooseVoucherActivity.VOUCHER_RESULT) {
 			couponsCode = data.getStringExtra("voucherNo");
 			voucherType = data.getStringExtra("voucherType");
 			String vouchText = data.getStringExtra("vouch");
@@ -300,7 +300,7 @@ public class ZHotelOrderActivity extends OrderBaseActivity {
 				privilegeCode = null;
 				Toast.makeText(this, "替换掉特权券!", Toast.LENGTH_SHORT).show();
 			}
-		} else if (requestCode == 3001 && resultCode == 3002) {
+		} else if (requestCode == ChooseSpecivoucherActivity.VOUCHERSEPIC_REQUEST && resultCode == ChooseSpecivoucherActivity.VOUCHERSEPIC_RESULT) {
 			privilegeCode = data.getStringExtra("vouchersepicNo");
 			selfPriceType = data.getStringExtra("vouchersepicType");
 			String vouchsepic = data.getStringExtra("vouchsepic");
