@@ -246,8 +246,8 @@ public class OrderActivity extends OrderBaseActivity {
 
 			// Contact fields are filled only when neither the name nor the mobile matches the
 			// fixed values checked here. Otherwise the fields keep their current text.
-			if (!"测试".equals(orderE.getInName())
-					&& !"18600000000".equals(orderE.getLinkMobile())) {
+			if (!IN_NAME.equals(orderE.getInName())
+					&& !LINK_MOBILE.equals(orderE.getLinkMobile())) {
 				userPhone.setText(orderE.getLinkMobile());
 				userName.setText(orderE.getInName());
 			}

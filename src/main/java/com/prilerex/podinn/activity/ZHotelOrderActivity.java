@@ -228,7 +228,7 @@ public class ZHotelOrderActivity extends OrderBaseActivity {
 			String htmlRoom = orderE.getRoomTypeName() + "<font color='#CF454D'> " + userRoom.getText().toString() + "</font> 间";
 			orderRoomType.setText(Html.fromHtml(htmlRoom));
 			// 测试用户不显示联系人信息
-			if (!"测试".equals(orderE.getInName()) && !"18600000000".equals(orderE.getLinkMobile())) {
+			if (!IN_NAME.equals(orderE.getInName()) && !LINK_MOBILE.equals(orderE.getLinkMobile())) {
 				userPhone.setText(orderE.getLinkMobile());// 手机
 				userName.setText(orderE.getInName());// 姓名
 			}
