@@ -337,7 +337,7 @@ public class MyOrderManagerActivity extends PodinnActivity implements View.OnCli
 
         	SharedPreferences.Editor edit = getPodShared().edit();
         	// 记录用户名和电话
-        	MyPodinBean myPodinBean = (MyPodinBean) myPodinnParser.getMypodnBeanlist().get(0);
+        	MyPodinBean myPodinBean = myPodinnParser.getMypodnBeanlist().get(0);
         	edit.putString("userName", myPodinBean.getPM_NAME());
         	// 记录用户手机号，用于记录我的订单的关联查询
         	edit.putString("userPhone", myPodinBean.getPM_MOBILE());

@@ -479,7 +479,7 @@ public class PodLoginActivity extends AliPayLoginHelper implements
 		} else if (object instanceof MyPodinParser) {
 			MyPodinParser myPodinnParser = (MyPodinParser) object;
 			SharedPreferences.Editor edit = getPodShared().edit();
-			MyPodinBean myPodinBean = (MyPodinBean) myPodinnParser
+			MyPodinBean myPodinBean = myPodinnParser
 					.getMypodnBeanlist().get(0);
 			edit.putString("userName", myPodinBean.getPM_NAME());
 			edit.putString("userPhone", myPodinBean.getPM_MOBILE());

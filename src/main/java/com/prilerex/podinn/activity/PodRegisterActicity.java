@@ -382,7 +382,7 @@ public class PodRegisterActicity extends PodinnActivity implements
 		} else if (object instanceof MyPodinParser) {
 			MyPodinParser myPodinnParser = (MyPodinParser) object;
 			SharedPreferences.Editor edit = getPodShared().edit();
-			MyPodinBean myPodinBean = (MyPodinBean) myPodinnParser.getMypodnBeanlist().get(0);
+			MyPodinBean myPodinBean = myPodinnParser.getMypodnBeanlist().get(0);
 			edit.putString("userName", myPodinBean.getPM_NAME());
 			edit.putString("userPhone", myPodinBean.getPM_MOBILE());
 			edit.commit();

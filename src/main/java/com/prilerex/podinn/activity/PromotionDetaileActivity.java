@@ -164,7 +164,7 @@ public class PromotionDetaileActivity extends PodinnActivity implements View.OnC
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            ((ViewPager) container).addView(views.get(position));
+            container.addView(views.get(position));
             return views.get(position);
         }
 
