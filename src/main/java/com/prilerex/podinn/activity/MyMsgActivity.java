@@ -68,12 +68,12 @@ public class MyMsgActivity extends PodinnActivity {
 		this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent();
 				intent.setClass(getApplicationContext(), MyMsgDetailActivity.class);
-				intent.putExtra("msgId", dates.get(arg2).getPSM_ID());
-				intent.putExtra("msgTitle", dates.get(arg2).getPSM_TITLE());
+				intent.putExtra("msgId", dates.get(position).getPSM_ID());
+				intent.putExtra("msgTitle", dates.get(position).getPSM_TITLE());
 				MyMsgActivity.this.startActivity(intent);
 			}
 			

@@ -202,20 +202,20 @@ public class MyOrderManagerActivity extends PodinnActivity implements View.OnCli
         {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 Intent intent = new Intent(MyOrderManagerActivity.this, OrderManagerDetaileActivity.class);
 
-                // arg2 indexes myordermanagerlist. This holds because onDataResult builds the
+                // position indexes myordermanagerlist. This holds because onDataResult builds the
                 // adapter from that same list.
-                orderID = myordermanagerlist.get(arg2).getRoom_order_id();
-                orderstatues = myordermanagerlist.get(arg2).getOrder_status_code();
+                orderID = myordermanagerlist.get(position).getRoom_order_id();
+                orderstatues = myordermanagerlist.get(position).getOrder_status_code();
 
                 intent.putExtra("orderID", orderID);
                 intent.putExtra("mobile", mobile);
                 intent.putExtra("orderstatues", orderstatues);
                 intent.putExtra("target", target);// 跟据传递的参数不同，作出不同的反映
-                intent.putExtra("hotelId", myordermanagerlist.get(arg2).getHotel_id());
+                intent.putExtra("hotelId", myordermanagerlist.get(position).getHotel_id());
 
                 // onActivityResult does not check this request code. Any child returning result
                 // 6111 triggers a reload.

@@ -55,9 +55,9 @@ public class PicActivity extends PodinnActivity {
                 }
 
                 @Override
-                public void onPageSelected(int arg0) {
+                public void onPageSelected(int position) {
                     // Redraws the whole dot strip each time a page is selected.
-                    setPosition(arg0, arrayList.size());
+                    setPosition(position, arrayList.size());
                 }
             });
             bannerAdapter = new BigImageGalleryAdapter(this, arrayList,
