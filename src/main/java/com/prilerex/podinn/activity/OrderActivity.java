@@ -254,19 +254,19 @@ public class OrderActivity extends OrderBaseActivity {
 
 			updateWeekPrice(orderE.getWeeks());// 更新某周每天的价格
 
-			String str2 = "优惠<font color='#CF454D'> "
+			String voucher = "优惠<font color='#CF454D'> "
 					+ orderE.getVoucherMoney() + " </font>元";
-			favorablePrice.setText(Html.fromHtml(str2));
+			favorablePrice.setText(Html.fromHtml(voucher));
 			orderMemberType.setText(orderE.getCardTypeName());
 
 			// Truncates toward zero after subtracting the discount, e.g. total "358.50" minus
 			// voucher "20" gives 338. A null or non-numeric fee throws here, so the order bean
 			// keeps its previous totals and card fields.
-			int free = (int) (Float.valueOf(orderE.getTotalFee()) - Float
+			int total = (int) (Float.valueOf(orderE.getTotalFee()) - Float
 					.valueOf(orderE.getVoucherMoney()));
-			String str3 = "合计<font color='#CF454D'> " + free
+			String fullFee = "合计<font color='#CF454D'> " + total
 					+ "</font> 元";
-			totalPrice.setText(Html.fromHtml(str3));
+			totalPrice.setText(Html.fromHtml(fullFee));
 
 			orderBean.setHotelName(orderE.getHotelName());
 			orderBean.setInName(orderE.getInName());
@@ -283,7 +283,7 @@ public class OrderActivity extends OrderBaseActivity {
 				isMoneyCard = false;
 			}
 
-			orderBean.setTotalPrice(free);// 总价
+			orderBean.setTotalPrice(total);// 总价
 			orderBean.setPayment(getFFPayMoney(orderE));
 
 		} catch (NullPointerException e) {

@@ -348,12 +348,12 @@ public abstract class OrderBaseActivity extends PodinnActivity implements
 	}
 
 	// 获取订单录入信息
-	void GetOrderEntry(int entryType, String hotelID) {
+	void GetOrderEntry(int entryType, String memberCode) {
 		showLoadingDialog(null);
-		// The hotel ID is encrypted with the session security key before it goes into the request.
-		hotelID = AESUtil.encrypt(hotelID, WebServiceLogin.getSecurityKey());
+		// The member code is encrypted with the session security key before it goes into the request.
+		memberCode = AESUtil.encrypt(memberCode, WebServiceLogin.getSecurityKey());
 		OrderEntryRequest orderEntryRequest = new OrderEntryRequest(OrderBaseActivity.this,
-				entryType, hotelID);
+				entryType, memberCode);
 		WebServiceUtil workService = WebServiceUtil.getInstance();
 		workService.setRequest(orderEntryRequest);
 		workService.execute(new Void[] { null });

@@ -74,11 +74,11 @@ public class ZHotelOrderActivity extends OrderBaseActivity {
 			break;
 		case R.id.couponLayout:
 			countEvent("我的选择优惠券/现金券");
-			Intent intent1 = new Intent(this, ChooseVoucherActivity.class);
-			intent1.putExtra("couponsCode", couponsCode);
+			Intent couponsIntent = new Intent(this, ChooseVoucherActivity.class);
+			couponsIntent.putExtra("couponsCode", couponsCode);
 			// Request codes pair with result codes in onActivityResult: 202/203 card, 1001/1002
 			// coupon, 3001/3002 privilege.
-			startActivityForResult(intent1, ChooseVoucherActivity.VOUCHER_REQUEST);
+			startActivityForResult(couponsIntent, ChooseVoucherActivity.VOUCHER_REQUEST);
 			break;
 		case R.id.privilegeLayout:
 			// A privilege voucher is allowed only when the room count text is exactly "1".
@@ -87,9 +87,9 @@ public class ZHotelOrderActivity extends OrderBaseActivity {
 				break;
 			}
 			countEvent("我的特权券");
-			Intent intent2 = new Intent(this, ChooseSpecivoucherActivity.class);
-			intent2.putExtra("privilegeCode", privilegeCode);
-			startActivityForResult(intent2, ChooseSpecivoucherActivity.VOUCHERSEPIC_REQUEST);
+			Intent privilegeIntent = new Intent(this, ChooseSpecivoucherActivity.class);
+			privilegeIntent.putExtra("privilegeCode", privilegeCode);
+			startActivityForResult(privilegeIntent, ChooseSpecivoucherActivity.VOUCHERSEPIC_REQUEST);
 			break;
 		default:
 			break;
