@@ -29,7 +29,7 @@ public class NearbyHotelListActivity extends PodinnActivity
 	private ListView listView;
 	private MyLocation location;
 	private String city = "", mapGPS = "", area = "", areaType = "0", start = "", end = "", fun = "";
-	private SearchHotelsByMapRequest requestParser;
+	private SearchHotelsByMapRequest searchRequest;
 	private ArrayList<SearchHotelsByMapListBean> hotelList = new ArrayList<SearchHotelsByMapListBean>();
 	private NearbyHotelListAdapter adapter;
 	/**
@@ -94,7 +94,7 @@ public class NearbyHotelListActivity extends PodinnActivity
 		hotelList.clear();
 		// The position is sent as "longitude,latitude", in that order.
 		mapGPS = location.getLongitude() + "," + location.getLatitude();
-		requestFavoriteContacts(pageIndex);
+		requestNearbyHotels(pageIndex);
 	}
 
 	private void initListener()
@@ -147,7 +147,7 @@ public class NearbyHotelListActivity extends PodinnActivity
 						{
 							showLoadingDialog(null);
 							pageIndex++;
-							requestFavoriteContacts(pageIndex);
+							requestNearbyHotels(pageIndex);
 						}
 					}
 
@@ -176,12 +176,12 @@ public class NearbyHotelListActivity extends PodinnActivity
 		});
 	}
 
-	public void requestFavoriteContacts(int pageIndex)
+	public void requestNearbyHotels(int pageIndex)
 	{
 		WebServiceUtil weUtil = WebServiceUtil.getInstance();
 		showLoadingDialog(null);
-		requestParser = new SearchHotelsByMapRequest(NearbyHotelListActivity.this, city, mapGPS, area, areaType, start, end, fun, "", pageIndex);
-		weUtil.setRequest(requestParser);
+		searchRequest = new SearchHotelsByMapRequest(NearbyHotelListActivity.this, city, mapGPS, area, areaType, start, end, fun, "", pageIndex);
+		weUtil.setRequest(searchRequest);
 		weUtil.execute(new Void[] { null });
 	}
 

@@ -53,7 +53,7 @@ public class SearchHotelsByMapListActivity extends PodinnActivity {
 	public static final String CURRENT_CITY = "curCity";
 	public static final String CITY_NAME = "cityName";
 
-	private SearchHotelsByMapRequest requestParser;
+	private SearchHotelsByMapRequest searchRequest;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class SearchHotelsByMapListActivity extends PodinnActivity {
 		start = PodinnDefault.getInTime();
 		end = PodinnDefault.getLeaveTime();
 		cityName.setText(getIntent().getStringExtra(CITY_NAME));//显示当前城市名字
-		requestFavoriteContacts();// 取得附近的夜宵酒店
+		requestNearbyHotels();// 取得附近的夜宵酒店
 		initListener();
 	}
 
@@ -128,14 +128,14 @@ public class SearchHotelsByMapListActivity extends PodinnActivity {
 	/**
 	 * 请求附近酒店列表
 	 */
-	public void requestFavoriteContacts() {
+	public void requestNearbyHotels() {
 		WebServiceUtil weUtil = WebServiceUtil.getInstance();
 		showLoadingDialog(null);
-		requestParser = new SearchHotelsByMapRequest(
+		searchRequest = new SearchHotelsByMapRequest(
 				SearchHotelsByMapListActivity.this, city,mapGPS,area,areaType, start, end,"A","0");
 		// Asks for up to 50 hotels in one page. No further pages are requested.
-		requestParser.setPageSize("50");
-		weUtil.setRequest(requestParser);
+		searchRequest.setPageSize("50");
+		weUtil.setRequest(searchRequest);
 		weUtil.execute((Void) null);
 	}
 
@@ -173,7 +173,7 @@ public class SearchHotelsByMapListActivity extends PodinnActivity {
 			cityDate = (City) data.getSerializableExtra("cityEntity");
 			city = cityDate.getCityId();
 			cityName.setText(cityDate.getCityName());
-			requestFavoriteContacts();
+			requestNearbyHotels();
 		}
 	}
 }
