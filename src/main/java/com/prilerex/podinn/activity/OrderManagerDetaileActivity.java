@@ -225,13 +225,13 @@ private void requestHotelPhone(){
 				Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
 			}
     	}else if(object instanceof String){//订单取消
-    		String login=(String)object;
+    		String reply=(String)object;
     		AlertDialog.Builder alertDialog=new AlertDialog.Builder(OrderManagerDetaileActivity.this);
     		alertDialog.setTitle("温馨提示：");
-    		if("OK".endsWith(login)){
+    		if("OK".endsWith(reply)){
     			alertDialog.setMessage("订单取消成功！");
     		}else{
-    			alertDialog.setMessage(login);
+    			alertDialog.setMessage(reply);
     		}
     		// With target "0" the caller gets result 6111; otherwise the home screen is opened in
     		// place of the caller.

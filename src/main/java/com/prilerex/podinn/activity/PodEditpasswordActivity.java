@@ -37,7 +37,7 @@ public class PodEditpasswordActivity extends PodinnActivity implements
 	private String CheckCode;
 	private Button back;
 	private EditText editnewpwd;
-	private String vipwd = "";
+	private String reply = "";
 	private String newpwd = "";
 	private String surepwd = "";
 	private String password;
@@ -129,12 +129,12 @@ public class PodEditpasswordActivity extends PodinnActivity implements
 		super.onDataResult(object);
 		dismissLoadingDialog();
 		if (object instanceof String) {
-			vipwd = (String) object;
+			reply = (String) object;
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 			alertDialog.setTitle("温馨提示：");
 			// Only the reply "OK3" is success. Any other reply is shown as the message. Both
 			// dialogs close this screen.
-			if ("OK3".equals(vipwd)) {
+			if ("OK3".equals(reply)) {
 				alertDialog.setMessage("密码重置成功！");
 				alertDialog.setPositiveButton("确定",
 						new DialogInterface.OnClickListener() {
@@ -146,7 +146,7 @@ public class PodEditpasswordActivity extends PodinnActivity implements
 						});
 				alertDialog.show();
 			} else {
-				alertDialog.setMessage(vipwd);
+				alertDialog.setMessage(reply);
 				alertDialog.setPositiveButton("确定",
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,

@@ -43,7 +43,7 @@ public class PodFindPasswordActivity extends PodinnActivity implements
 	private String password = "";
 	private TextView txtphonename;
 	private Button back;
-	public String vipwd = "";
+	public String reply = "";
 	public boolean flag = true;
 	private RelativeLayout reyimgoneicon;
 	/**
@@ -99,11 +99,11 @@ public class PodFindPasswordActivity extends PodinnActivity implements
 		// isEnter 为 false 时是验证码校验的结果，否则是获取验证码的结果
 		if (!isEnter) {
 			if (object instanceof String) {
-				vipwd = (String) object;
+				reply = (String) object;
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 				alertDialog.setTitle("温馨提示：");
 				// Step 2 needs an exact "OK2", as step 1 needs an exact "OK1".
-				if (vipwd.equals("OK2")) {
+				if (reply.equals("OK2")) {
 					alertDialog.setMessage("请您重置密码！");
 					alertDialog.setPositiveButton("确定",
 							new DialogInterface.OnClickListener() {
@@ -128,7 +128,7 @@ public class PodFindPasswordActivity extends PodinnActivity implements
 							});
 					alertDialog.show();
 				} else {
-					alertDialog.setMessage(vipwd);
+					alertDialog.setMessage(reply);
 					alertDialog.setPositiveButton("确定",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
@@ -141,13 +141,13 @@ public class PodFindPasswordActivity extends PodinnActivity implements
 
 		} else {
 			if (object instanceof String) {
-				vipwd = (String) object;
+				reply = (String) object;
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 				alertDialog.setTitle("温馨提示：");
-				if ("OK1".equals(vipwd)) {
+				if ("OK1".equals(reply)) {
 					alertDialog.setMessage("验证码获取成功！");
 				} else {
-					alertDialog.setMessage(vipwd);
+					alertDialog.setMessage(reply);
 				}
 				alertDialog.setPositiveButton("确定",
 						new DialogInterface.OnClickListener() {
