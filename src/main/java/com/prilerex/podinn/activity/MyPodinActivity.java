@@ -61,7 +61,7 @@ public class MyPodinActivity extends PodinnActivity implements View.OnClickListe
 	 * set to false only after the user confirms logout, so the next String response is treated as
 	 * the logout result. It is set back to true only by the logout dialog's button.
 	 */
-	private Boolean flag = true;
+	private Boolean expectsProfile = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -167,7 +167,7 @@ public class MyPodinActivity extends PodinnActivity implements View.OnClickListe
 	@Override
 	public void checkData(Object object) {
 		dismissLoadingDialog();
-		if (!flag) {
+		if (!expectsProfile) {
 			if (object instanceof String) {
 				cancelmeg = (String) object;
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
@@ -199,7 +199,7 @@ public class MyPodinActivity extends PodinnActivity implements View.OnClickListe
 						// screen finishes.
 						LoginState.setUserid(MyPodinActivity.this, null);
 						finish();
-						flag = true;
+						expectsProfile = true;
 					}
 
 				});
@@ -291,7 +291,7 @@ public class MyPodinActivity extends PodinnActivity implements View.OnClickListe
 				public void onClick(DialogInterface dialog, int which) {
 					// Set before the request is sent, so the String reply is handled as the logout
 					// result.
-					flag = false;
+					expectsProfile = false;
 					requestCancel();
 				}
 			});
