@@ -53,7 +53,7 @@ public class PodMoreActivity extends PodinnActivity implements View.OnClickListe
 
 	private boolean ischange = true;
 
-	private String isOpen = "opdfeuqwbxnsh";
+	private String pushOpenKey = "opdfeuqwbxnsh";
 
 	private VersionsParser parser;
 
@@ -71,8 +71,8 @@ public class PodMoreActivity extends PodinnActivity implements View.OnClickListe
 		Udid = Tools.getUdidData(this);
 		macid = Tools.getMacidData(this);
 		clientver=Tools.getVersion(this);
-		 requestInfo();
-		 requestInfos();
+		 requestPush();
+		 requestVersion();
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class PodMoreActivity extends PodinnActivity implements View.OnClickListe
 
 		feekbackRel.setOnClickListener(this);
 
-		if (pushShare.getBoolean(isOpen, true)) {
+		if (pushShare.getBoolean(pushOpenKey, true)) {
 			showPower.setText("开");
 			setImg.setBackgroundResource(R.drawable.btn_on);
 		} else {
@@ -153,7 +153,7 @@ public class PodMoreActivity extends PodinnActivity implements View.OnClickListe
 	}
 
 	// 请求
-	private void requestInfo() {
+	private void requestPush() {
 		PushRequest request = new PushRequest(Udid, macid, isRecevice, this);
 		HttpRequest httpRequest = new HttpRequest(request);
 		httpRequest.execute(new Void[] { null });
@@ -180,17 +180,17 @@ public class PodMoreActivity extends PodinnActivity implements View.OnClickListe
 			if (ischange) {
 				isRecevice = "2";
 				setImg.setBackgroundResource(R.drawable.btn_off);
-				requestInfo();
+				requestPush();
 				ischange = false;
 				showPower.setText("关");
-				pushShare.edit().putBoolean(isOpen, false).commit();
+				pushShare.edit().putBoolean(pushOpenKey, false).commit();
 			} else {
 				isRecevice = "1";
 				showPower.setText("开");
 				setImg.setBackgroundResource(R.drawable.btn_on);
-				requestInfo();
+				requestPush();
 				ischange = true;
-				pushShare.edit().putBoolean(isOpen, true).commit();
+				pushShare.edit().putBoolean(pushOpenKey, true).commit();
 			}
 			break;
 		case R.id.aboutRel:// 关于
@@ -266,7 +266,7 @@ public class PodMoreActivity extends PodinnActivity implements View.OnClickListe
 	
 	
 	
-	private void requestInfos() {
+	private void requestVersion() {
 		showLoadingDialog(null);
 
 		request = new VersionRequest(this, platform, clientver);

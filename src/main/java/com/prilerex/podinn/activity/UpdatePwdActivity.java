@@ -81,7 +81,7 @@ public class UpdatePwdActivity extends PodinnActivity {
 					return;
 				}
 
-				requestInfo();
+				requestUpdatePwd();
 			}
 		});
 
@@ -116,12 +116,12 @@ public class UpdatePwdActivity extends PodinnActivity {
 					return;
 				}
 
-				requestInfo();
+				requestUpdatePwd();
 			}
 		});
 	}
 
-	private void requestInfo() {
+	private void requestUpdatePwd() {
 
 		WebServiceUtil weUtil = WebServiceUtil.getInstance();
 		showLoadingDialog(null);
