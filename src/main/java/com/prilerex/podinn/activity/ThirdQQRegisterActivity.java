@@ -127,8 +127,8 @@ public class ThirdQQRegisterActivity extends PodinnActivity {
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							// Only "ok" stores the third-party id as the user id and returns 101 to
-							// the caller; other text only closes the dialog.
+							// "NO" opens the third-party register screen. Only "ok" stores the third-party id
+							// as the user id and returns RESULT_CODE; other text only closes the dialog.
 							if (login.equals("NO")) {
 								Intent regIntent = new Intent(
 										ThirdQQRegisterActivity.this,
