@@ -609,7 +609,7 @@ public class PodLoginActivity extends AliPayLoginHelper implements
 				}
 				TencentOpenAPI.openid(token, new com.tencent.tauth.http.Callback() {
 					@Override
-					public void onSuccess(final Object obj) {
+					public void onSuccess(final Object result) {
 						PodLoginActivity.this.runOnUiThread(new Runnable() {
 
 							@Override
@@ -617,7 +617,7 @@ public class PodLoginActivity extends AliPayLoginHelper implements
 								if (!PodLoginActivity.this.isFinishing()) {
 									PodLoginActivity.this.dismissDialog(PROGRESS);
 								}
-								user_id = ((OpenId) obj).getOpenId();
+								user_id = ((OpenId) result).getOpenId();
 								way = "qq";
 								registerThirdParty();
 							}

@@ -89,9 +89,9 @@ public class PodRegisterActicity extends PodinnActivity implements
 					@Override
 					public void run() {
 						recLen--;
-						String s = "<font color='#E96851'>" + recLen
+						String countdown = "<font color='#E96851'>" + recLen
 								+ "秒</font>  重新获取";
-						getIdentifying.setText(Html.fromHtml(s));
+						getIdentifying.setText(Html.fromHtml(countdown));
 						if (recLen == 0) {
 							timer.cancel();
 							recLen = 60;

@@ -98,12 +98,12 @@ public class PodinnActivity extends ActivityGroup {
 			Toast.makeText(this, this.getString(R.string.load_error), Toast.LENGTH_LONG).show();
 		} else {
 			if (object instanceof String) {
-				String str = object.toString();
-				if (str.toLowerCase().contains("ex")) {// 是服务器故障
-					if (str.contains("无权限")) {
+				String reply = object.toString();
+				if (reply.toLowerCase().contains("ex")) {// 是服务器故障
+					if (reply.contains("无权限")) {
 						Toast.makeText(this, "页面超时,请重试", Toast.LENGTH_LONG).show();
 					} else {
-						simpleDialog_(str.replaceFirst("[eE][Xx]_", ""));
+						simpleDialog_(reply.replaceFirst("[eE][Xx]_", ""));
 					}
 				}
 			}
@@ -115,10 +115,10 @@ public class PodinnActivity extends ActivityGroup {
 		}
 	}
 
-	public void simpleDialog_(String str) {
+	public void simpleDialog_(String message) {
 		try {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
-			builder.setMessage(str);
+			builder.setMessage(message);
 			builder.setPositiveButton(R.string.Ensure,
 					new DialogInterface.OnClickListener() {
 						@Override

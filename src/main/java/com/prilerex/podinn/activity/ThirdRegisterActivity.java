@@ -92,9 +92,9 @@ public class ThirdRegisterActivity extends PodinnActivity implements
 						// after start, reads 59; at 0 the timer stops, recLen returns to 60 for
 						// the next send and the button is re-enabled.
 						recLen--;
-						String str = "<font color='#E96851'>" + recLen
+						String countdown = "<font color='#E96851'>" + recLen
 								+ "秒</font>  重新获取";
-						getIdentifying.setText(Html.fromHtml(str));
+						getIdentifying.setText(Html.fromHtml(countdown));
 						if (recLen == 0) {
 							timer.cancel();
 							recLen = 60;
@@ -168,9 +168,9 @@ public class ThirdRegisterActivity extends PodinnActivity implements
 	// 正则表达式匹配邮箱
 	public static boolean isEmail(String email) {
 
-		String str = "^([a-zA-Z0-9_\\.\\-])+\\@(([a-zA-Z0-9\\-])+\\.)+([a-zA-Z0-9]{2,4})+$";
+		String strPattern = "^([a-zA-Z0-9_\\.\\-])+\\@(([a-zA-Z0-9\\-])+\\.)+([a-zA-Z0-9]{2,4})+$";
 
-		Pattern p = Pattern.compile(str);
+		Pattern p = Pattern.compile(strPattern);
 
 		Matcher m = p.matcher(email);
 
