@@ -38,7 +38,7 @@ public class NearbyHotelListActivity extends PodinnActivity
 	boolean isHours = false;
 	private String timeStr = "08:00--12:00";
 	private int pageIndex = 1;
-	public float totalPage = 1;
+	public float totalCount = 1;
 	/**
 	 * This is the scroll gate. It is set true only when a response shows that more rows remain,
 	 * and it is cleared on every bottom hit. Each response therefore allows at most one next-page
@@ -135,11 +135,10 @@ public class NearbyHotelListActivity extends PodinnActivity
 				// load the next page (15 hotels each) once the list is scrolled to the bottom
 				if (firstVisibleItem + visibleItemCount == totalItemCount && visibleItemCount != totalItemCount && shouldRefresh)
 				{
-					if (totalPage > 0)
+					if (totalCount > 0)
 					{
-						// totalPage is compared against rows loaded at 15 per page. It works as a
-						// total row count, not a page count.
-						if (pageIndex * 15 >= totalPage)
+						// totalCount is compared against rows loaded at 15 per page.
+						if (pageIndex * 15 >= totalCount)
 						{
 							shouldRefresh = false;
 						}
@@ -195,10 +194,10 @@ public class NearbyHotelListActivity extends PodinnActivity
 		{
 			SearchHotelsByMapParser parser = (SearchHotelsByMapParser) object;
 
-			totalPage = Float.parseFloat(parser.getCount());
+			totalCount = Float.parseFloat(parser.getCount());
 			// Example: a count of 40 gives 30 < 40 at page 2, so scrolling is allowed. At page 3,
 			// 45 >= 40, so it stops.
-			if (pageIndex * 15 >= totalPage)
+			if (pageIndex * 15 >= totalCount)
 			{
 				shouldRefresh = false;
 			}

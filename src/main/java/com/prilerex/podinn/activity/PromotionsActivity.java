@@ -127,7 +127,7 @@ public class PromotionsActivity extends PodinnActivity {
                 promotionlist = promotionsparser.getPromotionlist();
                 // Each page is appended, so the list and ids grow together.
                 promotionlistall.addAll(promotionlist);
-                initevaltionlist(promotionlistall);
+                initpromotionlist(promotionlistall);
                 for (int i = 0; i < promotionlist.size(); i++) {
                     ids.add(promotionlist.get(i).getCL_ID());
                 }
@@ -139,7 +139,7 @@ public class PromotionsActivity extends PodinnActivity {
     /**
      * @Description: (商家优惠列表数据赋值)
      */
-    private void initevaltionlist(ArrayList<PromotionBean> promotionlistall) {
+    private void initpromotionlist(ArrayList<PromotionBean> promotionlistall) {
         // The adapter and Paging are created on the first non-empty result. Later results only
         // notify the adapter.
         if (promotionAdapter == null) {

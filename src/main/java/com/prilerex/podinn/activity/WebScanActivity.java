@@ -18,7 +18,7 @@ import com.prilerex.podinn.R;
 
 public class WebScanActivity extends PodinnActivity implements View.OnClickListener {
 	private WebView webView;
-	private String link;
+	private String markup;
 	private ImageView webBack, webRefresh, httpBack, httpForward;
 
 	@Override
@@ -40,13 +40,13 @@ public class WebScanActivity extends PodinnActivity implements View.OnClickListe
 	}
 
 	private void initOperation() {
-		// The "date" extra holds the HTML markup itself, not an address. It is kept in link so the
+		// The "date" extra holds the HTML markup itself, not an address. It is kept in markup so the
 		// reload button can render the same markup again.
-		link = getIntent().getExtras().getString("date");
-		initLoadUrl(link);
+		markup = getIntent().getExtras().getString("date");
+		initLoadUrl(markup);
 	}
 
-	private void initLoadUrl(String link) {
+	private void initLoadUrl(String markup) {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setBuiltInZoomControls(true); // 出现缩放工具
 		// The client is set before the first load so its onPageFinished sees that load, closes the
@@ -65,7 +65,7 @@ public class WebScanActivity extends PodinnActivity implements View.OnClickListe
 
 		});
 		try {
-			webView.loadDataWithBaseURL("about:blank", link, "text/html", "UTF-8", "");
+			webView.loadDataWithBaseURL("about:blank", markup, "text/html", "UTF-8", "");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -117,11 +117,11 @@ public class WebScanActivity extends PodinnActivity implements View.OnClickListe
 			}
 			break;
 		case R.id.webScan_Reload:
-			// Reload re-renders the stored markup from link instead of calling reload(), so the
+			// Reload re-renders the stored markup instead of calling reload(), so the
 			// same string content is shown again.
 			webView.clearView();
 			try {
-				webView.loadDataWithBaseURL("about:blank", link, "text/html", "UTF-8", "");
+				webView.loadDataWithBaseURL("about:blank", markup, "text/html", "UTF-8", "");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
