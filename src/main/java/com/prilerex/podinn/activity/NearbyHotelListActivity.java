@@ -61,9 +61,9 @@ public class NearbyHotelListActivity extends PodinnActivity
 		location = new MyLocation(NearbyHotelListActivity.this);
 		initListener();
 		HashMap<String, String> podinn = PodinnDefault.getDefaultCity(NearbyHotelListActivity.this);
-		city = podinn.get("cityID");
-		area = podinn.get("areaID");
-		areaType = podinn.get("areaType");
+		city = podinn.get(PodinnDefault.CITY_ID);
+		area = podinn.get(PodinnDefault.AREA_ID);
+		areaType = podinn.get(PodinnDefault.AREA_TYPE);
 		start = PodinnDefault.getInTime();
 		end = PodinnDefault.getLeaveTime();
 		if (getIntent() != null)
@@ -79,7 +79,7 @@ public class NearbyHotelListActivity extends PodinnActivity
 				timeStr = getIntent().getStringExtra("time");
 				// Hours mode ignores any "curCity" extra and uses the default city. It always
 				// searches from today to tomorrow with fun "8".
-				city = podinn.get("cityID");
+				city = podinn.get(PodinnDefault.CITY_ID);
 				start = new TimeTools(NearbyHotelListActivity.this).getNowDate();
 				end = new TimeTools(NearbyHotelListActivity.this).getTomorrowDate();
 				fun = "8";

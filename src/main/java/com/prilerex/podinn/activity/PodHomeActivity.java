@@ -92,30 +92,30 @@ public class PodHomeActivity extends PodinnActivity implements View.OnClickListe
 			String address=mapParser.getCityName();
 			String curCity =mapParser.getCityID();
 			if (location.isEnable() && !TextUtils.isEmpty(curCity)) {
-				defaultMap.put("cityID", curCity);
-				defaultMap.put("cityName", address);
+				defaultMap.put(PodinnDefault.CITY_ID, curCity);
+				defaultMap.put(PodinnDefault.CITY_NAME, address);
 				SharedPreferences share=getSharedPreferences("podinn", MODE_PRIVATE);
 				if (mapParser.getB()!=null) {
 					if (mapParser.getB().equals("0,1")) {
 						SharedPreferences.Editor editor = share.edit();
-						editor.putString("hasPoddinHotel", "true");
-						editor.putString("hasZhotel", "true");
+						editor.putString(PodinnDefault.HASPODDINHOTEL, "true");
+						editor.putString(PodinnDefault.HASZHOTEL, "true");
 						editor.commit();
 					}else if (mapParser.getB().equals("0")) {
 						SharedPreferences.Editor editor = share.edit();
-						editor.putString("hasPoddinHotel", "true");
-						editor.putString("hasZhotel", "false");
+						editor.putString(PodinnDefault.HASPODDINHOTEL, "true");
+						editor.putString(PodinnDefault.HASZHOTEL, "false");
 						editor.commit();
 					}else if (mapParser.getB().equals("1")) {
 						SharedPreferences.Editor editor = share.edit();
-						editor.putString("hasPoddinHotel", "false");
-						editor.putString("hasZhotel", "true");
+						editor.putString(PodinnDefault.HASPODDINHOTEL, "false");
+						editor.putString(PodinnDefault.HASZHOTEL, "true");
 						editor.commit();
 					}
 				}else{
 					SharedPreferences.Editor editor = share.edit();
-					editor.putString("hasPoddinHotel", "false");
-					editor.putString("hasZhotel", "false");
+					editor.putString(PodinnDefault.HASPODDINHOTEL, "false");
+					editor.putString(PodinnDefault.HASZHOTEL, "false");
 					editor.commit();
 				
 				}
@@ -254,7 +254,7 @@ public class PodHomeActivity extends PodinnActivity implements View.OnClickListe
 
 		case R.id.homeBookHotel:
 			defaultMap = PodinnDefault.getDefaultCity(this);
-			if ("-32".equals(defaultMap.get("cityID"))) {
+			if ("-32".equals(defaultMap.get(PodinnDefault.CITY_ID))) {
 				getCityIdTag = true;
 				if (!location.isEnable()) {
 					trackerLocation();
@@ -269,7 +269,7 @@ public class PodHomeActivity extends PodinnActivity implements View.OnClickListe
 			break;
 		case R.id.homeNightHotel:
 			defaultMap = PodinnDefault.getDefaultCity(this);
-			if ("-32".equals(defaultMap.get("cityID"))) {
+			if ("-32".equals(defaultMap.get(PodinnDefault.CITY_ID))) {
 				getCityIdTag = false;
 				if (!location.isEnable()) {
 					trackerLocation();
@@ -360,8 +360,8 @@ public class PodHomeActivity extends PodinnActivity implements View.OnClickListe
 				Intent intent;
 				if (ca.get(Calendar.HOUR_OF_DAY) >= 18) {
 					intent = new Intent(PodHomeActivity.this, SearchHotelsByMapListActivity.class);
-					intent.putExtra("curCity", defaultMap.get("cityID"));
-					intent.putExtra("cityName", defaultMap.get("cityName"));
+					intent.putExtra(SearchHotelsByMapListActivity.CURRENT_CITY, defaultMap.get(PodinnDefault.CITY_ID));
+					intent.putExtra(SearchHotelsByMapListActivity.CITY_NAME, defaultMap.get(PodinnDefault.CITY_NAME));
 				}else{
 					intent = new Intent(PodHomeActivity.this, BookHotelActivity.class);
 					intent.putExtra("isNight", true);

@@ -215,7 +215,7 @@ public class RoutePlanActivity extends MapActivity implements View.OnClickListen
 		enNode.name = name;
 		enNode.pt = finishPT;
 
-		String cityName = PodinnDefault.getDefaultCity(RoutePlanActivity.this).get("cityName");
+		String cityName = PodinnDefault.getDefaultCity(RoutePlanActivity.this).get(PodinnDefault.CITY_NAME);
 		// Buttons are matched by identity, so any other view starts no search. Transit search
 		// takes a single city, while driving and walking take one per endpoint. All of them get
 		// the default city here.

@@ -76,8 +76,8 @@ public class SearchHotelsByMapListActivity extends PodinnActivity {
 		// The city comes from the caller's extra, while area and areaType come from the saved
 		// default city. A later city pick replaces only city.
 		city = getIntent().getStringExtra(CURRENT_CITY);
-		area = podinn.get("areaID");
-		areaType = podinn.get("areaType");
+		area = podinn.get(PodinnDefault.AREA_ID);
+		areaType = podinn.get(PodinnDefault.AREA_TYPE);
 		start = PodinnDefault.getInTime();
 		end = PodinnDefault.getLeaveTime();
 		cityName.setText(getIntent().getStringExtra(CITY_NAME));//显示当前城市名字
