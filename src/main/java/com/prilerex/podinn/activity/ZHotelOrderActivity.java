@@ -170,7 +170,7 @@ public class ZHotelOrderActivity extends OrderBaseActivity {
 
 			@Override
 			public void onClick(View view) {
-				labelEvent("订单填写", "钟点房选择时段");
+				labelEvent(LABLE, "钟点房选择时段");
 				AlertDialog.Builder adb = new AlertDialog.Builder(ZHotelOrderActivity.this);
 				adb.setTitle("钟点房时段选择");
 				adb.setSingleChoiceItems(BookHotelActivity.bookHoursTime, BookHotelActivity.selectPositon, new android.content.DialogInterface.OnClickListener() {
