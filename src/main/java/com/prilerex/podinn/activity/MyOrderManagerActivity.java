@@ -21,6 +21,7 @@ import com.prilerex.podinn.request.MyOrderManagerRequest;
 import com.prilerex.podinn.request.MyPodinRequest;
 import com.prilerex.podinn.tools.LoginState;
 import com.prilerex.podinn.tools.NavBar;
+import com.prilerex.podinn.tools.PublicField;
 import com.prilerex.podinn.webservice.UpdateServerTime;
 import com.prilerex.podinn.webservice.WebServiceUtil;
 
@@ -201,20 +202,20 @@ public class MyOrderManagerActivity extends PodinnActivity implements View.OnCli
         {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 Intent intent = new Intent(MyOrderManagerActivity.this, OrderManagerDetaileActivity.class);
 
-                // arg2 indexes myordermanagerlist. This holds because onDataResult builds the
+                // position indexes myordermanagerlist. This holds because onDataResult builds the
                 // adapter from that same list.
-                orderID = myordermanagerlist.get(arg2).getRoom_order_id();
-                orderstatues = myordermanagerlist.get(arg2).getOrder_status_code();
+                orderID = myordermanagerlist.get(position).getRoom_order_id();
+                orderstatues = myordermanagerlist.get(position).getOrder_status_code();
 
                 intent.putExtra("orderID", orderID);
                 intent.putExtra("mobile", mobile);
                 intent.putExtra("orderstatues", orderstatues);
                 intent.putExtra("target", target);// 跟据传递的参数不同，作出不同的反映
-                intent.putExtra("hotelId", myordermanagerlist.get(arg2).getHotel_id());
+                intent.putExtra("hotelId", myordermanagerlist.get(position).getHotel_id());
 
                 // onActivityResult does not check this request code. Any child returning result
                 // 6111 triggers a reload.
@@ -255,7 +256,7 @@ public class MyOrderManagerActivity extends PodinnActivity implements View.OnCli
         {
             RequestMyOrder();
         } 
-        else if(REQUEST_CODE == requestCode && resultCode == 101)
+        else if(REQUEST_CODE == requestCode && resultCode == PublicField.RESULT_CODE)
         {
         	// Login returned 101: fetch the profile first. Its result stores the phone and then
         	// reloads orders.
@@ -336,7 +337,7 @@ public class MyOrderManagerActivity extends PodinnActivity implements View.OnCli
 
         	SharedPreferences.Editor edit = getPodShared().edit();
         	// 记录用户名和电话
-        	MyPodinBean myPodinBean = (MyPodinBean) myPodinnParser.getMypodnBeanlist().get(0);
+        	MyPodinBean myPodinBean = myPodinnParser.getMypodnBeanlist().get(0);
         	edit.putString("userName", myPodinBean.getPM_NAME());
         	// 记录用户手机号，用于记录我的订单的关联查询
         	edit.putString("userPhone", myPodinBean.getPM_MOBILE());

@@ -61,7 +61,7 @@ public class MyPodinActivity extends PodinnActivity implements View.OnClickListe
 	 * set to false only after the user confirms logout, so the next String response is treated as
 	 * the logout result. It is set back to true only by the logout dialog's button.
 	 */
-	private Boolean flag = true;
+	private Boolean expectsProfile = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class MyPodinActivity extends PodinnActivity implements View.OnClickListe
 		if (!LoginState.isLogin(this)) {
 			Toast.makeText(this, R.string.cue_login, Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(this, PodLoginActivity.class);
-			startActivityForResult(intent, 100);
+			startActivityForResult(intent, PublicField.REQUEST_CODE);
 		} else {
 			requestMyPoding();
 		}
@@ -91,11 +91,11 @@ public class MyPodinActivity extends PodinnActivity implements View.OnClickListe
 		super.onActivityResult(requestCode, resultCode, data);
 		// Three result combinations reload the profile. Result 23 reloads whatever the request
 		// code.
-		if (requestCode == PublicField.REQUEST_CODE && resultCode == 101) {
+		if (requestCode == PublicField.REQUEST_CODE && resultCode == PublicField.RESULT_CODE) {
 			requestMyPoding();
 		} else if (resultCode == 23) {
 			requestMyPoding();
-		} else if (requestCode == 5001 && resultCode == 5002) {
+		} else if (requestCode == ThirdRegisterActivity.SINA_REQUEST && resultCode == ThirdRegisterActivity.SINA_RESULT) {
 			requestMyPoding();
 		} else {
 			// Any other result closes this screen, including backing out of login without signing
@@ -167,7 +167,7 @@ public class MyPodinActivity extends PodinnActivity implements View.OnClickListe
 	@Override
 	public void checkData(Object object) {
 		dismissLoadingDialog();
-		if (!flag) {
+		if (!expectsProfile) {
 			if (object instanceof String) {
 				cancelmeg = (String) object;
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
@@ -199,7 +199,7 @@ public class MyPodinActivity extends PodinnActivity implements View.OnClickListe
 						// screen finishes.
 						LoginState.setUserid(MyPodinActivity.this, null);
 						finish();
-						flag = true;
+						expectsProfile = true;
 					}
 
 				});
@@ -291,7 +291,7 @@ public class MyPodinActivity extends PodinnActivity implements View.OnClickListe
 				public void onClick(DialogInterface dialog, int which) {
 					// Set before the request is sent, so the String reply is handled as the logout
 					// result.
-					flag = false;
+					expectsProfile = false;
 					requestCancel();
 				}
 			});

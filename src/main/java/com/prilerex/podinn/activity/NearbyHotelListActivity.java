@@ -29,7 +29,7 @@ public class NearbyHotelListActivity extends PodinnActivity
 	private ListView listView;
 	private MyLocation location;
 	private String city = "", mapGPS = "", area = "", areaType = "0", start = "", end = "", fun = "";
-	private SearchHotelsByMapRequest requestParser;
+	private SearchHotelsByMapRequest searchRequest;
 	private ArrayList<SearchHotelsByMapListBean> hotelList = new ArrayList<SearchHotelsByMapListBean>();
 	private NearbyHotelListAdapter adapter;
 	/**
@@ -38,7 +38,7 @@ public class NearbyHotelListActivity extends PodinnActivity
 	boolean isHours = false;
 	private String timeStr = "08:00--12:00";
 	private int pageIndex = 1;
-	public float totalPage = 1;
+	public float totalCount = 1;
 	/**
 	 * This is the scroll gate. It is set true only when a response shows that more rows remain,
 	 * and it is cleared on every bottom hit. Each response therefore allows at most one next-page
@@ -61,9 +61,9 @@ public class NearbyHotelListActivity extends PodinnActivity
 		location = new MyLocation(NearbyHotelListActivity.this);
 		initListener();
 		HashMap<String, String> podinn = PodinnDefault.getDefaultCity(NearbyHotelListActivity.this);
-		city = podinn.get("cityID");
-		area = podinn.get("areaID");
-		areaType = podinn.get("areaType");
+		city = podinn.get(PodinnDefault.CITY_ID);
+		area = podinn.get(PodinnDefault.AREA_ID);
+		areaType = podinn.get(PodinnDefault.AREA_TYPE);
 		start = PodinnDefault.getInTime();
 		end = PodinnDefault.getLeaveTime();
 		if (getIntent() != null)
@@ -79,7 +79,7 @@ public class NearbyHotelListActivity extends PodinnActivity
 				timeStr = getIntent().getStringExtra("time");
 				// Hours mode ignores any "curCity" extra and uses the default city. It always
 				// searches from today to tomorrow with fun "8".
-				city = podinn.get("cityID");
+				city = podinn.get(PodinnDefault.CITY_ID);
 				start = new TimeTools(NearbyHotelListActivity.this).getNowDate();
 				end = new TimeTools(NearbyHotelListActivity.this).getTomorrowDate();
 				fun = "8";
@@ -94,7 +94,7 @@ public class NearbyHotelListActivity extends PodinnActivity
 		hotelList.clear();
 		// The position is sent as "longitude,latitude", in that order.
 		mapGPS = location.getLongitude() + "," + location.getLatitude();
-		requestFavoriteContacts(pageIndex);
+		requestNearbyHotels(pageIndex);
 	}
 
 	private void initListener()
@@ -135,11 +135,10 @@ public class NearbyHotelListActivity extends PodinnActivity
 				// load the next page (15 hotels each) once the list is scrolled to the bottom
 				if (firstVisibleItem + visibleItemCount == totalItemCount && visibleItemCount != totalItemCount && shouldRefresh)
 				{
-					if (totalPage > 0)
+					if (totalCount > 0)
 					{
-						// totalPage is compared against rows loaded at 15 per page. It works as a
-						// total row count, not a page count.
-						if (pageIndex * 15 >= totalPage)
+						// totalCount is compared against rows loaded at 15 per page.
+						if (pageIndex * 15 >= totalCount)
 						{
 							shouldRefresh = false;
 						}
@@ -147,7 +146,7 @@ public class NearbyHotelListActivity extends PodinnActivity
 						{
 							showLoadingDialog(null);
 							pageIndex++;
-							requestFavoriteContacts(pageIndex);
+							requestNearbyHotels(pageIndex);
 						}
 					}
 
@@ -176,12 +175,12 @@ public class NearbyHotelListActivity extends PodinnActivity
 		});
 	}
 
-	public void requestFavoriteContacts(int pageIndex)
+	public void requestNearbyHotels(int pageIndex)
 	{
 		WebServiceUtil weUtil = WebServiceUtil.getInstance();
 		showLoadingDialog(null);
-		requestParser = new SearchHotelsByMapRequest(NearbyHotelListActivity.this, city, mapGPS, area, areaType, start, end, fun, "", pageIndex);
-		weUtil.setRequest(requestParser);
+		searchRequest = new SearchHotelsByMapRequest(NearbyHotelListActivity.this, city, mapGPS, area, areaType, start, end, fun, "", pageIndex);
+		weUtil.setRequest(searchRequest);
 		weUtil.execute(new Void[] { null });
 	}
 
@@ -195,10 +194,10 @@ public class NearbyHotelListActivity extends PodinnActivity
 		{
 			SearchHotelsByMapParser parser = (SearchHotelsByMapParser) object;
 
-			totalPage = Float.parseFloat(parser.getCount());
+			totalCount = Float.parseFloat(parser.getCount());
 			// Example: a count of 40 gives 30 < 40 at page 2, so scrolling is allowed. At page 3,
 			// 45 >= 40, so it stops.
-			if (pageIndex * 15 >= totalPage)
+			if (pageIndex * 15 >= totalCount)
 			{
 				shouldRefresh = false;
 			}

@@ -95,7 +95,7 @@ public class OrderActivity extends OrderBaseActivity {
 			Intent couponsIntent = new Intent(this,
 					ChooseVoucherActivity.class);
 			couponsIntent.putExtra("couponsCode", couponsCode);
-			startActivityForResult(couponsIntent, 1001);
+			startActivityForResult(couponsIntent, ChooseVoucherActivity.VOUCHER_REQUEST);
 			break;
 		case R.id.privilegeLayout:
 			// The privilege voucher can only be chosen when exactly "1" room is selected.
@@ -106,7 +106,7 @@ public class OrderActivity extends OrderBaseActivity {
 				Intent privilegeIntent = new Intent(this,
 						ChooseSpecivoucherActivity.class);
 				privilegeIntent.putExtra("privilegeCode", privilegeCode);
-				startActivityForResult(privilegeIntent, 3001);
+				startActivityForResult(privilegeIntent, ChooseSpecivoucherActivity.VOUCHERSEPIC_REQUEST);
 			}
 			break;
 
@@ -118,7 +118,7 @@ public class OrderActivity extends OrderBaseActivity {
 		Intent membersCardIntent = new Intent();
 		membersCardIntent.putExtra("code", memberCode);
 		membersCardIntent.setClass(this, OrderCardsActivity.class);
-		startActivityForResult(membersCardIntent, 202);
+		startActivityForResult(membersCardIntent, OrderCardsActivity.CARD_REQUEST);
 	}
 
 	private void changeMeberCard() {
@@ -246,27 +246,27 @@ public class OrderActivity extends OrderBaseActivity {
 
 			// Contact fields are filled only when neither the name nor the mobile matches the
 			// fixed values checked here. Otherwise the fields keep their current text.
-			if (!"测试".equals(orderE.getInName())
-					&& !"18600000000".equals(orderE.getLinkMobile())) {
+			if (!IN_NAME.equals(orderE.getInName())
+					&& !LINK_MOBILE.equals(orderE.getLinkMobile())) {
 				userPhone.setText(orderE.getLinkMobile());
 				userName.setText(orderE.getInName());
 			}
 
 			updateWeekPrice(orderE.getWeeks());// 更新某周每天的价格
 
-			String str2 = "优惠<font color='#CF454D'> "
+			String voucher = "优惠<font color='#CF454D'> "
 					+ orderE.getVoucherMoney() + " </font>元";
-			favorablePrice.setText(Html.fromHtml(str2));
+			favorablePrice.setText(Html.fromHtml(voucher));
 			orderMemberType.setText(orderE.getCardTypeName());
 
 			// Truncates toward zero after subtracting the discount, e.g. total "358.50" minus
 			// voucher "20" gives 338. A null or non-numeric fee throws here, so the order bean
 			// keeps its previous totals and card fields.
-			int free = (int) (Float.valueOf(orderE.getTotalFee()) - Float
+			int total = (int) (Float.valueOf(orderE.getTotalFee()) - Float
 					.valueOf(orderE.getVoucherMoney()));
-			String str3 = "合计<font color='#CF454D'> " + free
+			String fullFee = "合计<font color='#CF454D'> " + total
 					+ "</font> 元";
-			totalPrice.setText(Html.fromHtml(str3));
+			totalPrice.setText(Html.fromHtml(fullFee));
 
 			orderBean.setHotelName(orderE.getHotelName());
 			orderBean.setInName(orderE.getInName());
@@ -283,7 +283,7 @@ public class OrderActivity extends OrderBaseActivity {
 				isMoneyCard = false;
 			}
 
-			orderBean.setTotalPrice(free);// 总价
+			orderBean.setTotalPrice(total);// 总价
 			orderBean.setPayment(getFFPayMoney(orderE));
 
 		} catch (NullPointerException e) {
@@ -341,7 +341,7 @@ public class OrderActivity extends OrderBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 从选择会员卡界面返回
-		if (requestCode == 202 && resultCode == 203) {
+		if (requestCode == OrderCardsActivity.CARD_REQUEST && resultCode == OrderCardsActivity.CARD_RESULT) {
 			memberCode = data.getStringExtra("code");
 			// Changing the member card clears the chosen pay way. That is why the member layout
 			// asks for confirmation first when a pay way is already set.
@@ -352,7 +352,7 @@ public class OrderActivity extends OrderBaseActivity {
 			myPayWay.setText(R.string.order_pay_way);
 			GetOrderEntry(1, data.getStringExtra("code"));// 通过会员code进行一次重新网络请求
 			// 从选择优惠券界面返回
-		} else if (requestCode == 1001 && resultCode == 1002) {
+		} else if (requestCode == ChooseVoucherActivity.VOUCHER_REQUEST && resultCode == ChooseVoucherActivity.VOUCHER_RESULT) {
 			couponsCode = data.getStringExtra("voucherNo");
 			voucherType = data.getStringExtra("voucherType");
 			String vouch = data.getStringExtra("vouch");// 优惠券名称
@@ -373,7 +373,7 @@ public class OrderActivity extends OrderBaseActivity {
 
 			InitOrder();
 			// 从选择特权券界面返回
-		} else if (requestCode == 3001 && resultCode == 3002) {
+		} else if (requestCode == ChooseSpecivoucherActivity.VOUCHERSEPIC_REQUEST && resultCode == ChooseSpecivoucherActivity.VOUCHERSEPIC_RESULT) {
 			privilegeCode = data.getStringExtra("vouchersepicNo");
 			selfPriceType = data.getStringExtra("vouchersepicType");
 

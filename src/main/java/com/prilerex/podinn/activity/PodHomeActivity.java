@@ -38,6 +38,7 @@ import com.prilerex.podinn.tools.ActivityManagerTool;
 import com.prilerex.podinn.tools.MyLocation;
 import com.prilerex.podinn.tools.NavBar;
 import com.prilerex.podinn.tools.PodinnDefault;
+import com.prilerex.podinn.tools.PublicField;
 import com.prilerex.podinn.tools.Tools;
 import com.prilerex.podinn.tools.VersionsServic;
 import com.prilerex.podinn.webservice.HttpRequest;
@@ -91,30 +92,30 @@ public class PodHomeActivity extends PodinnActivity implements View.OnClickListe
 			String address=mapParser.getCityName();
 			String curCity =mapParser.getCityID();
 			if (location.isEnable() && !TextUtils.isEmpty(curCity)) {
-				defaultMap.put("cityID", curCity);
-				defaultMap.put("cityName", address);
-				SharedPreferences share=getSharedPreferences("podinn", 0);
+				defaultMap.put(PodinnDefault.CITY_ID, curCity);
+				defaultMap.put(PodinnDefault.CITY_NAME, address);
+				SharedPreferences share=getSharedPreferences("podinn", MODE_PRIVATE);
 				if (mapParser.getB()!=null) {
 					if (mapParser.getB().equals("0,1")) {
 						SharedPreferences.Editor editor = share.edit();
-						editor.putString("hasPoddinHotel", "true");
-						editor.putString("hasZhotel", "true");
+						editor.putString(PodinnDefault.HASPODDINHOTEL, "true");
+						editor.putString(PodinnDefault.HASZHOTEL, "true");
 						editor.commit();
 					}else if (mapParser.getB().equals("0")) {
 						SharedPreferences.Editor editor = share.edit();
-						editor.putString("hasPoddinHotel", "true");
-						editor.putString("hasZhotel", "false");
+						editor.putString(PodinnDefault.HASPODDINHOTEL, "true");
+						editor.putString(PodinnDefault.HASZHOTEL, "false");
 						editor.commit();
 					}else if (mapParser.getB().equals("1")) {
 						SharedPreferences.Editor editor = share.edit();
-						editor.putString("hasPoddinHotel", "false");
-						editor.putString("hasZhotel", "true");
+						editor.putString(PodinnDefault.HASPODDINHOTEL, "false");
+						editor.putString(PodinnDefault.HASZHOTEL, "true");
 						editor.commit();
 					}
 				}else{
 					SharedPreferences.Editor editor = share.edit();
-					editor.putString("hasPoddinHotel", "false");
-					editor.putString("hasZhotel", "false");
+					editor.putString(PodinnDefault.HASPODDINHOTEL, "false");
+					editor.putString(PodinnDefault.HASZHOTEL, "false");
 					editor.commit();
 				
 				}
@@ -139,14 +140,14 @@ public class PodHomeActivity extends PodinnActivity implements View.OnClickListe
 	  			versionUpgrade(versionsBean.getUpdateInfo());
 			} catch (Exception e) {
 				e.printStackTrace();
-				Toast.makeText(this, "数据错误", 0).show();
+				Toast.makeText(this, "数据错误", Toast.LENGTH_SHORT).show();
 			}
  		}
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (100 == requestCode && 101 == resultCode) {
+		if (PublicField.REQUEST_CODE == requestCode && PublicField.RESULT_CODE == resultCode) {
 			Intent intent = new Intent();
 			intent.setClass(this, HttpShowActivity.class);
 			SharedPreferences podShared = getPodShared();
@@ -243,7 +244,7 @@ public class PodHomeActivity extends PodinnActivity implements View.OnClickListe
 					countEvent("拨打电话确认");
 					
 					Intent it = new Intent(
-							"android.intent.action.CALL",
+							Intent.ACTION_CALL,
 							Uri.parse("tel:" + getString(R.string.tel)));
 					startActivity(it);
 				}
@@ -253,7 +254,7 @@ public class PodHomeActivity extends PodinnActivity implements View.OnClickListe
 
 		case R.id.homeBookHotel:
 			defaultMap = PodinnDefault.getDefaultCity(this);
-			if ("-32".equals(defaultMap.get("cityID"))) {
+			if ("-32".equals(defaultMap.get(PodinnDefault.CITY_ID))) {
 				getCityIdTag = true;
 				if (!location.isEnable()) {
 					trackerLocation();
@@ -268,7 +269,7 @@ public class PodHomeActivity extends PodinnActivity implements View.OnClickListe
 			break;
 		case R.id.homeNightHotel:
 			defaultMap = PodinnDefault.getDefaultCity(this);
-			if ("-32".equals(defaultMap.get("cityID"))) {
+			if ("-32".equals(defaultMap.get(PodinnDefault.CITY_ID))) {
 				getCityIdTag = false;
 				if (!location.isEnable()) {
 					trackerLocation();
@@ -359,8 +360,8 @@ public class PodHomeActivity extends PodinnActivity implements View.OnClickListe
 				Intent intent;
 				if (ca.get(Calendar.HOUR_OF_DAY) >= 18) {
 					intent = new Intent(PodHomeActivity.this, SearchHotelsByMapListActivity.class);
-					intent.putExtra("curCity", defaultMap.get("cityID"));
-					intent.putExtra("cityName", defaultMap.get("cityName"));
+					intent.putExtra(SearchHotelsByMapListActivity.CURRENT_CITY, defaultMap.get(PodinnDefault.CITY_ID));
+					intent.putExtra(SearchHotelsByMapListActivity.CITY_NAME, defaultMap.get(PodinnDefault.CITY_NAME));
 				}else{
 					intent = new Intent(PodHomeActivity.this, BookHotelActivity.class);
 					intent.putExtra("isNight", true);

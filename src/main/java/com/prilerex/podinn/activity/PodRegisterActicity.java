@@ -33,6 +33,7 @@ import com.prilerex.podinn.request.MobileSendCodeRequest;
 import com.prilerex.podinn.request.MyPodinRequest;
 import com.prilerex.podinn.request.RegisterRequest;
 import com.prilerex.podinn.tools.LoginState;
+import com.prilerex.podinn.tools.PublicField;
 import com.prilerex.podinn.webservice.WebServiceUtil;
 
 import java.util.Timer;
@@ -88,9 +89,9 @@ public class PodRegisterActicity extends PodinnActivity implements
 					@Override
 					public void run() {
 						recLen--;
-						String s = "<font color='#E96851'>" + recLen
+						String countdown = "<font color='#E96851'>" + recLen
 								+ "秒</font>  重新获取";
-						getIdentifying.setText(Html.fromHtml(s));
+						getIdentifying.setText(Html.fromHtml(countdown));
 						if (recLen == 0) {
 							timer.cancel();
 							recLen = 60;
@@ -265,7 +266,7 @@ public class PodRegisterActicity extends PodinnActivity implements
 			// 确认注册
 			String code = identifyEdit.getText().toString();
 			if (TextUtils.isEmpty(code)) {
-				Toast.makeText(this, "请输入验证码", 0).show();
+				Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			EditText regFouces = (EditText) getCurrentFocus();// 得到当前有焦点的EditText
@@ -314,7 +315,7 @@ public class PodRegisterActicity extends PodinnActivity implements
 			String ideMobile = txtzhanghao.getText().toString();
 			if (TextUtils.isEmpty(ideMobile) || !ideMobile.startsWith("1")
 					|| ideMobile.length() != 11) {
-				Toast.makeText(this, "请您输入正确的手机号码", 0).show();
+				Toast.makeText(this, "请您输入正确的手机号码", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			requestMobileSendCode(ideMobile);
@@ -372,7 +373,7 @@ public class PodRegisterActicity extends PodinnActivity implements
 										regmessage);
 								Intent it = new Intent(PodRegisterActicity.this,
                                         MyPodinActivity.class);
-								PodRegisterActicity.this.setResult(101, it);
+								PodRegisterActicity.this.setResult(PublicField.RESULT_CODE, it);
 								PodRegisterActicity.this.finish();
 							}
 						});
@@ -381,7 +382,7 @@ public class PodRegisterActicity extends PodinnActivity implements
 		} else if (object instanceof MyPodinParser) {
 			MyPodinParser myPodinnParser = (MyPodinParser) object;
 			SharedPreferences.Editor edit = getPodShared().edit();
-			MyPodinBean myPodinBean = (MyPodinBean) myPodinnParser.getMypodnBeanlist().get(0);
+			MyPodinBean myPodinBean = myPodinnParser.getMypodnBeanlist().get(0);
 			edit.putString("userName", myPodinBean.getPM_NAME());
 			edit.putString("userPhone", myPodinBean.getPM_MOBILE());
 			edit.commit();
@@ -391,11 +392,11 @@ public class PodRegisterActicity extends PodinnActivity implements
 				getIdentifying.setEnabled(false);
 				startTheTime();
 			} else if ("HAS".equalsIgnoreCase(result)) {
-				Toast.makeText(this, "60秒内已经发送过了", 0).show();
+				Toast.makeText(this, "60秒内已经发送过了", Toast.LENGTH_SHORT).show();
 			} else if ("F".equalsIgnoreCase(result)) {
-				Toast.makeText(this, "手机已经是注册帐号", 0).show();
+				Toast.makeText(this, "手机已经是注册帐号", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(this, result, 0).show();
+				Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
 			}
 		} else if (object instanceof RegisterParser) {
 			String result = object.toString();
@@ -413,7 +414,7 @@ public class PodRegisterActicity extends PodinnActivity implements
 						});
 				alertDialog.show();
 			} else if ("NO".equalsIgnoreCase(result)) {
-				Toast.makeText(this, R.string.identify_error, 0).show();
+				Toast.makeText(this, R.string.identify_error, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

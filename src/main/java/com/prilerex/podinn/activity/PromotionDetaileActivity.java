@@ -164,7 +164,7 @@ public class PromotionDetaileActivity extends PodinnActivity implements View.OnC
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            ((ViewPager) container).addView(views.get(position));
+            container.addView(views.get(position));
             return views.get(position);
         }
 
@@ -176,8 +176,8 @@ public class PromotionDetaileActivity extends PodinnActivity implements View.OnC
 
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
 
         }
 

@@ -53,7 +53,7 @@ public class SearchHotelsByMapListActivity extends PodinnActivity {
 	public static final String CURRENT_CITY = "curCity";
 	public static final String CITY_NAME = "cityName";
 
-	private SearchHotelsByMapRequest requestParser;
+	private SearchHotelsByMapRequest searchRequest;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -76,12 +76,12 @@ public class SearchHotelsByMapListActivity extends PodinnActivity {
 		// The city comes from the caller's extra, while area and areaType come from the saved
 		// default city. A later city pick replaces only city.
 		city = getIntent().getStringExtra(CURRENT_CITY);
-		area = podinn.get("areaID");
-		areaType = podinn.get("areaType");
+		area = podinn.get(PodinnDefault.AREA_ID);
+		areaType = podinn.get(PodinnDefault.AREA_TYPE);
 		start = PodinnDefault.getInTime();
 		end = PodinnDefault.getLeaveTime();
 		cityName.setText(getIntent().getStringExtra(CITY_NAME));//显示当前城市名字
-		requestFavoriteContacts();// 取得附近的夜宵酒店
+		requestNearbyHotels();// 取得附近的夜宵酒店
 		initListener();
 	}
 
@@ -119,7 +119,7 @@ public class SearchHotelsByMapListActivity extends PodinnActivity {
 				labelEvent(LABLE, "选择城市");//统计用户的行为
 				Intent intent = new Intent();
 				intent.setClass(SearchHotelsByMapListActivity.this, CityActivity.class);
-				startActivityForResult(intent, 101);
+				startActivityForResult(intent, CityActivity.CITY_REQUEST_CODE);
 			}
 		});
 		
@@ -128,14 +128,14 @@ public class SearchHotelsByMapListActivity extends PodinnActivity {
 	/**
 	 * 请求附近酒店列表
 	 */
-	public void requestFavoriteContacts() {
+	public void requestNearbyHotels() {
 		WebServiceUtil weUtil = WebServiceUtil.getInstance();
 		showLoadingDialog(null);
-		requestParser = new SearchHotelsByMapRequest(
+		searchRequest = new SearchHotelsByMapRequest(
 				SearchHotelsByMapListActivity.this, city,mapGPS,area,areaType, start, end,"A","0");
 		// Asks for up to 50 hotels in one page. No further pages are requested.
-		requestParser.setPageSize("50");
-		weUtil.setRequest(requestParser);
+		searchRequest.setPageSize("50");
+		weUtil.setRequest(searchRequest);
 		weUtil.execute((Void) null);
 	}
 
@@ -169,11 +169,11 @@ public class SearchHotelsByMapListActivity extends PodinnActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 城市返回
-		if (requestCode == 101 && resultCode == 100) {
+		if (requestCode == CityActivity.CITY_REQUEST_CODE && resultCode == CityActivity.CITY_RESULT) {
 			cityDate = (City) data.getSerializableExtra("cityEntity");
 			city = cityDate.getCityId();
 			cityName.setText(cityDate.getCityName());
-			requestFavoriteContacts();
+			requestNearbyHotels();
 		}
 	}
 }

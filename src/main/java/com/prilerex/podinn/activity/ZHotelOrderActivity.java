@@ -74,22 +74,22 @@ public class ZHotelOrderActivity extends OrderBaseActivity {
 			break;
 		case R.id.couponLayout:
 			countEvent("我的选择优惠券/现金券");
-			Intent intent1 = new Intent(this, ChooseVoucherActivity.class);
-			intent1.putExtra("couponsCode", couponsCode);
+			Intent couponsIntent = new Intent(this, ChooseVoucherActivity.class);
+			couponsIntent.putExtra("couponsCode", couponsCode);
 			// Request codes pair with result codes in onActivityResult: 202/203 card, 1001/1002
 			// coupon, 3001/3002 privilege.
-			startActivityForResult(intent1, 1001);
+			startActivityForResult(couponsIntent, ChooseVoucherActivity.VOUCHER_REQUEST);
 			break;
 		case R.id.privilegeLayout:
 			// A privilege voucher is allowed only when the room count text is exactly "1".
 			if (!"1".equals(userRoom.getText().toString())) {
-				Toast.makeText(this, "使用特权券只能选一间房!", 0).show();
+				Toast.makeText(this, "使用特权券只能选一间房!", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			countEvent("我的特权券");
-			Intent intent2 = new Intent(this, ChooseSpecivoucherActivity.class);
-			intent2.putExtra("privilegeCode", privilegeCode);
-			startActivityForResult(intent2, 3001);
+			Intent privilegeIntent = new Intent(this, ChooseSpecivoucherActivity.class);
+			privilegeIntent.putExtra("privilegeCode", privilegeCode);
+			startActivityForResult(privilegeIntent, ChooseSpecivoucherActivity.VOUCHERSEPIC_REQUEST);
 			break;
 		default:
 			break;
@@ -101,7 +101,7 @@ public class ZHotelOrderActivity extends OrderBaseActivity {
 		Intent intent = new Intent();
 		intent.putExtra("code", memberCode);
 		intent.setClass(ZHotelOrderActivity.this, OrderCardsActivity.class);
-		startActivityForResult(intent, 202);
+		startActivityForResult(intent, OrderCardsActivity.CARD_REQUEST);
 	}
 
 	private void changeMeberCard() {
@@ -170,7 +170,7 @@ public class ZHotelOrderActivity extends OrderBaseActivity {
 
 			@Override
 			public void onClick(View view) {
-				labelEvent("订单填写", "钟点房选择时段");
+				labelEvent(LABLE, "钟点房选择时段");
 				AlertDialog.Builder adb = new AlertDialog.Builder(ZHotelOrderActivity.this);
 				adb.setTitle("钟点房时段选择");
 				adb.setSingleChoiceItems(BookHotelActivity.bookHoursTime, BookHotelActivity.selectPositon, new android.content.DialogInterface.OnClickListener() {
@@ -228,7 +228,7 @@ public class ZHotelOrderActivity extends OrderBaseActivity {
 			String htmlRoom = orderE.getRoomTypeName() + "<font color='#CF454D'> " + userRoom.getText().toString() + "</font> 间";
 			orderRoomType.setText(Html.fromHtml(htmlRoom));
 			// 测试用户不显示联系人信息
-			if (!"测试".equals(orderE.getInName()) && !"18600000000".equals(orderE.getLinkMobile())) {
+			if (!IN_NAME.equals(orderE.getInName()) && !LINK_MOBILE.equals(orderE.getLinkMobile())) {
 				userPhone.setText(orderE.getLinkMobile());// 手机
 				userName.setText(orderE.getInName());// 姓名
 			}
@@ -272,7 +272,7 @@ public class ZHotelOrderActivity extends OrderBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 202 && resultCode == 203) {
+		if (requestCode == OrderCardsActivity.CARD_REQUEST && resultCode == OrderCardsActivity.CARD_RESULT) {
 			// A newly chosen card resets the payment method to "0" and its label. The entry is
 			// then re-fetched with that card.
 			memberCode = data.getStringExtra("code");
@@ -282,7 +282,7 @@ public class ZHotelOrderActivity extends OrderBaseActivity {
 			orderBean.setCardID(data.getStringExtra("mc_no"));
 			myPayWay.setText(R.string.order_pay_way);// 重置支付方式
 			GetOrderEntry(1, data.getStringExtra("code"));
-		} else if (requestCode == 1001 && resultCode == 1002) {
+		} else if (requestCode == ChooseVoucherActivity.VOUCHER_REQUEST && resultCode == ChooseVoucherActivity.VOUCHER_RESULT) {
 			couponsCode = data.getStringExtra("voucherNo");
 			voucherType = data.getStringExtra("voucherType");
 			String vouchText = data.getStringExtra("vouch");
@@ -298,9 +298,9 @@ public class ZHotelOrderActivity extends OrderBaseActivity {
 			if (!TextUtils.isEmpty(couponsCode) && !TextUtils.isEmpty(privilegeCode)) {
 				myPrivilege.setText(R.string.order_privilege_text);
 				privilegeCode = null;
-				Toast.makeText(this, "替换掉特权券!", 0).show();
+				Toast.makeText(this, "替换掉特权券!", Toast.LENGTH_SHORT).show();
 			}
-		} else if (requestCode == 3001 && resultCode == 3002) {
+		} else if (requestCode == ChooseSpecivoucherActivity.VOUCHERSEPIC_REQUEST && resultCode == ChooseSpecivoucherActivity.VOUCHERSEPIC_RESULT) {
 			privilegeCode = data.getStringExtra("vouchersepicNo");
 			selfPriceType = data.getStringExtra("vouchersepicType");
 			String vouchsepic = data.getStringExtra("vouchsepic");
@@ -312,7 +312,7 @@ public class ZHotelOrderActivity extends OrderBaseActivity {
 			if (!TextUtils.isEmpty(couponsCode) && !TextUtils.isEmpty(privilegeCode)) {
 				myCoupons.setText(R.string.my_conpon_prilege);
 				couponsCode = null;
-				Toast.makeText(this, "替换掉优惠券!", 0).show();
+				Toast.makeText(this, "替换掉优惠券!", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
