@@ -98,7 +98,7 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
             location.create();
         }
         city = new City();
-        SharedPreferences share = getSharedPreferences("podinn", 0);
+        SharedPreferences share = getSharedPreferences("podinn", MODE_PRIVATE);
         String hasPoddinHotel = share.getString("hasPoddinHotel", "false");
         String hasZHotel = share.getString("hasZhotel", "false");
         // Only the exact string "true" sets a flag. A missing key reads as "false".

@@ -125,10 +125,9 @@ public class FeelbackActivity extends PodinnActivity{
 			String reuslt = feelbackParser.getFeelbackBean().getResult();
 			dismissLoadingDialog();
 			if("1".equals(reuslt)){
-				// Duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(this, feelbackParser.getFeelbackBean().getMessage(), 1).show();
+				Toast.makeText(this, feelbackParser.getFeelbackBean().getMessage(), Toast.LENGTH_LONG).show();
 			}else{
-				Toast.makeText(this, feelbackParser.getFeelbackBean().getMessage(), 1).show();
+				Toast.makeText(this, feelbackParser.getFeelbackBean().getMessage(), Toast.LENGTH_LONG).show();
 			}
 			FeelbackActivity.this.finish();
 		}

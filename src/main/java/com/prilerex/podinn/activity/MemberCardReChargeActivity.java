@@ -88,8 +88,7 @@ public class MemberCardReChargeActivity extends AliPayHelper implements
 			if (orderId != null) {
 				requestpayfor();
 			} else {
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this, "获取订单号失败，请重新！", 0).show();
+				Toast.makeText(this, "获取订单号失败，请重新！", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -119,7 +118,7 @@ public class MemberCardReChargeActivity extends AliPayHelper implements
 			// the prompt to appear.
 			monery = price.getText().toString();
 			if(monery.equals("请选择")){
-				Toast.makeText(this, "请选择充值金额!", 0).show();
+				Toast.makeText(this, "请选择充值金额!", Toast.LENGTH_SHORT).show();
 			}else{
 				requestmembercard();
 			}
