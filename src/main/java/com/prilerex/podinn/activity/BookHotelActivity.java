@@ -28,6 +28,7 @@ import com.prilerex.podinn.tools.LoginState;
 import com.prilerex.podinn.tools.MyLocation;
 import com.prilerex.podinn.tools.NavBar;
 import com.prilerex.podinn.tools.PodinnDefault;
+import com.prilerex.podinn.tools.PublicField;
 import com.prilerex.podinn.tools.TimeTools;
 import com.prilerex.podinn.webservice.UpdateServerTime;
 import com.prilerex.podinn.webservice.WebServiceUtil;
@@ -317,7 +318,7 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
                 labelEvent(LABLE, "选择城市");
                 Intent intent = new Intent();
                 intent.setClass(this, CityActivity.class);
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, CityActivity.CITY_REQUEST_CODE);
                 break;
             case R.id.bookAreaLayout:
                 labelEvent(LABLE, "区域选择");
@@ -328,7 +329,7 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
                     intent2.setClass(this, AreaActivity.class);
                     intent2.putExtra("cityID", defaultMap.get("cityID"));
                     intent2.putExtra("cityName", defaultMap.get("cityName"));
-                    startActivityForResult(intent2, 105);
+                    startActivityForResult(intent2, AreaActivity.AREA_REQUEST_CODE);
                 }
                 break;
             case R.id.bookEntryTimeLayout:
@@ -462,7 +463,7 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 101 && resultCode == 100) {
+        if (requestCode == CityActivity.CITY_REQUEST_CODE && resultCode == CityActivity.CITY_RESULT) {
             defaultMap.put("cityName", data.getStringExtra("cityName"));
             defaultMap.put("cityID", data.getStringExtra("cityID"));
             city = (City) data.getSerializableExtra("cityEntity");
@@ -479,13 +480,13 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
             PodinnDefault.setDefaultCity(this, defaultMap);
             bookCity.setText(defaultMap.get("cityName"));
             bookArea.setText(defaultMap.get("areaName"));
-        } else if (requestCode == 105 && resultCode == 106) {
+        } else if (requestCode == AreaActivity.AREA_REQUEST_CODE && resultCode == AreaActivity.AREA_RESULT_CODE) {
             defaultMap.put("areaName", data.getStringExtra("areaName"));
             defaultMap.put("areaID", data.getStringExtra("areaID"));
             defaultMap.put("areaType", data.getStringExtra("areaType"));
             PodinnDefault.setDefaultCity(this, defaultMap);
             bookArea.setText(defaultMap.get("areaName"));
-        } else if (100 == requestCode && 101 == resultCode) {
+        } else if (PublicField.REQUEST_CODE == requestCode && PublicField.RESULT_CODE == resultCode) {
             Intent intent = new Intent();
             intent.setClass(this, HttpShowActivity.class);
             SharedPreferences podShared = getPodShared();
@@ -697,7 +698,7 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
                                 edit.putString("title", beans.get(0).getTitle());
                                 edit.commit();
                                 intent.setClass(BookHotelActivity.this, PodLoginActivity.class);
-                                startActivityForResult(intent, 100);
+                                startActivityForResult(intent, PublicField.REQUEST_CODE);
                             }
                         }
                     }

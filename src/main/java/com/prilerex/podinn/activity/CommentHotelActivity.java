@@ -119,9 +119,7 @@ public class CommentHotelActivity extends PodinnActivity implements
 			// Anything else keeps the screen open for another try.
 			if (object.toString().toLowerCase().equals("ok")) {
 				Toast.makeText(this, "点评成功!", Toast.LENGTH_LONG).show();
-				// 132 is the same value as SUCCESS_RESULT (0x84). It is the result code the caller
-				// receives after a successful comment.
-				setResult(132);
+				setResult(SUCCESS_RESULT);
 				finish();
 			} else {
 				Toast.makeText(this, "点评失败了!", Toast.LENGTH_LONG).show();

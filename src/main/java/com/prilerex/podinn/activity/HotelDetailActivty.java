@@ -45,6 +45,7 @@ import com.prilerex.podinn.tools.HotelDetailButtom;
 import com.prilerex.podinn.tools.LoginState;
 import com.prilerex.podinn.tools.MyLocation;
 import com.prilerex.podinn.tools.PodinnDefault;
+import com.prilerex.podinn.tools.PublicField;
 import com.prilerex.podinn.tools.TimeTools;
 import com.prilerex.podinn.webservice.UpdateServerTime;
 import com.prilerex.podinn.webservice.WebServiceUtil;
@@ -652,7 +653,7 @@ public class HotelDetailActivty extends PodinnActivity implements View.OnClickLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only result 101 from the login screen leads to the favourite request.
-		if(resultCode==101&&requestCode==LOGIN_REQUEST){
+		if(resultCode==PublicField.RESULT_CODE&&requestCode==LOGIN_REQUEST){
 			requestAddMyCommonHotel();
 		}
 	}

@@ -42,6 +42,7 @@ import com.prilerex.podinn.tools.HotelDetailButtom;
 import com.prilerex.podinn.tools.LoginState;
 import com.prilerex.podinn.tools.MyLocation;
 import com.prilerex.podinn.tools.PodinnDefault;
+import com.prilerex.podinn.tools.PublicField;
 import com.prilerex.podinn.tools.TimeTools;
 import com.prilerex.podinn.webservice.UpdateServerTime;
 import com.prilerex.podinn.webservice.WebServiceUtil;
@@ -638,7 +639,7 @@ public class HoursHotelDetailActivty extends PodinnActivity implements
 
 		// 101 is the result the login screen returns on success. The favourite request that needed
 		// a login is then sent again.
-		if (resultCode == 101 && requestCode == LOGIN_REQUEST) {
+		if (resultCode == PublicField.RESULT_CODE && requestCode == LOGIN_REQUEST) {
 			requestAddMyCommonHotel();
 		}
 	}

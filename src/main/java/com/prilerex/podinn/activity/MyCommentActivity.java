@@ -225,7 +225,7 @@ public class MyCommentActivity extends PodinnActivity implements View.OnClickLis
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A reload happens only for this screen's request code and result 132. Other results are
 		// ignored.
-		if (requestCode == COMMENT_REQUEST && resultCode == 132) {
+		if (requestCode == COMMENT_REQUEST && resultCode == CommentHotelActivity.SUCCESS_RESULT) {
 			requestWaitHotel();
 		}
 	}
