@@ -321,7 +321,7 @@ public class AddChooseEnterPenpleActivity extends PodinnActivity implements
 	public static String isEmail(String emailAddress) {
 		String strPattern = "^[a-zA-Z0-9][ \\w\\.-]*[a-zA-Z0-9]@[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]\\.[a-zA-Z][a-zA-Z\\.]*[a-zA-Z]$";
 		String retStrs = "";
-		if (emailAddress.contains("@") == true) {
+		if (emailAddress.contains("@")) {
 			Pattern p = Pattern.compile(strPattern);
 			Matcher m = p.matcher(emailAddress);
 			if (!m.matches()) {

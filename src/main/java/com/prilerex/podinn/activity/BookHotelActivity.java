@@ -215,9 +215,9 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
                 address = "定位失败";
             }
             bookSite.setText("您当前的位置:  " + address);
-            // StringBuilder.append of a null curCity yields the text "null", so the tag is never
+            // String.valueOf of a null curCity yields the text "null", so the tag is never
             // null. The query button reads this tag for the nearby and night tabs.
-            bookSite.setTag(new StringBuilder().append(curCity).toString());
+            bookSite.setTag(String.valueOf(curCity));
         }
     }
 
@@ -474,9 +474,8 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
             defaultMap.put("areaType", "0");
             // The hotel flags are stored as the strings "true"/"false", the same form onCreate
             // compares against.
-            defaultMap.put("hasPoddinHotel", new StringBuilder().append(city.hasPoddinHotel)
-                    .toString());
-            defaultMap.put("hasZhotel", new StringBuilder().append(city.hasZHotel).toString());
+            defaultMap.put("hasPoddinHotel", String.valueOf(city.hasPoddinHotel));
+            defaultMap.put("hasZhotel", String.valueOf(city.hasZHotel));
             PodinnDefault.setDefaultCity(this, defaultMap);
             bookCity.setText(defaultMap.get("cityName"));
             bookArea.setText(defaultMap.get("areaName"));
@@ -685,8 +684,7 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
                             intent.putExtra("cityName", defaultMap.get("cityName"));
                             startActivity(intent);
                         } else if ("z".equalsIgnoreCase(charAt)) {
-                            boolean login = LoginState.isLogin(BookHotelActivity.this);
-                            if (login) {
+                            if (LoginState.isLogin(BookHotelActivity.this)) {
                                 intent.setClass(BookHotelActivity.this, HttpShowActivity.class);
                                 intent.putExtra("link", matcher.group(1));
                                 intent.putExtra("type", charAt);

@@ -166,7 +166,7 @@ public class ChooseSpecivoucherActivity extends PodinnActivity implements
 		// 如果第一个元素为空，就把它删除
 		if (selectListItem2.size() > 0) {
 
-			SelectListItem item1 = (SelectListItem) selectListItem2.get(0);
+			SelectListItem item1 = selectListItem2.get(0);
 			if (TextUtils.isEmpty(item1.getValue())
 					|| "_".equals(item1.getValue())) {
 				selectListItem2.remove(item1);

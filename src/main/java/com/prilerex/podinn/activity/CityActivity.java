@@ -19,7 +19,6 @@ import com.prilerex.podinn.parsers.CitiesParser;
 import com.prilerex.podinn.request.CitiesRequest;
 import com.prilerex.podinn.webservice.WebServiceUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
@@ -93,8 +92,7 @@ public class CityActivity extends PodinnActivity implements OnClickListener {
 								.getCityName();
 						data.putExtra("cityID", cityID);
 						data.putExtra("cityName", cityName);
-						// The cast fails at runtime unless City implements Serializable.
-						data.putExtra("cityEntity", (Serializable)tempCities.get(position));
+						data.putExtra("cityEntity", tempCities.get(position));
 						setResult(CITY_RESULT, data);
 						finish();
 					}

@@ -60,8 +60,7 @@ public class EvalationInformationActivity extends PodinnActivity {
 			// NaN or Infinity BigDecimal rejects.
 			progress = round4(Double.parseDouble(gcommentcount)
 					/ Double.parseDouble(allCount) * 100, 1);
-			int progressbar = (int) progress;
-			myProgress.setProgress(progressbar);
+			myProgress.setProgress((int) progress);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -142,8 +141,7 @@ public class EvalationInformationActivity extends PodinnActivity {
 			EvalationInformationParser evalationparser = (EvalationInformationParser) object;
 			tempComments = evalationparser.getHotelCommentlist();
 			if (tempComments != null) {
-				String count = ((EvalationInformationParser) evalationparser)
-						.getCount();
+				String count = evalationparser.getCount();
 				// Each page holds 10 comments, and count is the server's total, which must parse
 				// as an integer. New pages are appended and never replace earlier ones.
 				paging.handle(indexPgae, 10F, Integer.valueOf(count));

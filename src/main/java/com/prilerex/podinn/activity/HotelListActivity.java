@@ -298,9 +298,7 @@ public class HotelListActivity extends PodinnActivity implements View.OnClickLis
 	public void requestFavoriteContacts() {
 		// Coordinates are sent as "longitude,latitude", for example "121.47,31.23". The city is
 		// curCity, not cityid.
-		String mapGPS = new StringBuilder(String.valueOf(location
-				.getLongitude())).append(",")
-				.append(location.getLatitude()).toString();
+		String mapGPS = location.getLongitude() + "," + location.getLatitude();
 		WebServiceUtil weUtil = WebServiceUtil.getInstance();
 		showLoadingDialog(null);
 

@@ -220,7 +220,6 @@ public class MapPodinnActivity extends MapActivity implements View.OnClickListen
 						} else {
 							if (value - baseValue >= 10
 									|| value - baseValue <= (-10)) {
-								float scale = value / baseValue;
 								move = false;
 							}
 						}
