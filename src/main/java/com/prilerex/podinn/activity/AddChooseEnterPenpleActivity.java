@@ -250,10 +250,10 @@ public class AddChooseEnterPenpleActivity extends PodinnActivity implements
 		if (v.getId() == R.id.left_button) {
 			finish();
 		} else if (v.getId() == R.id.surebtn) {
-			View registration = this.getCurrentFocus();
-			if (registration != null) {
+			View focused = this.getCurrentFocus();
+			if (focused != null) {
 				if (imm != null) {
-					imm.hideSoftInputFromWindow(registration.getWindowToken(),
+					imm.hideSoftInputFromWindow(focused.getWindowToken(),
 							0);
 				}
 			}
@@ -304,13 +304,13 @@ public class AddChooseEnterPenpleActivity extends PodinnActivity implements
 	}
 
 	// 验证输入手机号码的格式
-	public static String isphone(String emailAddress) {
+	public static String isphone(String mobile) {
 		// Accepts exactly 11 digits starting with 13, 14, 15 or 18. For example, "13812345678"
 		// passes, while "12812345678" and "1381234567" fail. Returns an empty string when valid.
 		String strMobile = "^(13[0-9]|14[0-9]|15[0-9]|18[0-9])\\d{8}$";
 		String retStr = "";
 		Pattern p = Pattern.compile(strMobile);
-		Matcher m = p.matcher(emailAddress);
+		Matcher m = p.matcher(mobile);
 		if (!m.matches()) {
 			retStr = retStr + "手机号码不正确";
 		}

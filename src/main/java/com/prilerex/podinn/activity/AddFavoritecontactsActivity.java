@@ -222,9 +222,9 @@ public class AddFavoritecontactsActivity extends PodinnActivity implements OnCli
 			
 			// Hides the keyboard of the focused field before any validation or loading dialog
 			// appears.
-			EditText registration = (EditText) getCurrentFocus();
-			if (registration != null && imm != null) {
-				imm.hideSoftInputFromWindow(registration.getWindowToken(), 0);
+			EditText focused = (EditText) getCurrentFocus();
+			if (focused != null && imm != null) {
+				imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
 			}
 			// 姓名
 			userName = editenterpeople.getText().toString();

@@ -204,13 +204,13 @@ public class AreaActivity extends PodinnActivity implements OnClickListener {
 					// restores the full list. Example: 东城 stores "dongcheng" and "dc", so "d",
 					// "dc" or "东" all keep it.
 					tempAreas.clear();
-					String string = s.toString();
+					String query = s.toString();
 					for(int i = 0;i < areas.size();i ++) {
-						if(areas.get(i).getPinyin().startsWith(string)) {
+						if(areas.get(i).getPinyin().startsWith(query)) {
 							tempAreas.add(areas.get(i));
-						} else if(areas.get(i).getShortPinyin().startsWith(string)) {
+						} else if(areas.get(i).getShortPinyin().startsWith(query)) {
 							tempAreas.add(areas.get(i));
-						} else if(areas.get(i).getAreaName().startsWith(string)) {
+						} else if(areas.get(i).getAreaName().startsWith(query)) {
 							tempAreas.add(areas.get(i));
 						}
 					}
@@ -219,11 +219,11 @@ public class AreaActivity extends PodinnActivity implements OnClickListener {
 					
 					tempRegions.clear();
 					for(int i = 0;i < regions.size();i ++) {
-						if(regions.get(i).getPinyin().startsWith(string)) {
+						if(regions.get(i).getPinyin().startsWith(query)) {
 							tempRegions.add(regions.get(i));
-						} else if(regions.get(i).getShortPinyin().startsWith(string)) {
+						} else if(regions.get(i).getShortPinyin().startsWith(query)) {
 							tempRegions.add(regions.get(i));
-						} else if(regions.get(i).getRegionName().startsWith(string)) {
+						} else if(regions.get(i).getRegionName().startsWith(query)) {
 							tempRegions.add(regions.get(i));
 						}
 					}

@@ -325,11 +325,11 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
                 if ("-32".equals(defaultMap.get("cityID"))) {
                     Toast.makeText(this, "请选择城市", Toast.LENGTH_SHORT).show();
                 } else {
-                    Intent intent2 = new Intent();
-                    intent2.setClass(this, AreaActivity.class);
-                    intent2.putExtra("cityID", defaultMap.get("cityID"));
-                    intent2.putExtra("cityName", defaultMap.get("cityName"));
-                    startActivityForResult(intent2, AreaActivity.AREA_REQUEST_CODE);
+                    Intent areaIntent = new Intent();
+                    areaIntent.setClass(this, AreaActivity.class);
+                    areaIntent.putExtra("cityID", defaultMap.get("cityID"));
+                    areaIntent.putExtra("cityName", defaultMap.get("cityName"));
+                    startActivityForResult(areaIntent, AreaActivity.AREA_REQUEST_CODE);
                 }
                 break;
             case R.id.bookEntryTimeLayout:
@@ -386,22 +386,22 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
                     // 3 go to the nearby list with the located city, or first start locating if
                     // none is known yet.
                     if (current == 1) {
-                        Intent intent2 = new Intent(this, HotelListActivity.class);
-                        intent2.putExtra("curCity", curCity);
-                        intent2.putExtra("cityEntity", city);
-                        startActivity(intent2);
+                        Intent listIntent = new Intent(this, HotelListActivity.class);
+                        listIntent.putExtra("curCity", curCity);
+                        listIntent.putExtra("cityEntity", city);
+                        startActivity(listIntent);
                     } else if (current == 4) {
-                        Intent intent3 = new Intent(this, NearbyHotelListActivity.class);
-                        intent3.putExtra("curCity", curCity);
-                        intent3.putExtra("isHours", true);
-                        intent3.putExtra("time", timeStr);
-                        startActivity(intent3);
+                        Intent nearbyIntent = new Intent(this, NearbyHotelListActivity.class);
+                        nearbyIntent.putExtra("curCity", curCity);
+                        nearbyIntent.putExtra("isHours", true);
+                        nearbyIntent.putExtra("time", timeStr);
+                        startActivity(nearbyIntent);
                     } else if (TextUtils.isEmpty(curCity)) {
                         trackerLocation();
                     } else {
-                        Intent intent3 = new Intent(this, NearbyHotelListActivity.class);
-                        intent3.putExtra("curCity", bookSite.getTag().toString());
-                        startActivity(intent3);
+                        Intent nearbyIntent = new Intent(this, NearbyHotelListActivity.class);
+                        nearbyIntent.putExtra("curCity", bookSite.getTag().toString());
+                        startActivity(nearbyIntent);
                     }
                 }
                 break;
@@ -500,9 +500,9 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
      * Shows the views of one tab and highlights its button. Values other than 1 to 4 only change
      * current.
      */
-    private void changeBackground(int i) {
-        current = i;
-        if (i == 1) {
+    private void changeBackground(int tab) {
+        current = tab;
+        if (tab == 1) {
             bookHoursTimeLayout.setVisibility(View.GONE);
             bookTimeLayout2.setVisibility(View.VISIBLE);
             findViewById(R.id.bookHotelDaysLayout).setVisibility(View.VISIBLE);
@@ -523,7 +523,7 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
             hourHotelImage.setVisibility(View.GONE);
             hourHotelLayout.setVisibility(View.GONE);
             bookListAroundLayout.setVisibility(View.VISIBLE);
-        } else if (i == 2) {
+        } else if (tab == 2) {
             bookHoursTimeLayout.setVisibility(View.GONE);
             bookTimeLayout2.setVisibility(View.VISIBLE);
             findViewById(R.id.bookHotelDaysLayout).setVisibility(View.VISIBLE);
@@ -544,7 +544,7 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
             hourHotelLayout.setVisibility(View.GONE);
             bookListAroundLayout.setVisibility(View.VISIBLE);
             nightImage.setVisibility(View.GONE);
-        } else if (i == 3) {
+        } else if (tab == 3) {
             nightLayout.setVisibility(View.VISIBLE);
             bookListAroundLayout.setVisibility(View.GONE);
 
@@ -562,7 +562,7 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
             hourHotelImage.setVisibility(View.GONE);
             hourHotelLayout.setVisibility(View.GONE);
 
-        } else if (i == 4) {
+        } else if (tab == 4) {
             bookHoursTimeLayout.setVisibility(View.VISIBLE);
             bookTimeLayout2.setVisibility(View.GONE);
             findViewById(R.id.bookHotelDaysLayout).setVisibility(View.GONE);
@@ -588,10 +588,10 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
     }
 
     private void initHours() {
-        Time t = new Time();
-        t.setToNow(); // 取得系统时间。
-        int hour = t.hour; // 0-23
-        int minute = t.minute;
+        Time now = new Time();
+        now.setToNow(); // 取得系统时间。
+        int hour = now.hour; // 0-23
+        int minute = now.minute;
         // Packs the clock time as HHMM, e.g. 10:35 gives 1035 and selects slot 2, "10:00--14:00".
         // Before 09:00 or from 18:00 the first slot is shown, the list area is hidden and the
         // hour-hotel image appears. This uses the device clock, not server time.
@@ -650,7 +650,7 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
                     if (TextUtils.isEmpty(link)) {
                         return;
                     }
-                    String charAt = link.substring(0, 1);
+                    String prefix = link.substring(0, 1);
                     Intent intent = new Intent();
                     if (link.startsWith("http")) {
                         intent.setClass(BookHotelActivity.this, HttpShowActivity.class);
@@ -661,33 +661,33 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
                         // Non-http links must look like a letter, a colon and a payload. For
                         // example "h:123" opens hotel 123, and the prefix letter is
                         // case-insensitive. Links that don't match are ignored.
-                        Pattern compile = Pattern.compile("[a-zA-Z]:(.+)");
-                        Matcher matcher = compile.matcher(link);
+                        Pattern pattern = Pattern.compile("[a-zA-Z]:(.+)");
+                        Matcher matcher = pattern.matcher(link);
                         if (!matcher.find())
                             return;
-                        if ("f".equalsIgnoreCase(charAt)) {
+                        if ("f".equalsIgnoreCase(prefix)) {
                             intent.setClass(BookHotelActivity.this, PromotionDetaileActivity.class);
                             intent.putExtra("id", matcher.group(1));
                             startActivity(intent);
-                        } else if ("h".equalsIgnoreCase(charAt)) {
+                        } else if ("h".equalsIgnoreCase(prefix)) {
                             intent.setClass(BookHotelActivity.this, HotelDetailActivty.class);
                             intent.putExtra("hotelId", matcher.group(1));
                             startActivity(intent);
-                        } else if ("s".equalsIgnoreCase(charAt)) {
+                        } else if ("s".equalsIgnoreCase(prefix)) {
                             intent.setClass(BookHotelActivity.this, HotelListActivity.class);
                             startActivity(intent);
-                        } else if ("y".equalsIgnoreCase(charAt)) {
+                        } else if ("y".equalsIgnoreCase(prefix)) {
                             intent
                                     .setClass(BookHotelActivity.this,
                                             SearchHotelsByMapListActivity.class);
                             intent.putExtra("curCity", defaultMap.get("cityID"));
                             intent.putExtra("cityName", defaultMap.get("cityName"));
                             startActivity(intent);
-                        } else if ("z".equalsIgnoreCase(charAt)) {
+                        } else if ("z".equalsIgnoreCase(prefix)) {
                             if (LoginState.isLogin(BookHotelActivity.this)) {
                                 intent.setClass(BookHotelActivity.this, HttpShowActivity.class);
                                 intent.putExtra("link", matcher.group(1));
-                                intent.putExtra("type", charAt);
+                                intent.putExtra("type", prefix);
                                 intent.putExtra("title", beans.get(0).getTitle());
                                 startActivity(intent);
                             } else {

@@ -329,11 +329,11 @@ public class BookSussessActivity extends AliPayHelper implements
 			}
 
 		} else if (object instanceof GetHotelRoutesPlanParser) {
-			GetHotelRoutesPlanParser date = (GetHotelRoutesPlanParser) object;
+			GetHotelRoutesPlanParser parser = (GetHotelRoutesPlanParser) object;
 			// This is the last step of the add-to-Alipay chain: hotel detail, then route plans,
 			// then the pass. The check-in and check-out dates and the booker come from the
 			// order-detail reply shown on screen.
-			routes = date.getRoutes();
+			routes = parser.getRoutes();
 			OrderManagerDetaileBean orderDetailBean = new OrderManagerDetaileBean();
 			orderDetailBean.setBooker_name(txtcustom.getText().toString() + "");
 			orderDetailBean.setCheck_in_date(check_indata);
@@ -375,12 +375,12 @@ public class BookSussessActivity extends AliPayHelper implements
 
 			addOrderToPacket(routes, orderDetailBean);
 		} else if (object instanceof HotelDetailParser) {
-			HotelDetailParser date = (HotelDetailParser) object;
+			HotelDetailParser parser = (HotelDetailParser) object;
 			// The second phone entry is used only when the array holds more than one. Otherwise a
 			// fixed fallback number is put on the pass.
-			if (date.getDetailBean().getPH_TEL() != null
-					&& date.getDetailBean().getPH_TEL().length > 1) {
-				hotelPhone = date.getDetailBean().getPH_TEL()[1];
+			if (parser.getDetailBean().getPH_TEL() != null
+					&& parser.getDetailBean().getPH_TEL().length > 1) {
+				hotelPhone = parser.getDetailBean().getPH_TEL()[1];
 			} else {
 				hotelPhone = "0571-88888888";
 			}

@@ -106,18 +106,18 @@ public class ChooseEnterPenpleActivity extends PodinnActivity implements
 		listview.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+					long id) {
 				// Tapping the row whose ID matches the adapter's old linkman ID clears that mark
 				// and keeps this screen open. Any other row returns its name, mobile and ID with
 				// ENTERPENPOLE_RESULT and closes.
-				String linkmanID = contects.get(arg2).getMCU_ID();
+				String linkmanID = contects.get(position).getMCU_ID();
 				if (linkmanID.equals(chooseEnterPenpleAdapter.getOldLinkmanID())) {
 					chooseEnterPenpleAdapter.setOldLinkmanID(null);
 					chooseEnterPenpleAdapter.notifyDataSetChanged();
 				} else {
-					userName = contects.get(arg2).getMCU_USERNAME();
-					mobile = contects.get(arg2).getMCU_MOBILE();
+					userName = contects.get(position).getMCU_USERNAME();
+					mobile = contects.get(position).getMCU_MOBILE();
 					listview.setAdapter(chooseEnterPenpleAdapter);
 					Intent orderIntent = new Intent(
 							ChooseEnterPenpleActivity.this,
@@ -155,16 +155,16 @@ public class ChooseEnterPenpleActivity extends PodinnActivity implements
 		super.onDataResult(object);
 		dismissLoadingDialog();
 		if (object instanceof FavoritecontactsParser) {
-			FavoritecontactsParser getFavoritecontactParser = (FavoritecontactsParser) object;
+			FavoritecontactsParser parser = (FavoritecontactsParser) object;
 			// An empty reply hides the list and shows txtclear. contects and the adapter are left
 			// unset, so no row can be tapped until a non-empty load.
-			if (getFavoritecontactParser.getFavoriteContactSavelist().size() == 0) {
+			if (parser.getFavoriteContactSavelist().size() == 0) {
 				listview.setVisibility(View.GONE);
 				txtclear.setVisibility(View.VISIBLE);
 			} else {
 				listview.setVisibility(View.VISIBLE);
 				txtclear.setVisibility(View.GONE);
-				initevaltionlist(getFavoritecontactParser
+				initevaltionlist(parser
 						.getFavoriteContactSavelist());
 			}
 		}
@@ -173,17 +173,17 @@ public class ChooseEnterPenpleActivity extends PodinnActivity implements
 	/**
 	 * 初始化列表
 	 * 
-	 * @param getFavoritecontactParser
+	 * @param contacts
 	 */
 
 	private void initevaltionlist(
-			ArrayList<FavoretecontactsBean> getFavoritecontactParser) {
-		contects = getFavoritecontactParser;
+			ArrayList<FavoretecontactsBean> contacts) {
+		contects = contacts;
 
 		// The caller's linkmanID extra marks the current choice. It becomes the old linkman ID the
 		// click handler compares against.
 		chooseEnterPenpleAdapter = new ChooseEnterPenpleAdapter(this,
-				getFavoritecontactParser, getIntent()
+				contacts, getIntent()
 						.getStringExtra("linkmanID"));
 		listview.setAdapter(chooseEnterPenpleAdapter);
 	}

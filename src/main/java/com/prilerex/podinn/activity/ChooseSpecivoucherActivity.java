@@ -65,16 +65,16 @@ public class ChooseSpecivoucherActivity extends PodinnActivity implements
 		listView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				try {
 					isOprate = true;
-					value = selectListItem.get(arg2).getValue();
+					value = selectListItem.get(position).getValue();
 					// Item values take the form "<no>_<type>". A value without "_" throws at index
 					// 1, and the catch below leaves this screen open.
 					vouchersepicNo = value.split("_")[0];
 					vouchersepicType = value.split("_")[1];
-					vouchsepic = selectListItem.get(arg2).getText();
+					vouchsepic = selectListItem.get(position).getText();
 					// 响应取消操作
 					if (vouchersepicNo.equals(choosesepicAdapter
 							.getPrivilegeCode())) {
@@ -159,20 +159,20 @@ public class ChooseSpecivoucherActivity extends PodinnActivity implements
 	/**
 	 * 填充数据
 	 * 
-	 * @param selectListItem2
+	 * @param items
 	 */
-	private void fillData(ArrayList<SelectListItem> selectListItem2) {
-		selectListItem = selectListItem2;
+	private void fillData(ArrayList<SelectListItem> items) {
+		selectListItem = items;
 		// 如果第一个元素为空，就把它删除
-		if (selectListItem2.size() > 0) {
+		if (items.size() > 0) {
 
-			SelectListItem item1 = selectListItem2.get(0);
-			if (TextUtils.isEmpty(item1.getValue())
-					|| "_".equals(item1.getValue())) {
-				selectListItem2.remove(item1);
+			SelectListItem first = items.get(0);
+			if (TextUtils.isEmpty(first.getValue())
+					|| "_".equals(first.getValue())) {
+				items.remove(first);
 			}
 		}
-		choosesepicAdapter = new ChooseSepicAdapter(this, selectListItem2,
+		choosesepicAdapter = new ChooseSepicAdapter(this, items,
 				getIntent().getExtras().getString("privilegeCode"));
 		listView.setAdapter(choosesepicAdapter);
 	}

@@ -82,12 +82,12 @@ public class ChooseVoucherActivity extends PodinnActivity implements
 		listview.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				try {
 					isOprate = true;
-					value = selectListItem.get(arg2).getValue();
-					vouch = selectListItem.get(arg2).getText();
+					value = selectListItem.get(position).getValue();
+					vouch = selectListItem.get(position).getText();
 					// Item values take the form "<no>_<type>". A value without "_" throws at index
 					// 1, and the catch leaves this screen open.
 					voucherNo = value.split("_")[0];
@@ -154,24 +154,24 @@ public class ChooseVoucherActivity extends PodinnActivity implements
 	/**
 	 * 填充数据
 	 * 
-	 * @param selectListItem2
+	 * @param items
 	 *            获取到的列表数据
 	 */
-	private void fillData(ArrayList<SelectListItem> selectListItem2) {
+	private void fillData(ArrayList<SelectListItem> items) {
 		// Every empty or bare "_" item is removed, not just the first. The i-- re-checks the slot
 		// that the next item shifted into: removing index 2 of 5 moves old index 3 to index 2.
-		for (int i = 0; i < selectListItem2.size(); i++) {
-			SelectListItem item = selectListItem2.get(i);
+		for (int i = 0; i < items.size(); i++) {
+			SelectListItem item = items.get(i);
 			if (TextUtils.isEmpty(item.getValue())
 					|| "_".equals(item.getValue())) {
-				selectListItem2.remove(item);
+				items.remove(item);
 				i--;
 			}
 		}
-		if (selectListItem2 != null) {
-			selectListItem = selectListItem2;
+		if (items != null) {
+			selectListItem = items;
 			cthooseVouchAdapter = new ChooseVouchAdapter(this,
-					selectListItem2, getIntent().getExtras().getString(
+					items, getIntent().getExtras().getString(
 							"couponsCode"));
 			listview.setAdapter(cthooseVouchAdapter);
 		}

@@ -64,15 +64,15 @@ public class FavoritecontactsActivity extends PodinnActivity implements View.OnC
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				final Intent modifyintent = new Intent(FavoritecontactsActivity.this,ModifyFavoritecontentActivity.class);
 				// The clicked position indexes favoriArray directly, so the adapter rows must stay
 				// in the same order as this list.
-				modifyintent.putExtra("id", favoriArray.get(arg2).getMCU_ID());
-				modifyintent.putExtra("name", favoriArray.get(arg2).getMCU_USERNAME());
-				modifyintent.putExtra("emaile", favoriArray.get(arg2).getMCU_EMAIL());
-				modifyintent.putExtra("mobile", favoriArray.get(arg2).getMCU_MOBILE());
+				modifyintent.putExtra("id", favoriArray.get(position).getMCU_ID());
+				modifyintent.putExtra("name", favoriArray.get(position).getMCU_USERNAME());
+				modifyintent.putExtra("emaile", favoriArray.get(position).getMCU_EMAIL());
+				modifyintent.putExtra("mobile", favoriArray.get(position).getMCU_MOBILE());
 				startActivityForResult(modifyintent,PublicField.Favoritecontact_REQUEST_CODE);
 				
 			}
@@ -120,8 +120,8 @@ public class FavoritecontactsActivity extends PodinnActivity implements View.OnC
 			ArrayList<FavoretecontactsBean> favoriteContactSavelist = new ArrayList<FavoretecontactsBean>();
 			favoriteContactSavelist.clear();
 			Count = FavoritecontactsParser.count;  //获得总数
-			FavoritecontactsParser getFavoritecontactParser = (FavoritecontactsParser)result;
-			favoriteContactSavelist = getFavoritecontactParser.getFavoriteContactSavelist();
+			FavoritecontactsParser parser = (FavoritecontactsParser)result;
+			favoriteContactSavelist = parser.getFavoriteContactSavelist();
 			// Results are appended rather than replacing the list, so "load more" accumulates
 			// pages.
 			favoriArray.addAll(favoriteContactSavelist);

@@ -122,9 +122,9 @@ public class FeelbackActivity extends PodinnActivity{
 		super.onDataResult(result);
 		if(result instanceof FeelbackParser){
 			FeelbackParser feelbackParser = (FeelbackParser)result;
-			String reuslt = feelbackParser.getFeelbackBean().getResult();
+			String resultCode = feelbackParser.getFeelbackBean().getResult();
 			dismissLoadingDialog();
-			if("1".equals(reuslt)){
+			if("1".equals(resultCode)){
 				Toast.makeText(this, feelbackParser.getFeelbackBean().getMessage(), Toast.LENGTH_LONG).show();
 			}else{
 				Toast.makeText(this, feelbackParser.getFeelbackBean().getMessage(), Toast.LENGTH_LONG).show();
@@ -137,19 +137,19 @@ public class FeelbackActivity extends PodinnActivity{
 	
 
 	public void insertData(){
-		String str = "";
+		String error = "";
 		name = editName.getText().toString();
 		description = editFeelback.getText().toString();
 		// Only the first failing check is reported, in this order: empty text, text under 8
 		// characters, empty name. For example, "abc" (3 characters) gets the length message.
 		if("".equals(description)){
-			str += "留言信息不能为空";
+			error += "留言信息不能为空";
 		}else if(!"".equals(description)&&(description.length()<8)){
-			str += "留言内容不能少于8个字符";
+			error += "留言内容不能少于8个字符";
 		}else if("".equals(name)){
-			str += "姓名不能为空";
+			error += "姓名不能为空";
 		}
-		if("".equals(str)){
+		if("".equals(error)){
 			AlertDialog.Builder ab = new AlertDialog.Builder(this);
 			ab.setTitle("温馨提示");
 			ab.setMessage("确定要提交信息?");
@@ -177,7 +177,7 @@ public class FeelbackActivity extends PodinnActivity{
 			ab.create();
 			ab.show();
 		}else{
-			alertDialog(str);
+			alertDialog(error);
 		}
 		
 		

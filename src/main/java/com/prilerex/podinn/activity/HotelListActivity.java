@@ -106,17 +106,17 @@ public class HotelListActivity extends PodinnActivity implements View.OnClickLis
 		// 判断是否加载分店加载
 		if (getIntent() != null) {
 			if (getIntent().getSerializableExtra("cityEntity") != null) {
-				City citys = (City) getIntent().getSerializableExtra(
+				City city = (City) getIntent().getSerializableExtra(
 						"cityEntity");
 				// A city with neither brand hides the bottom brand bar.
-				if (citys.hasPoddinHotel || citys.hasZHotel) { // 判断显示不同的图片
-					if (citys.hasPoddinHotel && !citys.hasZHotel) {
+				if (city.hasPoddinHotel || city.hasZHotel) { // 判断显示不同的图片
+					if (city.hasPoddinHotel && !city.hasZHotel) {
 						findViewById(R.id.bottom).setVisibility(View.GONE);
 						podinHotelImage
 								.setBackgroundResource(R.drawable.liebiao_btn_podinn_selected);
 						zHotelImage
 								.setBackgroundResource(R.drawable.liebiao_btn_zhotels_normal);
-					} else if (!citys.hasPoddinHotel && citys.hasZHotel) {
+					} else if (!city.hasPoddinHotel && city.hasZHotel) {
 						brand = "1";
 						findViewById(R.id.bottom).setVisibility(View.VISIBLE);
 						podinHotelImage
@@ -303,10 +303,10 @@ public class HotelListActivity extends PodinnActivity implements View.OnClickLis
 		showLoadingDialog(null);
 
 		String fun = "";
-		SearchHotelsByMapRequest requestParser = new SearchHotelsByMapRequest(
+		SearchHotelsByMapRequest request = new SearchHotelsByMapRequest(
 				this, curCity, mapGPS, "0", areaType, start_date, end_date,
 				fun, "", pageIndex);
-		weUtil.setRequest(requestParser);
+		weUtil.setRequest(request);
 		weUtil.execute((Void) null);
 	}
 

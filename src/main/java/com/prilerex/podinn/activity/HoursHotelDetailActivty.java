@@ -557,10 +557,10 @@ public class HoursHotelDetailActivty extends PodinnActivity implements
 			// PD_BAIDU_MAP is "longitude,latitude": "121.47,31.23" gives lng = 121.47 and
 			// Latitude = 31.23. An empty value or one with no comma leaves both at zero, so the
 			// map tap does nothing, and the views below are still filled.
-			String[] mApa = mapLatitude.split(",");
-			if (mApa.length > 1) {
-				lng = Double.parseDouble(mApa[0]);
-				Latitude = Double.parseDouble(mApa[1]);
+			String[] lngLat = mapLatitude.split(",");
+			if (lngLat.length > 1) {
+				lng = Double.parseDouble(lngLat[0]);
+				Latitude = Double.parseDouble(lngLat[1]);
 			}
 			HotelDetailButtom.arrayList.clear();
 			// Only the fourth image (index 3) is kept, and only when there are five or more. This

@@ -504,10 +504,10 @@ public class MapPodinnActivity extends MapActivity implements View.OnClickListen
 
 	public void onDataResult(Object object) {
 		if (object instanceof SearchHotelByMapParser) {
-			SearchHotelByMapParser date = (SearchHotelByMapParser) object;
+			SearchHotelByMapParser parser = (SearchHotelByMapParser) object;
 			// The drag flag is cleared so a finished reload does not trigger another.
 			move = false;
-			final ArrayList<SearchHotelsByMapListBean> list = date
+			final ArrayList<SearchHotelsByMapListBean> list = parser
 					.getHotelList();
 			initMapViews(list);
 		}

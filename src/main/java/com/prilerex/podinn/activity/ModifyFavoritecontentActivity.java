@@ -267,9 +267,9 @@ public class ModifyFavoritecontentActivity extends PodinnActivity implements Vie
 	private void isEmerty() {
 		// getCurrentFocus is null when no view has focus; the keyboard is hidden only when there
 		// is one.
-		EditText registration=(EditText)getCurrentFocus();
-		if(registration!=null&&imm!=null){
-		imm.hideSoftInputFromWindow(registration.getWindowToken(), 0);}
+		EditText focused=(EditText)getCurrentFocus();
+		if(focused!=null&&imm!=null){
+		imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);}
 		
 		userName = editenterpeople.getText().toString();
 		mobile = editphone.getText().toString();

@@ -138,9 +138,9 @@ public class MyJifenActivity extends PodinnActivity implements View.OnClickListe
 			// The list is cleared and refilled in place so the adapter holding listDates sees the
 			// new range. getSelectListItem() must be non-null, or addAll throws.
 			this.listDates.clear();
-			MyJifenParser date = (MyJifenParser) object;
-			this.usefulPointStr = date.getScore();
-			this.listDates.addAll(date.getSelectListItem());
+			MyJifenParser parser = (MyJifenParser) object;
+			this.usefulPointStr = parser.getScore();
+			this.listDates.addAll(parser.getSelectListItem());
 		}
 		// This runs for any result type. Other results redisplay the previous score and list.
 		this.usefulPoint.setText(this.usefulPointStr);
