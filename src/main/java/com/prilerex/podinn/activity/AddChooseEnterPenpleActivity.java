@@ -41,9 +41,9 @@ public class AddChooseEnterPenpleActivity extends PodinnActivity implements
 	 * Mirrors the checkbox. When true, confirming first saves the contact on the server and
 	 * returns only after the reply.
 	 */
-	private Boolean flag = false;
+	private Boolean saveContact = false;
 	public final static int ENTERPENPOLE_RESULT = 4002;
-	private String login = "";
+	private String reply = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,9 +63,9 @@ public class AddChooseEnterPenpleActivity extends PodinnActivity implements
 					boolean isChecked) {
 				// 绑定CheckBox动作
 				if (isChecked) {
-					flag = true;
+					saveContact = true;
 				} else {
-					flag = false;
+					saveContact = false;
 				}
 			}
 		});
@@ -224,11 +224,11 @@ public class AddChooseEnterPenpleActivity extends PodinnActivity implements
 		// string shows a dialog with just the title, and confirming still returns name and mobile
 		// with code 3111.
 		if (object instanceof String) {
-			login = (String) object;
+			reply = (String) object;
 			dismissLoadingDialog();
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 			alertDialog.setTitle("温馨提示：");
-			if ("OK".equals(login)) {
+			if ("OK".equals(reply)) {
 				alertDialog.setMessage("新增入住人成功！");
 			} 
 			
@@ -273,7 +273,7 @@ public class AddChooseEnterPenpleActivity extends PodinnActivity implements
 						showSimpleAlertDialog(retStr);
 
 					} else {
-						if (flag) {
+						if (saveContact) {
 							WebServiceUtil serviceUtil = WebServiceUtil
 									.getInstance();
 							showLoadingDialog("正在加载，请稍等...");

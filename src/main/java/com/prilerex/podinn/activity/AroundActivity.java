@@ -66,8 +66,8 @@ public class AroundActivity extends PodinnActivity implements OnClickListener{
 		initMap();
 		HotelDetailButtom.setDate(2,this);
 		
-		if(HotelDetailActivty.hotelDetailBean!=null)
-			detailBean=HotelDetailActivty.hotelDetailBean.getDetailBean();
+		if(HotelDetailActivty.hotelDetailParser!=null)
+			detailBean=HotelDetailActivty.hotelDetailParser.getDetailBean();
 		
 		// requestInfo must run before the adapter is built so the adapter receives the localPoi it
 		// sets, and detailBean must already be read for it to search at all.

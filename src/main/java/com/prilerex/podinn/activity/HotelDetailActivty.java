@@ -139,7 +139,7 @@ public class HotelDetailActivty extends PodinnActivity implements View.OnClickLi
 
 	private ConfirOrderBean orderBean = new ConfirOrderBean(); 
 	
-	protected static HotelDetailParser hotelDetailBean;
+	protected static HotelDetailParser hotelDetailParser;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -410,8 +410,8 @@ public class HotelDetailActivty extends PodinnActivity implements View.OnClickLi
 					intent.putExtra("shareType", which);
 					// Reads the static parser from the last hotel detail answer. If that has not
 					// arrived, the exception is caught below and nothing is shared.
-					intent.putExtra("des", hotelDetailBean.getDetailBean().getPH_DESC());
-					intent.putExtra("address", hotelDetailBean.getDetailBean().getPH_ADDRESS());
+					intent.putExtra("des", hotelDetailParser.getDetailBean().getPH_DESC());
+					intent.putExtra("address", hotelDetailParser.getDetailBean().getPH_ADDRESS());
 					
 					startActivity(intent);
 					countEvent(shares[which]);
@@ -447,14 +447,14 @@ public class HotelDetailActivty extends PodinnActivity implements View.OnClickLi
 	@Override
 	public void onDataResult(Object object) {
 		if(object instanceof HotelDetailParser){
-			hotelDetailBean = (HotelDetailParser)object;
+			hotelDetailParser = (HotelDetailParser)object;
 			// Cleared first so the list holds only this hotel's images, and ends up empty when it
 			// has none.
 			HotelDetailButtom.arrayList.clear();
-			if(hotelDetailBean.getDetailBean().images != null && hotelDetailBean.getDetailBean().images.size()>0){
-				HotelDetailButtom.arrayList.addAll(hotelDetailBean.getDetailBean().images);
+			if(hotelDetailParser.getDetailBean().images != null && hotelDetailParser.getDetailBean().images.size()>0){
+				HotelDetailButtom.arrayList.addAll(hotelDetailParser.getDetailBean().images);
 			}
-			succeedHotelDetail(hotelDetailBean);
+			succeedHotelDetail(hotelDetailParser);
 		}else if(object instanceof LoadHotelTagParser){
 			try {
 				LoadHotelTagParser tagParser = (LoadHotelTagParser)object;
@@ -601,13 +601,13 @@ public class HotelDetailActivty extends PodinnActivity implements View.OnClickLi
 	private void succeedHotelDetail(HotelDetailParser hotelDetailParser){
 		HotelDetailBean hotelDetailBean = hotelDetailParser.getDetailBean();
 		if(hotelDetailBean!=null){
-			mapLatitude = hotelDetailBean.getPD_BAIDU_MAP();
+			mapInfo = hotelDetailBean.getPD_BAIDU_MAP();
 			// The map field is read as "longitude,latitude": "121.47,31.23" gives lng 121.47 and
 			// Latitude 31.23. An empty value or one without a comma leaves both at zero, so the map
 			// tap does nothing, and the rest of this method still runs.
-			if (mapLatitude.split(",").length > 1) {
-				lng = Double.parseDouble(mapLatitude.split(",")[0]);
-				Latitude = Double.parseDouble(mapLatitude.split(",")[1]);
+			if (mapInfo.split(",").length > 1) {
+				lng = Double.parseDouble(mapInfo.split(",")[0]);
+				Latitude = Double.parseDouble(mapInfo.split(",")[1]);
 			}
 			
 			HotelDetailButtom.setGood_count(hotelDetailBean.getPH_GOOD_PL_COUNT());
@@ -629,7 +629,7 @@ public class HotelDetailActivty extends PodinnActivity implements View.OnClickLi
 			hotelAddress.setText("地址："+hotelDetailBean.getPH_ADDRESS());
 		}
 	}
-	private String mapLatitude;//坐标
+	private String mapInfo;//坐标
 	private MyLocation location;
 
 	@Override

@@ -91,7 +91,7 @@ public class HoursHotelDetailActivty extends PodinnActivity implements
 	private String roomCount = "1";
 
 	/** 地图 */
-	private String mapLatitude;
+	private String mapInfo;
 	private double lng;
 	private double Latitude;
 
@@ -123,7 +123,7 @@ public class HoursHotelDetailActivty extends PodinnActivity implements
 	private TextView info;
 	// 当前活动标签的链接
 	private String link = "";
-	protected HotelDetailParser hotelDetailBean;
+	protected HotelDetailParser hotelDetailParser;
 	private LoadZHotelDetailPriceInfoRequest priceInfoRequest;
 	private LoadZHotelDetailPriceInfoParser infoParser;
 	private ArrayList<LoadHotelDetailPriceInfoBean> hotelPriceInfoList;// 酒店售价信息
@@ -358,13 +358,13 @@ public class HoursHotelDetailActivty extends PodinnActivity implements
 											HoursHotelDetailActivty.this,
 											WXEntryActivity.class);
 									intent.putExtra("shareType", which);
-									// This needs hotelDetailBean from a finished detail request.
+									// This needs hotelDetailParser from a finished detail request.
 									// If share is tapped earlier, the exception is caught and
 									// nothing opens.
 									intent.putExtra("des",
-											hotelDetailBean.getDetailBean()
+											hotelDetailParser.getDetailBean()
 													.getPH_DESC());
-									intent.putExtra("address", hotelDetailBean
+									intent.putExtra("address", hotelDetailParser
 											.getDetailBean().getPH_ADDRESS());
 									startActivity(intent);
 
@@ -381,9 +381,9 @@ public class HoursHotelDetailActivty extends PodinnActivity implements
 										HoursHotelDetailActivty.this,
 										WXEntryActivity.class);
 								intent.putExtra("shareType", which);
-								intent.putExtra("des", hotelDetailBean
+								intent.putExtra("des", hotelDetailParser
 										.getDetailBean().getPH_DESC());
-								intent.putExtra("address", hotelDetailBean
+								intent.putExtra("address", hotelDetailParser
 										.getDetailBean().getPH_ADDRESS());
 								startActivity(intent);
 
@@ -424,14 +424,14 @@ public class HoursHotelDetailActivty extends PodinnActivity implements
 		if (object instanceof HotelDetailParser) {
 
 			// Kept per screen, so a share before this hotel's detail arrives shares nothing.
-			hotelDetailBean = (HotelDetailParser) object;
-			HotelDetailActivty.hotelDetailBean = hotelDetailBean;
+			hotelDetailParser = (HotelDetailParser) object;
+			HotelDetailActivty.hotelDetailParser = hotelDetailParser;
 
-			arrayList = hotelDetailBean.getDetailBean().images;
+			arrayList = hotelDetailParser.getDetailBean().images;
 
 			HotelDetailButtom.arrayList.clear();
 			HotelDetailButtom.arrayList.addAll(arrayList);
-			succeedHotelDetail(hotelDetailBean);
+			succeedHotelDetail(hotelDetailParser);
 
 		} else if (object instanceof LoadHotelTagParser) {
 			try {
@@ -550,14 +550,14 @@ public class HoursHotelDetailActivty extends PodinnActivity implements
 
 	private ConfirOrderBean orderBean = new ConfirOrderBean();
 
-	private void succeedHotelDetail(HotelDetailParser hotelDetailBean) {
-		HotelDetailBean bean = hotelDetailBean.getDetailBean();
+	private void succeedHotelDetail(HotelDetailParser hotelDetailParser) {
+		HotelDetailBean bean = hotelDetailParser.getDetailBean();
 		if (bean != null) {
-			mapLatitude = bean.getPD_BAIDU_MAP();
+			mapInfo = bean.getPD_BAIDU_MAP();
 			// PD_BAIDU_MAP is "longitude,latitude": "121.47,31.23" gives lng = 121.47 and
 			// Latitude = 31.23. An empty value or one with no comma leaves both at zero, so the
 			// map tap does nothing, and the views below are still filled.
-			String[] lngLat = mapLatitude.split(",");
+			String[] lngLat = mapInfo.split(",");
 			if (lngLat.length > 1) {
 				lng = Double.parseDouble(lngLat[0]);
 				Latitude = Double.parseDouble(lngLat[1]);
@@ -577,7 +577,7 @@ public class HoursHotelDetailActivty extends PodinnActivity implements
 			if (getIntent().getBooleanExtra("isNight", false)) {
 				title.setText("夜销酒店详情");
 			} else {
-				title.setText(hotelDetailBean.getDetailBean().getPH_NAME());
+				title.setText(hotelDetailParser.getDetailBean().getPH_NAME());
 			}
 			hotelName.setText(bean.getPH_NAME());
 			// 更新orderBean信息

@@ -66,7 +66,7 @@ public class IntroductionActivity extends PodinnActivity {
             // Reads static state left by HotelDetailActivty. If it is missing or any call throws,
             // the remaining fields stay unset and Id stays "", so going back passes an empty
             // hotelId.
-            HotelDetailBean detail = HotelDetailActivty.hotelDetailBean.getDetailBean();
+            HotelDetailBean detail = HotelDetailActivty.hotelDetailParser.getDetailBean();
             introduce.setText(detail.getPH_DESC());
             serveInfo.setText(getInfo(detail.getPH_SERVICE_SETTING(), 1));
             facilityInfo.setText(getInfo(detail.getPH_ROOT_SETTING(), 2));

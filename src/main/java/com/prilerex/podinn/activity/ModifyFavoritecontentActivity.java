@@ -41,7 +41,7 @@ public class ModifyFavoritecontentActivity extends PodinnActivity implements Vie
 	 * True routes the next string reply to the modify branch of onDataResult. requestdelete sets
 	 * it false and nothing here sets it back.
 	 */
-	private boolean flag = true;
+	private boolean isModify = true;
 	private String deletemeg = "",modifymeg = "";
 
 	@Override
@@ -205,7 +205,7 @@ public class ModifyFavoritecontentActivity extends PodinnActivity implements Vie
 	public void onDataResult(Object object) {
 		// The loading dialog is closed for every reply, including ones that are not strings.
 		dismissLoadingDialog();
-		if (!flag){
+		if (!isModify){
 			if (object instanceof String) {
 				
 				deletemeg = (String) object;
@@ -244,7 +244,7 @@ public class ModifyFavoritecontentActivity extends PodinnActivity implements Vie
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.surebtn) {
-			isEmerty();
+			checkAndModify();
 		} else if (v.getId() == R.id.left_button) {
 			finish();
 		}else if(v.getId()==R.id.detbtn){
@@ -264,7 +264,7 @@ public class ModifyFavoritecontentActivity extends PodinnActivity implements Vie
 		}
 	}
 
-	private void isEmerty() {
+	private void checkAndModify() {
 		// getCurrentFocus is null when no view has focus; the keyboard is hidden only when there
 		// is one.
 		EditText focused=(EditText)getCurrentFocus();
@@ -296,7 +296,7 @@ public class ModifyFavoritecontentActivity extends PodinnActivity implements Vie
 		WebServiceUtil serviceUtil = WebServiceUtil.getInstance();
 		showLoadingDialog("正在加载，请稍等...");
 		// Set before the request starts so that its reply is handled as a delete result.
-		flag=false;
+		isModify=false;
 		serviceUtil.setRequest(new DeleteFavoritecontactRequest(this, id));
 		serviceUtil.execute(new Void[]{null});
 	}

@@ -112,7 +112,7 @@ public class MapAroundTest {
 	@Test
 	public void hotelSurroundingsSearchAtALongitudeHolding00AndShowNoDialogWithoutOne() {
 		open(new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivty.class).putExtra("hotelId", "1001"));
-		HotelDetailBean hotel = HotelDetailActivty.hotelDetailBean.getDetailBean();
+		HotelDetailBean hotel = HotelDetailActivty.hotelDetailParser.getDetailBean();
 		hotel.setPD_BAIDU_MAP("120.0700,30.2750");
 		Activity around = open(new Intent(RuntimeEnvironment.getApplication(), AroundActivity.class));
 		around.findViewById(R.id.bookMiddleBtn).performClick();
