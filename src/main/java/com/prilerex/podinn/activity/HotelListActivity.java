@@ -290,12 +290,12 @@ public class HotelListActivity extends PodinnActivity implements View.OnClickLis
 	}
 
 	/**
-	 * 方法名称：requestFavoriteContacts()
+	 * 方法名称：requestHotelsByDistance()
 	 * <p>
 	 * 功能描述：按距离排序
 	 * </p>
 	 */
-	public void requestFavoriteContacts() {
+	public void requestHotelsByDistance() {
 		// Coordinates are sent as "longitude,latitude", for example "121.47,31.23". The city is
 		// curCity, not cityid.
 		String mapGPS = location.getLongitude() + "," + location.getLatitude();

@@ -51,7 +51,7 @@ public class MyCollectActivity extends PodinnActivity {
 		setContentView(R.layout.my_collect);
 		initWight();
 		initHeadViews();
-		requestFavoriteContacts();
+		requestCollectedHotels();
 	}
 
 	private void initWight() {
@@ -63,10 +63,10 @@ public class MyCollectActivity extends PodinnActivity {
 		paging.setOnClickMore(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// pageIndex is bumped before the call because requestFavoriteContacts reads it
+				// pageIndex is bumped before the call because requestCollectedHotels reads it
 				// when building the request.
 				pageIndex++;
-				requestFavoriteContacts();
+				requestCollectedHotels();
 			}
 		});
 
@@ -96,7 +96,7 @@ public class MyCollectActivity extends PodinnActivity {
 				// NumberFormatException.
 				totalPage = Float.parseFloat(parser.getCount());
 				// 10 is the page size, and it must match setPageSize("10") in
-				// requestFavoriteContacts.
+				// requestCollectedHotels.
 				paging.handle(pageIndex, 10, totalPage);
 				adapter.notifyDataSetChanged();
 			}
@@ -128,7 +128,7 @@ public class MyCollectActivity extends PodinnActivity {
 	/**
 	 * 请求我收藏的酒店
 	 */
-	public void requestFavoriteContacts() {
+	public void requestCollectedHotels() {
 		showLoadingDialog(null);
 		WebServiceUtil weUtil = WebServiceUtil.getInstance();
 		SearchHotelsByMapRequest request = new SearchHotelsByMapRequest(this, "1");
