@@ -110,33 +110,33 @@ public class IntroductionActivity extends PodinnActivity {
      * 初始化Map
      **/
     private void initMap() {
-        serverMap.put("1", ("大堂上网机"));
-        serverMap.put("2", ("自助吹风机"));
-        serverMap.put("3", ("skype电话"));
-        serverMap.put("4", ("支持银联"));
-        serverMap.put("5", ("微波炉"));
-        serverMap.put("6", ("免费停车位"));
-        serverMap.put("7", ("行李寄存服务"));
-        serverMap.put("8", ("消毒柜"));
-        serverMap.put("9", ("贵重物品保险箱"));
-        serverMap.put("10", ("免费报刊借阅"));
-        serverMap.put("11", ("大堂自助购物"));
-        serverMap.put("12", ("两岸咖啡厅送餐服务"));
-        serverMap.put("13", ("自助洗衣服务"));
+        serverMap.put("1", "大堂上网机");
+        serverMap.put("2", "自助吹风机");
+        serverMap.put("3", "skype电话");
+        serverMap.put("4", "支持银联");
+        serverMap.put("5", "微波炉");
+        serverMap.put("6", "免费停车位");
+        serverMap.put("7", "行李寄存服务");
+        serverMap.put("8", "消毒柜");
+        serverMap.put("9", "贵重物品保险箱");
+        serverMap.put("10", "免费报刊借阅");
+        serverMap.put("11", "大堂自助购物");
+        serverMap.put("12", "两岸咖啡厅送餐服务");
+        serverMap.put("13", "自助洗衣服务");
 
-        facilityMap.put("1", ("免费宽带"));
-        facilityMap.put("2", ("电话"));
-        facilityMap.put("3", ("有线电视"));
-        facilityMap.put("4", ("独立洗手间"));
-        facilityMap.put("5", ("独立分体空调"));
-        facilityMap.put("6", ("24小时热水供应"));
-        facilityMap.put("7", ("电水壶"));
-        facilityMap.put("8", ("电子门锁"));
-        facilityMap.put("9", ("电脑"));
-        facilityMap.put("10", ("华数点播电视"));
+        facilityMap.put("1", "免费宽带");
+        facilityMap.put("2", "电话");
+        facilityMap.put("3", "有线电视");
+        facilityMap.put("4", "独立洗手间");
+        facilityMap.put("5", "独立分体空调");
+        facilityMap.put("6", "24小时热水供应");
+        facilityMap.put("7", "电水壶");
+        facilityMap.put("8", "电子门锁");
+        facilityMap.put("9", "电脑");
+        facilityMap.put("10", "华数点播电视");
         // Facility codes 11 to 15 have no entry and are skipped by getInfo.
-        facilityMap.put("17", ("卫星电视"));
-        facilityMap.put("16", ("全套一次性消耗品"));
+        facilityMap.put("17", "卫星电视");
+        facilityMap.put("16", "全套一次性消耗品");
     }
 
     /**

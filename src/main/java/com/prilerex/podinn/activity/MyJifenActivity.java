@@ -54,12 +54,12 @@ public class MyJifenActivity extends PodinnActivity implements View.OnClickListe
 	}
 
 	private void initViews() {
-		this.mListView = ((ListView) findViewById(R.id.content_list));
-		this.noDateHint = ((TextView) findViewById(R.id.content_noDateHint));
-		this.usefulPoint = ((TextView) findViewById(R.id.myjifen_userful)); // 可用积分
-		this.changeLeft = ((TextView) findViewById(R.id.myjifen_bookLeftBtn));
-		this.changeMid = ((TextView) findViewById(R.id.myjifen_bookMiddleBtn));
-		this.changeRight = ((TextView) findViewById(R.id.myjifen_bookRightBtn));
+		this.mListView = (ListView) findViewById(R.id.content_list);
+		this.noDateHint = (TextView) findViewById(R.id.content_noDateHint);
+		this.usefulPoint = (TextView) findViewById(R.id.myjifen_userful); // 可用积分
+		this.changeLeft = (TextView) findViewById(R.id.myjifen_bookLeftBtn);
+		this.changeMid = (TextView) findViewById(R.id.myjifen_bookMiddleBtn);
+		this.changeRight = (TextView) findViewById(R.id.myjifen_bookRightBtn);
 		this.changeLeft.setOnClickListener(this);
 		this.changeMid.setOnClickListener(this);
 		this.changeRight.setOnClickListener(this);
