@@ -41,9 +41,9 @@ public class AddChooseEnterPenpleActivity extends PodinnActivity implements
 	 * Mirrors the checkbox. When true, confirming first saves the contact on the server and
 	 * returns only after the reply.
 	 */
-	private Boolean flag = false;
+	private Boolean saveContact = false;
 	public final static int ENTERPENPOLE_RESULT = 4002;
-	private String login = "";
+	private String reply = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,9 +63,9 @@ public class AddChooseEnterPenpleActivity extends PodinnActivity implements
 					boolean isChecked) {
 				// 绑定CheckBox动作
 				if (isChecked) {
-					flag = true;
+					saveContact = true;
 				} else {
-					flag = false;
+					saveContact = false;
 				}
 			}
 		});
@@ -224,11 +224,11 @@ public class AddChooseEnterPenpleActivity extends PodinnActivity implements
 		// string shows a dialog with just the title, and confirming still returns name and mobile
 		// with code 3111.
 		if (object instanceof String) {
-			login = (String) object;
+			reply = (String) object;
 			dismissLoadingDialog();
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 			alertDialog.setTitle("温馨提示：");
-			if ("OK".equals(login)) {
+			if ("OK".equals(reply)) {
 				alertDialog.setMessage("新增入住人成功！");
 			} 
 			
@@ -250,10 +250,10 @@ public class AddChooseEnterPenpleActivity extends PodinnActivity implements
 		if (v.getId() == R.id.left_button) {
 			finish();
 		} else if (v.getId() == R.id.surebtn) {
-			View registration = this.getCurrentFocus();
-			if (registration != null) {
+			View focused = this.getCurrentFocus();
+			if (focused != null) {
 				if (imm != null) {
-					imm.hideSoftInputFromWindow(registration.getWindowToken(),
+					imm.hideSoftInputFromWindow(focused.getWindowToken(),
 							0);
 				}
 			}
@@ -273,7 +273,7 @@ public class AddChooseEnterPenpleActivity extends PodinnActivity implements
 						showSimpleAlertDialog(retStr);
 
 					} else {
-						if (flag) {
+						if (saveContact) {
 							WebServiceUtil serviceUtil = WebServiceUtil
 									.getInstance();
 							showLoadingDialog("正在加载，请稍等...");
@@ -304,13 +304,13 @@ public class AddChooseEnterPenpleActivity extends PodinnActivity implements
 	}
 
 	// 验证输入手机号码的格式
-	public static String isphone(String emailAddress) {
+	public static String isphone(String mobile) {
 		// Accepts exactly 11 digits starting with 13, 14, 15 or 18. For example, "13812345678"
 		// passes, while "12812345678" and "1381234567" fail. Returns an empty string when valid.
 		String strMobile = "^(13[0-9]|14[0-9]|15[0-9]|18[0-9])\\d{8}$";
 		String retStr = "";
 		Pattern p = Pattern.compile(strMobile);
-		Matcher m = p.matcher(emailAddress);
+		Matcher m = p.matcher(mobile);
 		if (!m.matches()) {
 			retStr = retStr + "手机号码不正确";
 		}
@@ -321,7 +321,7 @@ public class AddChooseEnterPenpleActivity extends PodinnActivity implements
 	public static String isEmail(String emailAddress) {
 		String strPattern = "^[a-zA-Z0-9][ \\w\\.-]*[a-zA-Z0-9]@[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]\\.[a-zA-Z][a-zA-Z\\.]*[a-zA-Z]$";
 		String retStrs = "";
-		if (emailAddress.contains("@") == true) {
+		if (emailAddress.contains("@")) {
 			Pattern p = Pattern.compile(strPattern);
 			Matcher m = p.matcher(emailAddress);
 			if (!m.matches()) {

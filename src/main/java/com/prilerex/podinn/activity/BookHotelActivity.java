@@ -28,6 +28,7 @@ import com.prilerex.podinn.tools.LoginState;
 import com.prilerex.podinn.tools.MyLocation;
 import com.prilerex.podinn.tools.NavBar;
 import com.prilerex.podinn.tools.PodinnDefault;
+import com.prilerex.podinn.tools.PublicField;
 import com.prilerex.podinn.tools.TimeTools;
 import com.prilerex.podinn.webservice.UpdateServerTime;
 import com.prilerex.podinn.webservice.WebServiceUtil;
@@ -98,7 +99,7 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
             location.create();
         }
         city = new City();
-        SharedPreferences share = getSharedPreferences("podinn", 0);
+        SharedPreferences share = getSharedPreferences("podinn", MODE_PRIVATE);
         String hasPoddinHotel = share.getString("hasPoddinHotel", "false");
         String hasZHotel = share.getString("hasZhotel", "false");
         // Only the exact string "true" sets a flag. A missing key reads as "false".
@@ -214,9 +215,9 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
                 address = "定位失败";
             }
             bookSite.setText("您当前的位置:  " + address);
-            // StringBuilder.append of a null curCity yields the text "null", so the tag is never
+            // String.valueOf of a null curCity yields the text "null", so the tag is never
             // null. The query button reads this tag for the nearby and night tabs.
-            bookSite.setTag(new StringBuilder().append(curCity).toString());
+            bookSite.setTag(String.valueOf(curCity));
         }
     }
 
@@ -317,18 +318,18 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
                 labelEvent(LABLE, "选择城市");
                 Intent intent = new Intent();
                 intent.setClass(this, CityActivity.class);
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, CityActivity.CITY_REQUEST_CODE);
                 break;
             case R.id.bookAreaLayout:
                 labelEvent(LABLE, "区域选择");
                 if ("-32".equals(defaultMap.get("cityID"))) {
                     Toast.makeText(this, "请选择城市", Toast.LENGTH_SHORT).show();
                 } else {
-                    Intent intent2 = new Intent();
-                    intent2.setClass(this, AreaActivity.class);
-                    intent2.putExtra("cityID", defaultMap.get("cityID"));
-                    intent2.putExtra("cityName", defaultMap.get("cityName"));
-                    startActivityForResult(intent2, 105);
+                    Intent areaIntent = new Intent();
+                    areaIntent.setClass(this, AreaActivity.class);
+                    areaIntent.putExtra("cityID", defaultMap.get("cityID"));
+                    areaIntent.putExtra("cityName", defaultMap.get("cityName"));
+                    startActivityForResult(areaIntent, AreaActivity.AREA_REQUEST_CODE);
                 }
                 break;
             case R.id.bookEntryTimeLayout:
@@ -385,22 +386,22 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
                     // 3 go to the nearby list with the located city, or first start locating if
                     // none is known yet.
                     if (current == 1) {
-                        Intent intent2 = new Intent(this, HotelListActivity.class);
-                        intent2.putExtra("curCity", curCity);
-                        intent2.putExtra("cityEntity", city);
-                        startActivity(intent2);
+                        Intent listIntent = new Intent(this, HotelListActivity.class);
+                        listIntent.putExtra("curCity", curCity);
+                        listIntent.putExtra("cityEntity", city);
+                        startActivity(listIntent);
                     } else if (current == 4) {
-                        Intent intent3 = new Intent(this, NearbyHotelListActivity.class);
-                        intent3.putExtra("curCity", curCity);
-                        intent3.putExtra("isHours", true);
-                        intent3.putExtra("time", timeStr);
-                        startActivity(intent3);
+                        Intent nearbyIntent = new Intent(this, NearbyHotelListActivity.class);
+                        nearbyIntent.putExtra("curCity", curCity);
+                        nearbyIntent.putExtra("isHours", true);
+                        nearbyIntent.putExtra("time", timeStr);
+                        startActivity(nearbyIntent);
                     } else if (TextUtils.isEmpty(curCity)) {
                         trackerLocation();
                     } else {
-                        Intent intent3 = new Intent(this, NearbyHotelListActivity.class);
-                        intent3.putExtra("curCity", bookSite.getTag().toString());
-                        startActivity(intent3);
+                        Intent nearbyIntent = new Intent(this, NearbyHotelListActivity.class);
+                        nearbyIntent.putExtra("curCity", bookSite.getTag().toString());
+                        startActivity(nearbyIntent);
                     }
                 }
                 break;
@@ -462,7 +463,7 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 101 && resultCode == 100) {
+        if (requestCode == CityActivity.CITY_REQUEST_CODE && resultCode == CityActivity.CITY_RESULT) {
             defaultMap.put("cityName", data.getStringExtra("cityName"));
             defaultMap.put("cityID", data.getStringExtra("cityID"));
             city = (City) data.getSerializableExtra("cityEntity");
@@ -473,19 +474,18 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
             defaultMap.put("areaType", "0");
             // The hotel flags are stored as the strings "true"/"false", the same form onCreate
             // compares against.
-            defaultMap.put("hasPoddinHotel", new StringBuilder().append(city.hasPoddinHotel)
-                    .toString());
-            defaultMap.put("hasZhotel", new StringBuilder().append(city.hasZHotel).toString());
+            defaultMap.put("hasPoddinHotel", String.valueOf(city.hasPoddinHotel));
+            defaultMap.put("hasZhotel", String.valueOf(city.hasZHotel));
             PodinnDefault.setDefaultCity(this, defaultMap);
             bookCity.setText(defaultMap.get("cityName"));
             bookArea.setText(defaultMap.get("areaName"));
-        } else if (requestCode == 105 && resultCode == 106) {
+        } else if (requestCode == AreaActivity.AREA_REQUEST_CODE && resultCode == AreaActivity.AREA_RESULT_CODE) {
             defaultMap.put("areaName", data.getStringExtra("areaName"));
             defaultMap.put("areaID", data.getStringExtra("areaID"));
             defaultMap.put("areaType", data.getStringExtra("areaType"));
             PodinnDefault.setDefaultCity(this, defaultMap);
             bookArea.setText(defaultMap.get("areaName"));
-        } else if (100 == requestCode && 101 == resultCode) {
+        } else if (PublicField.REQUEST_CODE == requestCode && PublicField.RESULT_CODE == resultCode) {
             Intent intent = new Intent();
             intent.setClass(this, HttpShowActivity.class);
             SharedPreferences podShared = getPodShared();
@@ -500,9 +500,9 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
      * Shows the views of one tab and highlights its button. Values other than 1 to 4 only change
      * current.
      */
-    private void changeBackground(int i) {
-        current = i;
-        if (i == 1) {
+    private void changeBackground(int tab) {
+        current = tab;
+        if (tab == 1) {
             bookHoursTimeLayout.setVisibility(View.GONE);
             bookTimeLayout2.setVisibility(View.VISIBLE);
             findViewById(R.id.bookHotelDaysLayout).setVisibility(View.VISIBLE);
@@ -523,7 +523,7 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
             hourHotelImage.setVisibility(View.GONE);
             hourHotelLayout.setVisibility(View.GONE);
             bookListAroundLayout.setVisibility(View.VISIBLE);
-        } else if (i == 2) {
+        } else if (tab == 2) {
             bookHoursTimeLayout.setVisibility(View.GONE);
             bookTimeLayout2.setVisibility(View.VISIBLE);
             findViewById(R.id.bookHotelDaysLayout).setVisibility(View.VISIBLE);
@@ -544,7 +544,7 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
             hourHotelLayout.setVisibility(View.GONE);
             bookListAroundLayout.setVisibility(View.VISIBLE);
             nightImage.setVisibility(View.GONE);
-        } else if (i == 3) {
+        } else if (tab == 3) {
             nightLayout.setVisibility(View.VISIBLE);
             bookListAroundLayout.setVisibility(View.GONE);
 
@@ -562,7 +562,7 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
             hourHotelImage.setVisibility(View.GONE);
             hourHotelLayout.setVisibility(View.GONE);
 
-        } else if (i == 4) {
+        } else if (tab == 4) {
             bookHoursTimeLayout.setVisibility(View.VISIBLE);
             bookTimeLayout2.setVisibility(View.GONE);
             findViewById(R.id.bookHotelDaysLayout).setVisibility(View.GONE);
@@ -588,10 +588,10 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
     }
 
     private void initHours() {
-        Time t = new Time();
-        t.setToNow(); // 取得系统时间。
-        int hour = t.hour; // 0-23
-        int minute = t.minute;
+        Time now = new Time();
+        now.setToNow(); // 取得系统时间。
+        int hour = now.hour; // 0-23
+        int minute = now.minute;
         // Packs the clock time as HHMM, e.g. 10:35 gives 1035 and selects slot 2, "10:00--14:00".
         // Before 09:00 or from 18:00 the first slot is shown, the list area is hidden and the
         // hour-hotel image appears. This uses the device clock, not server time.
@@ -650,7 +650,7 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
                     if (TextUtils.isEmpty(link)) {
                         return;
                     }
-                    String charAt = link.substring(0, 1);
+                    String prefix = link.substring(0, 1);
                     Intent intent = new Intent();
                     if (link.startsWith("http")) {
                         intent.setClass(BookHotelActivity.this, HttpShowActivity.class);
@@ -661,34 +661,33 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
                         // Non-http links must look like a letter, a colon and a payload. For
                         // example "h:123" opens hotel 123, and the prefix letter is
                         // case-insensitive. Links that don't match are ignored.
-                        Pattern compile = Pattern.compile("[a-zA-Z]:(.+)");
-                        Matcher matcher = compile.matcher(link);
+                        Pattern pattern = Pattern.compile("[a-zA-Z]:(.+)");
+                        Matcher matcher = pattern.matcher(link);
                         if (!matcher.find())
                             return;
-                        if ("f".equalsIgnoreCase(charAt)) {
+                        if ("f".equalsIgnoreCase(prefix)) {
                             intent.setClass(BookHotelActivity.this, PromotionDetaileActivity.class);
                             intent.putExtra("id", matcher.group(1));
                             startActivity(intent);
-                        } else if ("h".equalsIgnoreCase(charAt)) {
+                        } else if ("h".equalsIgnoreCase(prefix)) {
                             intent.setClass(BookHotelActivity.this, HotelDetailActivty.class);
                             intent.putExtra("hotelId", matcher.group(1));
                             startActivity(intent);
-                        } else if ("s".equalsIgnoreCase(charAt)) {
+                        } else if ("s".equalsIgnoreCase(prefix)) {
                             intent.setClass(BookHotelActivity.this, HotelListActivity.class);
                             startActivity(intent);
-                        } else if ("y".equalsIgnoreCase(charAt)) {
+                        } else if ("y".equalsIgnoreCase(prefix)) {
                             intent
                                     .setClass(BookHotelActivity.this,
                                             SearchHotelsByMapListActivity.class);
                             intent.putExtra("curCity", defaultMap.get("cityID"));
                             intent.putExtra("cityName", defaultMap.get("cityName"));
                             startActivity(intent);
-                        } else if ("z".equalsIgnoreCase(charAt)) {
-                            boolean login = LoginState.isLogin(BookHotelActivity.this);
-                            if (login) {
+                        } else if ("z".equalsIgnoreCase(prefix)) {
+                            if (LoginState.isLogin(BookHotelActivity.this)) {
                                 intent.setClass(BookHotelActivity.this, HttpShowActivity.class);
                                 intent.putExtra("link", matcher.group(1));
-                                intent.putExtra("type", charAt);
+                                intent.putExtra("type", prefix);
                                 intent.putExtra("title", beans.get(0).getTitle());
                                 startActivity(intent);
                             } else {
@@ -697,7 +696,7 @@ public class BookHotelActivity extends PodinnActivity implements View.OnClickLis
                                 edit.putString("title", beans.get(0).getTitle());
                                 edit.commit();
                                 intent.setClass(BookHotelActivity.this, PodLoginActivity.class);
-                                startActivityForResult(intent, 100);
+                                startActivityForResult(intent, PublicField.REQUEST_CODE);
                             }
                         }
                     }

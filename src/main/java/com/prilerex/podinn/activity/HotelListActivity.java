@@ -106,17 +106,17 @@ public class HotelListActivity extends PodinnActivity implements View.OnClickLis
 		// 判断是否加载分店加载
 		if (getIntent() != null) {
 			if (getIntent().getSerializableExtra("cityEntity") != null) {
-				City citys = (City) getIntent().getSerializableExtra(
+				City city = (City) getIntent().getSerializableExtra(
 						"cityEntity");
 				// A city with neither brand hides the bottom brand bar.
-				if (citys.hasPoddinHotel || citys.hasZHotel) { // 判断显示不同的图片
-					if (citys.hasPoddinHotel && !citys.hasZHotel) {
+				if (city.hasPoddinHotel || city.hasZHotel) { // 判断显示不同的图片
+					if (city.hasPoddinHotel && !city.hasZHotel) {
 						findViewById(R.id.bottom).setVisibility(View.GONE);
 						podinHotelImage
 								.setBackgroundResource(R.drawable.liebiao_btn_podinn_selected);
 						zHotelImage
 								.setBackgroundResource(R.drawable.liebiao_btn_zhotels_normal);
-					} else if (!citys.hasPoddinHotel && citys.hasZHotel) {
+					} else if (!city.hasPoddinHotel && city.hasZHotel) {
 						brand = "1";
 						findViewById(R.id.bottom).setVisibility(View.VISIBLE);
 						podinHotelImage
@@ -290,25 +290,23 @@ public class HotelListActivity extends PodinnActivity implements View.OnClickLis
 	}
 
 	/**
-	 * 方法名称：requestFavoriteContacts()
+	 * 方法名称：requestHotelsByDistance()
 	 * <p>
 	 * 功能描述：按距离排序
 	 * </p>
 	 */
-	public void requestFavoriteContacts() {
+	public void requestHotelsByDistance() {
 		// Coordinates are sent as "longitude,latitude", for example "121.47,31.23". The city is
 		// curCity, not cityid.
-		String mapGPS = new StringBuilder(String.valueOf(location
-				.getLongitude())).append(",")
-				.append(location.getLatitude()).toString();
+		String mapGPS = location.getLongitude() + "," + location.getLatitude();
 		WebServiceUtil weUtil = WebServiceUtil.getInstance();
 		showLoadingDialog(null);
 
 		String fun = "";
-		SearchHotelsByMapRequest requestParser = new SearchHotelsByMapRequest(
+		SearchHotelsByMapRequest request = new SearchHotelsByMapRequest(
 				this, curCity, mapGPS, "0", areaType, start_date, end_date,
 				fun, "", pageIndex);
-		weUtil.setRequest(requestParser);
+		weUtil.setRequest(request);
 		weUtil.execute((Void) null);
 	}
 

@@ -220,7 +220,6 @@ public class MapPodinnActivity extends MapActivity implements View.OnClickListen
 						} else {
 							if (value - baseValue >= 10
 									|| value - baseValue <= (-10)) {
-								float scale = value / baseValue;
 								move = false;
 							}
 						}
@@ -505,10 +504,10 @@ public class MapPodinnActivity extends MapActivity implements View.OnClickListen
 
 	public void onDataResult(Object object) {
 		if (object instanceof SearchHotelByMapParser) {
-			SearchHotelByMapParser date = (SearchHotelByMapParser) object;
+			SearchHotelByMapParser parser = (SearchHotelByMapParser) object;
 			// The drag flag is cleared so a finished reload does not trigger another.
 			move = false;
-			final ArrayList<SearchHotelsByMapListBean> list = date
+			final ArrayList<SearchHotelsByMapListBean> list = parser
 					.getHotelList();
 			initMapViews(list);
 		}
