@@ -86,13 +86,13 @@ public class MyMsgActivity extends PodinnActivity {
 		super.onDataResult(object);
 		dismissLoadingDialog();
 		if (object instanceof MyMsgParser) {
-			MyMsgParser date = (MyMsgParser) object;
+			MyMsgParser parser = (MyMsgParser) object;
 			// A null or empty result shows the hint and leaves the list's visibility unchanged.
-			if (date.getDates() != null && date.getDates().size() > 0) {
+			if (parser.getDates() != null && parser.getDates().size() > 0) {
 				this.noDateHint.setVisibility(View.GONE);
 				// Results are appended, not replaced. Only onCreate requests, so each screen load
 				// fills the list once.
-				this.dates.addAll(date.getDates());
+				this.dates.addAll(parser.getDates());
 				adapter.notifyDataSetChanged();
 			} else {
 				this.noDateHint.setVisibility(View.VISIBLE);

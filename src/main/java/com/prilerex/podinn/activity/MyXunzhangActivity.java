@@ -89,9 +89,9 @@ public class MyXunzhangActivity extends PodinnActivity {
 			// lists.
 			dates.clear();
 			hasIds.clear();
-			MyXunzhangParser date = (MyXunzhangParser)object;
-			dates = date.getDates();
-			hasIds = date.getHasIds();
+			MyXunzhangParser parser = (MyXunzhangParser)object;
+			dates = parser.getDates();
+			hasIds = parser.getHasIds();
 			// A new adapter is built on each non-empty response. An empty response shows the hint
 			// instead.
 			if(dates.size() > 0){

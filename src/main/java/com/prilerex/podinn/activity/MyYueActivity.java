@@ -77,9 +77,9 @@ public class MyYueActivity extends PodinnActivity{
 			// Clearing and refilling, instead of reassigning, keeps the adapter's list reference
 			// valid.
 			listDates.clear();
-			MyYueParser date = (MyYueParser) object;
-			usefulPointStr = date.getScore();
-			listDates.addAll(date.getSelectListItem());
+			MyYueParser parser = (MyYueParser) object;
+			usefulPointStr = parser.getScore();
+			listDates.addAll(parser.getSelectListItem());
 		}
 		// Runs for any result. If the object is not a MyYueParser, the previous score text stays.
 		usefulPoint.setText(usefulPointStr);

@@ -263,16 +263,16 @@ private void requestHotelPhone(){
 				}
 			}
 		}else if(object instanceof GetHotelRoutesPlanParser){
-			GetHotelRoutesPlanParser date  = (GetHotelRoutesPlanParser) object;
-			routes = date.getRoutes();
+			GetHotelRoutesPlanParser parser = (GetHotelRoutesPlanParser) object;
+			routes = parser.getRoutes();
 			addOrderToPacket(routes,orderDetailBean);
 		}else if(object instanceof HotelDetailParser){
 			// The pass needs the hotel phone and the routes, so the chain runs phone, then routes,
 			// then addOrderToPacket. The second listed number is used, and only when more than one
 			// exists; otherwise a fixed placeholder is stored.
-			HotelDetailParser date = (HotelDetailParser)object;
-			if(date.getDetailBean().getPH_TEL() != null && date.getDetailBean().getPH_TEL().length > 1 ){
-				orderDetailBean.setHotelPhone(date.getDetailBean().getPH_TEL()[1]);
+			HotelDetailParser parser = (HotelDetailParser)object;
+			if(parser.getDetailBean().getPH_TEL() != null && parser.getDetailBean().getPH_TEL().length > 1 ){
+				orderDetailBean.setHotelPhone(parser.getDetailBean().getPH_TEL()[1]);
 			}else{
 				orderDetailBean.setHotelPhone("0571-00000000");
 			}

@@ -147,8 +147,8 @@ public class PodinnActivity extends ActivityGroup {
 
 	public void onDataResult(Object object) {
 		if (object instanceof NewMsgCheckParser) {// 新消息检查
-			NewMsgCheckParser date = (NewMsgCheckParser) object;
-			if (date != null && date.getDates().equals("1")) {
+			NewMsgCheckParser parser = (NewMsgCheckParser) object;
+			if (parser != null && parser.getDates().equals("1")) {
 				Tools.setCheckMsg(getApplicationContext(), true);
 			}
 		}
