@@ -136,11 +136,11 @@ public class MyJifenActivity extends PodinnActivity implements View.OnClickListe
 		dismissLoadingDialog();
 		if (object instanceof MyJifenParser) {
 			// The list is cleared and refilled in place so the adapter holding listDates sees the
-			// new range. getSelectListItem() must be non-null, or addAll throws.
+			// new range. getJifenList() must be non-null, or addAll throws.
 			this.listDates.clear();
 			MyJifenParser parser = (MyJifenParser) object;
 			this.usefulPointStr = parser.getScore();
-			this.listDates.addAll(parser.getSelectListItem());
+			this.listDates.addAll(parser.getJifenList());
 		}
 		// This runs for any result type. Other results redisplay the previous score and list.
 		this.usefulPoint.setText(this.usefulPointStr);

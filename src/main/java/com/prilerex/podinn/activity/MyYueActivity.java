@@ -79,7 +79,7 @@ public class MyYueActivity extends PodinnActivity{
 			listDates.clear();
 			MyYueParser parser = (MyYueParser) object;
 			usefulPointStr = parser.getScore();
-			listDates.addAll(parser.getSelectListItem());
+			listDates.addAll(parser.getYueList());
 		}
 		// Runs for any result. If the object is not a MyYueParser, the previous score text stays.
 		usefulPoint.setText(usefulPointStr);

@@ -27,11 +27,11 @@ public class MyJifenParser extends Parser {
 		GetJifenParser jifenParser = new GetJifenParser();
 		jifenParser.setInput(xml);
 		jifenParser.parse();
-		JifenItem = jifenParser.getSelectListItem();
+		JifenItem = jifenParser.getJifenList();
 		return this;
 	}
 
-	public ArrayList<JifenBean> getSelectListItem() {
+	public ArrayList<JifenBean> getJifenList() {
 		return JifenItem;
 	}
 
@@ -87,7 +87,7 @@ public class MyJifenParser extends Parser {
 
 		}
 
-		public ArrayList<JifenBean> getSelectListItem() {
+		public ArrayList<JifenBean> getJifenList() {
 			return JifenItem;
 		}
 

@@ -30,7 +30,7 @@ public class MyYueParser extends Parser{
 		yueParser.setInput(xml);
 		yueParser.parse();
 		// Stays null until chidParser has run.
-		YueItem = yueParser.getSelectListItem();
+		YueItem = yueParser.getYueList();
 		return this;
 		
 	}
@@ -95,7 +95,7 @@ public class MyYueParser extends Parser{
 			
 		}
 		
-		public ArrayList<YueBean> getSelectListItem(){
+		public ArrayList<YueBean> getYueList(){
 
 			return YueItem;
 		}
@@ -103,7 +103,7 @@ public class MyYueParser extends Parser{
 	}
 	
 	
-	public ArrayList<YueBean> getSelectListItem(){
+	public ArrayList<YueBean> getYueList(){
 		return YueItem;
 	}
 
