@@ -53,7 +53,7 @@ public class NightPinHotelDetaiActivity extends PodinnActivity implements
 	private WebServiceUtil weUtil;
 	private String dataType = "";
 	private String start = "", end = "", count = "";
-	private String mapLatitude, RoomID = "";
+	private String mapInfo, RoomID = "";
 	private ArrayList<LoadHotelDetailPriceInfoBean> infoList;
 	private HotelDetailRoomRequest roomsRequest;
 	private HotelDetailRoomBean RoomBeans = new HotelDetailRoomBean();
@@ -279,7 +279,7 @@ public class NightPinHotelDetaiActivity extends PodinnActivity implements
 			}
 			hotelName.setText(data.getDetailBean().getPH_NAME());
 			hotelAddress.setText(data.getDetailBean().getPH_ADDRESS());
-			mapLatitude = data.getDetailBean().getPD_BAIDU_MAP();
+			mapInfo = data.getDetailBean().getPD_BAIDU_MAP();
 			HotelDetailButtom.setGood_count(data.getDetailBean()
 					.getPH_GOOD_PL_COUNT());
 			HotelDetailButtom.setPH_FEN_COUNT(data.getDetailBean()
@@ -341,10 +341,10 @@ public class NightPinHotelDetaiActivity extends PodinnActivity implements
 			finish();
 			break;
 		case R.id.iconImg:
-			// mapLatitude is set only by the hotel detail result, as "longitude,latitude". Until it
+			// mapInfo is set only by the hotel detail result, as "longitude,latitude". Until it
 			// holds both, the tap does nothing. The hotel opens as the destination in the maps
 			// viewer, as on HotelDetailActivty; the first part goes out as jingdu, the second as weidu.
-			String[] map = mapLatitude == null ? new String[0] : mapLatitude.split(",");
+			String[] map = mapInfo == null ? new String[0] : mapInfo.split(",");
 			if (map.length > 1) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse("http://maps.google.com/maps?f=d&daddr=" + map[1] + "%20" + map[0] + "&hl=zh&dirflg=r"));
